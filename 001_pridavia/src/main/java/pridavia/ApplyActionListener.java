@@ -1,0 +1,20 @@
+package pridavia;
+
+/**
+ * Passes every action event on to apply of its MonitorDialog.
+ */
+final class ApplyActionListener implements java.awt.event.ActionListener
+{
+  private MonitorDialog target;
+
+  ApplyActionListener(MonitorDialog target)
+  {
+    this.target = target;
+  }
+
+  @Override
+  public final void actionPerformed(java.awt.event.ActionEvent ev)
+  {
+    target.apply();
+  }
+}

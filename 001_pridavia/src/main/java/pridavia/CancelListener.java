@@ -1,0 +1,25 @@
+package pridavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Disposes the dialog directly, without going through finish.
+ */
+final class CancelListener implements ActionListener
+{
+	private AddUserDialog target;
+
+
+	CancelListener(final AddUserDialog target)
+	{
+		this.target = target;
+	}
+
+
+	@Override
+	public final void actionPerformed(ActionEvent e)
+	{
+		target.dispose();
+	}
+}

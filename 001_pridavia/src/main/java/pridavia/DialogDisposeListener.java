@@ -1,0 +1,20 @@
+package pridavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Closes the ZoneDialog given at construction when the button is pressed.
+ */
+final class DialogDisposeListener implements ActionListener {
+	private ZoneDialog target;
+
+	DialogDisposeListener(ZoneDialog target) {
+		this.target = target;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		this.target.dispose();
+	}
+}

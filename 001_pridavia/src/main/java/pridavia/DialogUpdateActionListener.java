@@ -1,0 +1,34 @@
+package pridavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Action Listener that calls the save() method in DialogWindow
+ */
+final class DialogUpdateActionListener implements ActionListener {
+    /**
+     * Set once in the constructor and never reassigned. A null owner shows up as an exception only
+     * when the button fires.
+     */
+    private DialogWindow owner;
+
+    /**
+     * Constructor
+     * <OL>
+     * <LI>Save the reference to top-level Dialog owner, used to make the callback
+     *     when the action is performed
+     * </OL>
+     */
+    DialogUpdateActionListener(DialogWindow owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Save the values of the dialog
+     */
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        owner.save();
+    }
+}

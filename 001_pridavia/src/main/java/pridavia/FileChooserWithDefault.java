@@ -1,0 +1,44 @@
+package pridavia;
+
+import java.io.File;
+
+import javax.swing.JFileChooser;
+
+/**
+ * This class is a modification of the JFileChooser Class where
+ * declining to overwrite an existing file reverts the selection to a default file
+ */
+final class FileChooserWithDefault extends JFileChooser {
+    private File defaultFile;
+    private FileDialogWindow owner;
+
+    /**
+     * Constructor -- The default file is selected again
+     * when the user declines to overwrite an existing file
+     */
+    FileChooserWithDefault(FileDialogWindow owner, File defaultFile) {
+        super();
+        this.owner = owner;
+        this.defaultFile = defaultFile;
+    }
+
+    /**
+     * If the file exists ask if the user wants to overwrite the file 
+     * Resume the normal class code afterwards 
+     */
+    @Override
+    public final void approveSelection() {
+        File selectedFile = getSelectedFile();
+
+        // New files and null selections are approved without asking.
+        if (selectedFile != null && selectedFile.exists()) { 
+            // A reply of 1 counts as declining: the default file is reselected and the chooser
+            // stays open. Any other reply overwrites.
+            if (owner.askIfOverwrittingFile(selectedFile) == 1) {
+                setSelectedFile(defaultFile);
+                return;
+            }
+        }
+        super.approveSelection();                
+    }
+}

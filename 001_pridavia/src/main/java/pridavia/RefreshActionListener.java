@@ -1,0 +1,20 @@
+package pridavia;
+
+/**
+ * Passes every action event on to refreshFields of its MonitorDialog.
+ */
+final class RefreshActionListener implements java.awt.event.ActionListener
+{
+  private MonitorDialog target;
+
+  RefreshActionListener(MonitorDialog target)
+  {
+    this.target = target;
+  }
+
+  @Override
+  public final void actionPerformed(java.awt.event.ActionEvent ev)
+  {
+    target.refreshFields();
+  }
+}

@@ -1,0 +1,24 @@
+package pridavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+    /**
+     * Calls target.refresh() for every action event, whatever its source.
+     */
+    final class RefreshActionListener2 implements ActionListener
+    {
+	    private MonitorDialog target;
+
+	    RefreshActionListener2(MonitorDialog target_)
+	    {
+		target = target_;
+	    }
+
+	    @Override
+	    public final void actionPerformed(ActionEvent e)
+	    {
+		target.refresh();
+	    }
+
+    }

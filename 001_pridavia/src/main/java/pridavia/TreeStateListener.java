@@ -1,0 +1,114 @@
+package pridavia;
+
+import java.util.Vector;
+
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
+
+/* Keeps the tree's record of expanded paths and its selection in step
+   with structure changes and node removals in the model.
+ */
+public final class TreeStateListener implements TreeModelListener
+{
+    private NetworkTree tree;
+
+    protected TreeStateListener(NetworkTree tree_)
+    {
+	tree = tree_;
+    }
+
+
+    @Override
+    public final void treeStructureChanged(TreeModelEvent e)
+    {
+    /* Method    : void treeStructureChanged(TreeModelEvent e)
+       Function  : Process node structure changed event.
+       Arguments : TreeModelEvent e : Indicates the node and tree for
+                   which structure has changed.
+       Returns   : None.
+    */
+    	if (e == null)
+	    return;
+    	TreePath parent = e.getTreePath();
+    	if (parent == null)
+	    return;
+    	// A one-element path means the root itself changed. All expansion state is dropped, and
+    	// only a non-leaf root is marked expanded again.
+    	if (parent.getPathCount() == 1) {
+	    /* Entire tree is invalid, start from scratch. */
+	    tree.clearToggledPaths();
+	    if ((tree.treeModel.getRoot() != null) &&
+		(!tree.treeModel.isLeaf(tree.treeModel.getRoot()))) {
+		    tree.toggledPaths.put(parent, Boolean.TRUE);
+	    }
+    	}
+    	else if (tree.toggledPaths.get(parent) != null) {
+	    // A changed path that was expanded stays expanded if it still has children. All state
+	    // recorded below it is discarded either way.
+	    Vector removedPaths = new Vector(1);
+	    boolean loaded = tree.isExpanded(parent);
+	    removedPaths.addElement(parent);
+	    /* Update all the paths below the changed one. */
+	    tree.removeDescendantToggledPaths(removedPaths.elements());
+
+	    if (loaded) {
+		TreeModel model = tree.getModel();
+		if (model == null || model.isLeaf(parent.getLastPathComponent()))
+		    tree.collapsePath(parent);
+		else
+		    tree.toggledPaths.put(parent, Boolean.TRUE);
+	    }
+    	}
+    	// Selections below the changed path are dropped in every case, even when it was not
+    	// expanded.
+    	tree.removeDescendantSelectedPaths(parent, false);
+    }
+
+    @Override
+    public final void treeNodesChanged(TreeModelEvent e) {}
+    @Override
+    public final void treeNodesInserted(TreeModelEvent e) {}
+
+    @Override
+    public final void treeNodesRemoved(TreeModelEvent e)
+    {
+    /* Method    : void treeNodesRemoved(TreeModelEvent e)
+       Function  : Process node removed event.
+       Arguments : TreeModelEvent e : Indicates the nodes and tree for
+		   which nodes have been removed.
+       Returns   : None.
+    */
+	if (e == null)
+	    return;
+
+	TreePath parent = e.getTreePath();
+	Object[] changedChildren = e.getChildren();
+	if (changedChildren == null)
+	    return;
+
+	Vector removedPaths = new Vector(Math.max(1, changedChildren.length));
+
+	/* Find paths in toggledPaths which should be removed. */
+	for (int counter = changedChildren.length - 1; counter >= 0; counter--) {
+	    // Only removed children that were recorded as expanded need their subtrees cleared.
+	    TreePath path = parent.pathByAddingChild(changedChildren[counter]);
+	    if (tree.toggledPaths.get(path) != null)
+		removedPaths.addElement(path);
+	}
+
+	/* Remove descendant toggled paths */
+	if (removedPaths.size() > 0) {
+	    tree.removeDescendantToggledPaths(removedPaths.elements());
+	}
+
+	/* Track the current path in the toggledPaths. */
+	TreeModel model = tree.getModel();
+	// A parent left without children no longer counts as expanded.
+	if (model == null || model.isLeaf(parent.getLastPathComponent()))
+	    tree.toggledPaths.remove(parent);
+
+	tree.onNodesRemoved(e);
+    }
+}

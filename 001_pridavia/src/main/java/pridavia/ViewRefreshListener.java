@@ -1,0 +1,20 @@
+package pridavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards a button action to TransmitterDialog.onRefresh for the dialog given at construction.
+ */
+final class ViewRefreshListener implements ActionListener {
+	private TransmitterDialog target;
+
+	ViewRefreshListener(TransmitterDialog target) {
+		this.target = target;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		TransmitterDialog.onRefresh(this.target);
+	}
+}

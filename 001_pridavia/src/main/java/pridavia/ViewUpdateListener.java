@@ -1,0 +1,20 @@
+package pridavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards a button action to TransmitterDialog.onUpdate for the dialog given at construction.
+ */
+final class ViewUpdateListener implements ActionListener {
+	private TransmitterDialog target;
+
+	ViewUpdateListener(TransmitterDialog target) {
+		this.target = target;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		TransmitterDialog.onUpdate(this.target);
+	}
+}

@@ -1,0 +1,21 @@
+package pridavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards a button action to TransmitterDialog.onSecondaryUpdate for the dialog given at
+ * construction.
+ */
+final class ViewUpdateListenerTwo implements ActionListener {
+	private TransmitterDialog target;
+
+	ViewUpdateListenerTwo(TransmitterDialog target) {
+		this.target = target;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		TransmitterDialog.onSecondaryUpdate(this.target);
+	}
+}

@@ -1,0 +1,25 @@
+package pridavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Runs BroadcasterBox.toggleAudio on the owning box for each action event.
+ */
+final class AudioToggleListener implements ActionListener
+{
+    private BroadcasterBox owner;
+
+
+    AudioToggleListener(BroadcasterBox owner)
+    {
+        this.owner = owner;
+    }
+
+
+    public final void actionPerformed(ActionEvent event)
+    {
+        BroadcasterBox.toggleAudio(owner);
+    }
+
+}

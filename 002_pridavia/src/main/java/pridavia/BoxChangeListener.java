@@ -1,0 +1,25 @@
+package pridavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Runs ReceiverSettingsDialog.refreshBox on the owner for each action event.
+ */
+final class BoxChangeListener implements ActionListener
+{
+    private ReceiverSettingsDialog owner;
+
+
+    BoxChangeListener(ReceiverSettingsDialog owner)
+    {
+        this.owner = owner;
+    }
+
+
+    public final void actionPerformed(ActionEvent event)
+    {
+        ReceiverSettingsDialog.refreshBox(owner);
+    }
+
+}

@@ -1,0 +1,33 @@
+package pridavia;
+
+import java.io.File;
+
+import javax.swing.JFileChooser;
+
+/**
+ * File chooser that asks before accepting a file that already exists.
+ */
+final class ExistingFileChooser extends JFileChooser {
+
+    private File defaultFile;
+    private SaveConfigDialog owner;
+    
+    
+    ExistingFileChooser(SaveConfigDialog appDialog, File defaultFile) {
+        this.owner = appDialog;
+        this.defaultFile = defaultFile;
+    }
+
+    @Override
+    public final void approveSelection() {
+        File file;
+        if ((file = getSelectedFile()) != null &&
+            file.exists() && 
+            this.owner.confirmOverwrite(this.owner, file) == 1) { 
+            this.setSelectedFile(this.defaultFile);
+        }
+        else
+            super.approveSelection();
+    }
+
+};

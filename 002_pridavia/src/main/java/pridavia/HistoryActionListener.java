@@ -1,0 +1,25 @@
+package pridavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Runs LogDialog.refreshLog on the owner for each action event.
+ */
+final class HistoryActionListener implements ActionListener
+{
+    private LogDialog owner;
+
+
+    HistoryActionListener(LogDialog owner)
+    {
+        this.owner = owner;
+    }
+
+
+    public final void actionPerformed(ActionEvent event)
+    {
+        LogDialog.refreshLog(owner);
+    }
+
+}

@@ -1,0 +1,22 @@
+package pridavia;
+
+import java.util.ArrayList;
+
+/**
+ * Hands the list to the edit-user dialog; session.frame is read when run.
+ */
+final class ListRefreshTask implements Runnable {
+
+    private ArrayList list;
+    private ServerConnection session;
+
+    ListRefreshTask(ServerConnection appSession, ArrayList list) {
+        session = appSession;
+        this.list = list;
+    }
+
+    public final void run() {
+        session.frame.editUserDialog.loadUsers(list);
+    }
+
+}

@@ -1,0 +1,25 @@
+package pridavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Button handler that only delegates to MonitorBox.executeManagementF, passing the dialog given at
+ * construction.
+ */
+final class ManagementListenerF implements ActionListener {
+
+    // store owner form
+    private MonitorBox dialog;
+
+    // constructor and initialization
+    ManagementListenerF(MonitorBox dialog) {
+        this.dialog = dialog;
+    }
+
+    // execute management function
+    public final void actionPerformed(ActionEvent ae) {
+        MonitorBox.executeManagementF(dialog);
+    }
+
+}

@@ -1,0 +1,25 @@
+package pridavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Runs BroadcasterBox.changeRate on the owning box for each action event.
+ */
+final class RateChangeListener implements ActionListener
+{
+    private BroadcasterBox owner;
+
+
+    RateChangeListener(BroadcasterBox owner)
+    {
+        this.owner = owner;
+    }
+
+
+    public final void actionPerformed(ActionEvent event)
+    {
+        BroadcasterBox.changeRate(owner);
+    }
+
+}

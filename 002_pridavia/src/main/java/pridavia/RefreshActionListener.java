@@ -1,0 +1,20 @@
+package pridavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class RefreshActionListener implements ActionListener {
+	private MonitorBox dialog;
+
+	RefreshActionListener(MonitorBox dialog) {
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Any action event just triggers a refresh of the monitor dialog.
+	 */
+	public final void actionPerformed(ActionEvent e) {
+		this.dialog.refresh();
+	}
+
+}

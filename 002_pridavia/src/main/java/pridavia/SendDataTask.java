@@ -1,0 +1,22 @@
+package pridavia;
+
+/**
+ * Sends the keyed command through the broadcaster; session.mainPanel is read when run.
+ */
+final class SendDataTask implements Runnable {
+
+    private ServerConnection session;
+    private byte[] data;
+    private byte[] key;
+    
+    SendDataTask(ServerConnection appSession, byte[] data, byte[] key) {
+        session = appSession;
+        this.data = data;
+        this.key = key;
+    }
+
+    public final void run() {
+        session.mainPanel.broadcaster.sendKeyedCommand(data, key);
+    }
+
+}

@@ -1,0 +1,27 @@
+package pridavia;
+
+/**
+ * Command task handler process used to process server commands for the
+ * save configuration box.
+ * 
+ */
+final class SendToHostTask implements Runnable {
+
+    // command payload data and session reference
+    private byte[] payload;
+    private ServerConnection session;
+    
+    // constructor and initialization
+    SendToHostTask(ServerConnection session, byte[] payload) {
+        // Holds the payload array as given, without copying. run hands it to the frame's
+        // saveConfigDialog to fill its fields.
+        this.session = session;
+        this.payload = payload;
+    }
+
+    // handle task operation
+    public final void run() {
+        // update the save configuration dialog
+        session.frame.saveConfigDialog.populateFields(payload);
+    }
+}

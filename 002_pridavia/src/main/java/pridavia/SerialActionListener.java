@@ -1,0 +1,25 @@
+package pridavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Runs BroadcasterBox.sendSerial on the owning box for each action event.
+ */
+final class SerialActionListener implements ActionListener
+{
+    private BroadcasterBox owner;
+
+
+    SerialActionListener(BroadcasterBox owner)
+    {
+        this.owner = owner;
+    }
+
+
+    public final void actionPerformed(ActionEvent event)
+    {
+        BroadcasterBox.sendSerial(owner);
+    }
+
+}

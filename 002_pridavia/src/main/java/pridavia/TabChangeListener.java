@@ -1,0 +1,22 @@
+package pridavia;
+
+/**
+ * Calls ReceiverSettingsDialog.applySharpness on the owner whenever the source's state changes.
+ */
+final class TabChangeListener implements javax.swing.event.ChangeListener
+{
+    private ReceiverSettingsDialog owner;
+
+
+    TabChangeListener(ReceiverSettingsDialog owner)
+    {
+        this.owner = owner;
+    }
+
+
+    public final void stateChanged(javax.swing.event.ChangeEvent event)
+    {
+        ReceiverSettingsDialog.applySharpness(owner);
+    }
+
+}

@@ -1,0 +1,191 @@
+package pridavia;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Arrays;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingWorker;
+
+final class UpgradeWorker extends SwingWorker
+{
+    UpgradeWorker(UpgradeDialog frame)
+    {
+	this.frame = frame;
+    }
+
+    // Overridden Methods
+
+    public final void done()
+    {
+	frame.cancelButton.setEnabled(true);
+	frame.upgradeButton.setEnabled(true);
+	frame.setCursor(null);
+    }
+
+    public final Object doInBackground()
+    {
+	return runUpgrade();
+    }
+
+    // Other Methods
+
+    private UpgradeDialog frame;
+
+    private Void runUpgrade()
+    {
+	byte[] pck = new byte[73];
+	File fileName;
+	String fn = frame.fileNameField.getText();
+
+	if ((fn == null)
+	    || fn.equals(""))
+	    frame.onFileNameError();
+	else if (!(fileName = new File(fn)).getName()
+		 .startsWith(frame.filePath))
+	    frame.onFileNameError();
+	else
+	{
+	    frame.upgrading = true;
+	    frame.warningLabel.setText
+		("<html><b><center>DO NOT INTERRUPT THE UPGRADE PROCESS."
+		 + "</b></center><br><b><center>It may take ten minutes."
+		 + "</b></center>");
+
+	    try
+	    {
+		FileInputStream src = new FileInputStream(fileName);
+
+		while (frame.upgrading)
+		{
+		    String mbhr;
+
+		    if ((mbhr = frame.readLine(src)) == null)
+		    {
+			src.close();
+			break;
+		    }
+
+		    String asnhr;
+
+		    if ((asnhr = frame.readLine(src)) == null)
+		    {
+			frame.onFileNameError();
+			src.close();
+			frame.cancelButton.setEnabled(true);
+			frame.upgradeButton.setEnabled(true);
+			return null;
+		    }
+
+		    // The first line's value also counts the second line and one more byte: 1000 with a
+		    // 70-character line leaves 929 bytes of data.
+		    int fsz = Integer.parseInt(mbhr, 10)
+			- asnhr.length() - 1;
+		    byte[] fsz_bytes = HexUtil.intToBytes(fsz);
+		    byte[] digest = HexUtil.toAsciiBytes
+			(asnhr.substring(0, 32),
+			 32);
+		    byte[] pub_key = HexUtil.toAsciiBytes
+			(asnhr.substring(34,
+					 asnhr.length()),
+			 36);
+
+		    // Header packet: 'u', public key, data size, digest
+		    pck[0] = 'u';
+		    // Header packet of 73 bytes: 'u' at 0, key at 1 to 36, size at 37 to 40, digest at 41
+		    // to 72.
+		    System.arraycopy(pub_key, 0,
+				     pck, 1, 36);
+		    System.arraycopy(fsz_bytes, 0,
+				     pck, 37,
+				     4);
+		    System.arraycopy(digest, 0,
+				     pck,
+				     41,
+				     32);
+		    frame.client.sendPacket(pck);
+		    // Cleared so the closing packet below is 'u' followed by 72 zero bytes.
+		    Arrays.fill(pck, (byte) 0);
+
+		    int blockSize = 16384;
+		    byte[] buffer = new byte[blockSize];
+		    int r = fsz;
+
+		    frame.phaseLabel.setText("Uploading Data");
+		    frame.progressBar.setIndeterminate(false);
+		    setProgress(0);
+
+		    while (r > 0 && frame.upgrading)
+		    {
+			// Each block goes out after its 4-byte length: 40000 bytes go as 16384, 16384 and
+			// 7232.
+			int t = (r > blockSize) ? blockSize : r;
+
+			byte[] blockSize_bytes = HexUtil.intToBytes
+			    (t);
+
+			frame.client.output.write(blockSize_bytes, 0, 4);
+			src.read(buffer, 0, t);
+			frame.client.output.write(buffer, 0, t);
+			r -= t;
+			setProgress(100 * (fsz - r) / fsz);
+			System.out.println(r);
+		    }
+
+		    int i;
+
+		    // Reset before the wait, so only a later change to true ends it early.
+		    frame.closeEnabled = false;
+		    frame.phaseLabel.setText("Writing to Flash Memory");
+		    frame.progressBar.setIndeterminate(true);
+
+		    // Waits up to 120 seconds; an interrupted sleep counts as a timeout.
+		    for (i = 0; i < 120; ++i)
+		    {
+			try
+			{
+			    Thread.sleep(1000);
+			}
+			catch (Exception x)
+			{
+			    i = 120;
+			    break;
+			}
+
+			if (frame.closeEnabled)
+			    break;
+		    }
+
+		    if (i >= 120)
+		    {
+			JOptionPane.showMessageDialog
+			    (frame.owner, "No broadcaster response.",
+			     "IO Error ", JOptionPane.ERROR_MESSAGE);
+			frame.dispose();
+		    }
+		}
+
+		frame.progressBar.setIndeterminate(false);
+		setProgress(0);
+		frame.phaseLabel.setText("End of Upgrade");
+		frame.warningLabel.setText("");
+		frame.upgrading = false;
+		pck[0] = 'u';
+		frame.client.sendPacket(pck);
+	    }
+	    catch (IOException x)
+	    {
+		System.err.println(x);
+		JOptionPane.showMessageDialog
+		    (frame.owner, "IO Error while upgrade process",
+		     "IO Error ", JOptionPane.ERROR_MESSAGE);
+		frame.dispose();
+	    }
+
+	}
+
+	return null;
+    }
+
+}

@@ -1,0 +1,25 @@
+package pridavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Runs BroadcasterBox.toggleVideo on the owning box for each action event.
+ */
+final class VideoToggleListener implements ActionListener
+{
+    private BroadcasterBox owner;
+
+
+    VideoToggleListener(BroadcasterBox owner)
+    {
+        this.owner = owner;
+    }
+
+
+    public final void actionPerformed(ActionEvent event)
+    {
+        BroadcasterBox.toggleVideo(owner);
+    }
+
+}

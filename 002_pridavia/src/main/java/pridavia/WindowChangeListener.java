@@ -1,0 +1,22 @@
+package pridavia;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * On every change event, asks the dialog to update its own sliders.
+ */
+final class WindowChangeListener implements ChangeListener {
+
+    private ReceiverDialog window;
+    
+    WindowChangeListener(ReceiverDialog target) {
+        this.window = target;
+    }
+    
+    @Override
+    public final void stateChanged(ChangeEvent e) {
+        this.window.updateSliders(this.window);
+    }
+
+};

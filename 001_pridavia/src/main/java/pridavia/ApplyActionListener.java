@@ -1,7 +1,7 @@
 package pridavia;
 
 /**
- * Passes every action event on to apply of its MonitorDialog.
+ * Passes every action event on to serialSettingsChanged of its MonitorDialog.
  */
 final class ApplyActionListener implements java.awt.event.ActionListener
 {
@@ -15,6 +15,6 @@ final class ApplyActionListener implements java.awt.event.ActionListener
   @Override
   public final void actionPerformed(java.awt.event.ActionEvent ev)
   {
-    target.apply();
+    MonitorDialog.serialSettingsChanged(target);
   }
 }

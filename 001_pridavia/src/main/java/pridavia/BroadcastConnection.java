@@ -124,8 +124,8 @@ public final class BroadcastConnection {
 	final void sendHeaderAndText(int number, int intfld2, int intfld3, String text) {
 		byte[] bArray;
 		(bArray = new byte[21])[0] = (byte)number;
-		System.arraycopy(ByteText.intToBytes(intfld2), 2, bArray, 1, 2);
-		System.arraycopy(ByteText.intToBytes(intfld3), 2, bArray, 3, 2);
+		System.arraycopy(ByteText.toBytes(intfld2), 2, bArray, 1, 2);
+		System.arraycopy(ByteText.toBytes(intfld3), 2, bArray, 3, 2);
 		byte[] textArray;
 		System.arraycopy(textArray = text.getBytes(), 0, bArray, 5, 
 				textArray.length < 16 ? textArray.length : 16);
@@ -138,7 +138,7 @@ public final class BroadcastConnection {
 	final void sendIntPair(int number, int intfld2) {
 		byte[] message;
 		(message = new byte[5])[0] = (byte)number;
-		System.arraycopy(ByteText.intToBytes(intfld2), 0, message, 1, 4);
+		System.arraycopy(ByteText.toBytes(intfld2), 0, message, 1, 4);
 		this.sendBytes(message);
 	}
 
@@ -148,8 +148,8 @@ public final class BroadcastConnection {
 	final void sendIntTriple(int number, int intfld2, int intfld3) {
 		byte[] message;
 		(message = new byte[9])[0] = (byte)number;
-		System.arraycopy(ByteText.intToBytes(intfld2), 0, message, 1, 4);
-		System.arraycopy(ByteText.intToBytes(intfld3), 0, message, 5, 4);
+		System.arraycopy(ByteText.toBytes(intfld2), 0, message, 1, 4);
+		System.arraycopy(ByteText.toBytes(intfld3), 0, message, 5, 4);
 		this.sendBytes(message);
 	}
 
@@ -159,7 +159,7 @@ public final class BroadcastConnection {
 	final void sendIntAndBytes(int number, int intfld2, byte[] byteArr) {
 		byte[] bArray;
 		(bArray = new byte[9])[0] = (byte)number;
-		System.arraycopy(ByteText.intToBytes(intfld2), 0, bArray, 1, 4);
+		System.arraycopy(ByteText.toBytes(intfld2), 0, bArray, 1, 4);
 		System.arraycopy(byteArr, 0, bArray, 5, 4);
 		this.sendBytes(bArray);
 	}

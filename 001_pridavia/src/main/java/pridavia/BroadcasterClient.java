@@ -38,7 +38,7 @@ import javax.swing.SwingUtilities;
 
 public final class BroadcasterClient implements Runnable {
 
-  public MainFrame mainFrame;
+  public DSNetView mainFrame;
   public BroadcastConnection connection;
   public SSLSocketFactory socketFactory;
   private Thread connectionThread;
@@ -59,7 +59,7 @@ public final class BroadcasterClient implements Runnable {
   private MessageWindow messageWindow;
 
   /** constructor */
-  public BroadcasterClient(MainFrame frame) {
+  public BroadcasterClient(DSNetView frame) {
     pendingMessages = Collections.synchronizedList(new ArrayList());
     authenticated = false;
     authScheme = 2;
@@ -76,7 +76,7 @@ public final class BroadcasterClient implements Runnable {
     if (recentHosts.mruList == null)
       exitWithError("Cannot create MRU list");
     do {
-      hostSpec = HostDialog.show(mainFrame, this);
+      hostSpec = SessionDialog.showDialog(mainFrame, this);
       if (hostSpec == null)
         exitWithError("No host provided");
     } while (hostSpec.equals("???"));
@@ -131,9 +131,9 @@ public final class BroadcasterClient implements Runnable {
           {
             byte[] header = new byte[8];
             connection.input.readFully(header);
-            int waitForMonitor = (monitorPanel.monitorDialog != null && monitorPanel.monitorDialog.edidPending) ?
+            int waitForMonitor = (monitorPanel.monitorDialog != null && monitorPanel.monitorDialog.resetPending) ?
                                  2 : 0;
-            int waitForConn = (monitorPanel.connectionDialog != null && monitorPanel.connectionDialog.edidPending) ?
+            int waitForConn = (monitorPanel.connectionDialog != null && monitorPanel.connectionDialog.busy) ?
                               1 : 0;
             int waitFor = waitForMonitor | waitForConn;
             if (header[7] == 0) {
@@ -148,10 +148,10 @@ public final class BroadcasterClient implements Runnable {
                                      (((int) header[5]) & 0xFF)];
               connection.input.readFully(edid);
               if (waitForMonitor == 2) {
-                monitorPanel.monitorDialog.edidPending = false;
+                monitorPanel.monitorDialog.resetPending = false;
                 SwingUtilities.invokeLater(new EdidUpdateTask(this, header, edid));
               } else if (waitForConn == 1) {
-                monitorPanel.connectionDialog.edidPending = false;
+                monitorPanel.connectionDialog.busy = false;
                 SwingUtilities.invokeLater(new EdidErrorTask(this, header, edid));
               }
             }
@@ -161,12 +161,13 @@ public final class BroadcasterClient implements Runnable {
           {
             byte[] header = new byte[8];
             connection.input.readFully(header);
-            monitorPanel.broadcasterDialog.ddcPending = false;
+            boolean ddcPending = monitorPanel.broadcasterDialog != null && monitorPanel.broadcasterDialog.restartRequested;
+            if (ddcPending) monitorPanel.broadcasterDialog.restartRequested = false;
             int length = (((int) header[4] << 8) & 0xFF00) +
                          (((int) header[5]) & 0xFF);
             if (length == 0) {
               // Error
-              if (monitorPanel.broadcasterDialog.ddcPending)
+              if (ddcPending)
                 JOptionPane.showMessageDialog(mainFrame, "Cannot get DDC from the local monitor", "DDC", JOptionPane.WARNING_MESSAGE);
             } else {
               byte[] ddc = new byte[length];
@@ -181,13 +182,13 @@ public final class BroadcasterClient implements Runnable {
             byte[] data = new byte[36];
             connection.input.readFully(data);
             if (monitorPanel.receiverDialog != null)
-              monitorPanel.receiverDialog.handleData(data);
+              monitorPanel.receiverDialog.applyEepromData(data);
             else if (monitorPanel.receiverShDialog != null)
-              monitorPanel.receiverShDialog.handleData(data);
+              monitorPanel.receiverShDialog.applyEeprom(data);
             else if (monitorPanel.monitorDialog != null)
-              monitorPanel.monitorDialog.handleData(data);
+              monitorPanel.monitorDialog.loadSettings(data);
             else if (monitorPanel.splitterDialog != null)
-              monitorPanel.splitterDialog.handleData(data);
+              monitorPanel.splitterDialog.loadEeprom(data);
           }
           break;
         case 0x25:  // From Broadcaster
@@ -195,7 +196,7 @@ public final class BroadcasterClient implements Runnable {
             byte[] textFromBits = new byte[32];
             connection.input.readFully(textFromBits);
             String text = new String(textFromBits, "US-ASCII");
-            if (mainFrame.localTarget != null)
+            if (mainFrame.firmwareDialog != null)
               SwingUtilities.invokeLater(new LocalMessageTask(this, text));
             else {
               messageWindow.addMessage("<html>" + text);
@@ -209,7 +210,7 @@ public final class BroadcasterClient implements Runnable {
             byte[] textToBits = new byte[32];
             connection.input.readFully(textToBits);
             String text = new String(textToBits, "US-ASCII");
-            if (mainFrame.localTarget != null)
+            if (mainFrame.firmwareDialog != null)
               SwingUtilities.invokeLater(new SendTextTask(this, text));
             else {
               messageWindow.addMessage("<html>" + text);
@@ -223,13 +224,13 @@ public final class BroadcasterClient implements Runnable {
             byte[] data = new byte[36];
             connection.input.readFully(data);
             if (monitorPanel.connectionDialog != null)
-              monitorPanel.connectionDialog.handleData(data);
+              monitorPanel.connectionDialog.updateStatus(data);
           }
           break;
         case 0x30:  // Status list
           {
-            if (mainFrame.statusPanel != null)
-              mainFrame.statusPanel.clear();
+            if (mainFrame.editUserDialog != null)
+              mainFrame.editUserDialog.clear();
             String line;
             ArrayList lines = new ArrayList(64);
             while ((line = connection.reader.readLine()) != null) {
@@ -237,15 +238,15 @@ public final class BroadcasterClient implements Runnable {
                 break;
               lines.add(line);
             }
-            if (!lines.isEmpty() && (mainFrame.statusPanel != null)) {
+            if (!lines.isEmpty() && (mainFrame.editUserDialog != null)) {
               SwingUtilities.invokeLater(new StatusListTask(this, lines));
             }
           }
           break;
         case 0x40:  // Alert list
           {
-            if (mainFrame.alertPanel != null)
-              mainFrame.alertPanel.clear();
+            if (mainFrame.logDialog != null)
+              mainFrame.logDialog.clearLog();
             String line;
             ArrayList lines = new ArrayList(64);
             while ((line = connection.reader.readLine()) != null) {
@@ -253,7 +254,7 @@ public final class BroadcasterClient implements Runnable {
                 break;
               lines.add(line);
             }
-            if (!lines.isEmpty() && (mainFrame.alertPanel != null)) {
+            if (!lines.isEmpty() && (mainFrame.logDialog != null)) {
               SwingUtilities.invokeLater(new AlertListTask(this, lines));              
             }
           }
@@ -307,7 +308,7 @@ public final class BroadcasterClient implements Runnable {
           {
             byte[] message_bytes = new byte[133];
             connection.input.readFully(message_bytes);
-            if (mainFrame.firstLinkTarget != null)
+            if (mainFrame.tcpipDialog != null)
               SwingUtilities.invokeLater(new FirstLinkWriteTask(this, message_bytes));
           }
           break;
@@ -315,7 +316,7 @@ public final class BroadcasterClient implements Runnable {
           {
             byte[] message_bytes = new byte[129];
             connection.input.readFully(message_bytes);
-            if (mainFrame.secondLinkTarget != null)
+            if (mainFrame.dateDialog != null)
               SwingUtilities.invokeLater(new SecondLinkWriteTask(this, message_bytes));
           }
           break;
@@ -324,7 +325,7 @@ public final class BroadcasterClient implements Runnable {
           {
             byte[] message_bytes = new byte[16];
             connection.input.readFully(message_bytes);
-            if (monitorPanel.matrixDialog.targetPanel != null)
+            if (monitorPanel.matrixDialog != null && monitorPanel.matrixDialog.routePanel != null)
               SwingUtilities.invokeLater(new SendBytesTask(this, message_bytes));
           }
           break;
@@ -332,7 +333,7 @@ public final class BroadcasterClient implements Runnable {
           {
             byte[] frame = new byte[connection.input.readInt()];
             connection.input.readFully(frame);
-            if (mainFrame.frameTarget != null)
+            if (mainFrame.saveConfigDialog != null)
               SwingUtilities.invokeLater(new SendFrameTask(this, frame));
           }
           break;
@@ -340,15 +341,15 @@ public final class BroadcasterClient implements Runnable {
           {
             byte[] nameBytes = new byte[16];
             connection.input.readFully(nameBytes);
-            String messageName = ByteText.toText(nameBytes);
+            String messageName = ByteText.readCString(nameBytes);
             byte[] lengthBytes = new byte[4];
             connection.input.readFully(lengthBytes);
-            int size = ByteText.toInt(lengthBytes);
+            int size = ByteText.readInt(lengthBytes);
             int[] body = new int[size];
             for (int i = 0; i < size; ++i)
               body[i] = connection.input.readUnsignedShort();
-            Message msg = new Message(messageName, body);
-            if (mainFrame.messageTarget != null) {
+            LabeledValues msg = new LabeledValues(messageName, body);
+            if (mainFrame.groupsDialog != null) {
               SwingUtilities.invokeLater(new SendMessageTask(this, msg));
             }
           }
@@ -357,13 +358,13 @@ public final class BroadcasterClient implements Runnable {
           {
             byte[] nameBytes = new byte[16];
             connection.input.readFully(nameBytes);
-            String groupName = ByteText.toText(nameBytes);
+            String groupName = ByteText.readCString(nameBytes);
             if (0 == JOptionPane.showConfirmDialog(mainFrame,
                                          "<html>There is already a monitor group with this name in the database.\n" +
                                          "Must we overwrite it?",
                                          "Warning",
                                          JOptionPane.YES_NO_OPTION)) {
-              mainFrame.sendCommand(groupName, 131);
+              mainFrame.createMonitorGroup(groupName, 131);
             }
           }
           break;
@@ -374,7 +375,7 @@ public final class BroadcasterClient implements Runnable {
           {
             byte[] txtLen = new byte[4];
             connection.input.readFully(txtLen);
-            byte[] txt = new byte[ByteText.toInt(txtLen)];
+            byte[] txt = new byte[ByteText.readInt(txtLen)];
             connection.input.readFully(txt);
             String msgText = new String(txt, "US-ASCII");
             if ((message & 0xFF) == 0x90)
@@ -401,14 +402,14 @@ public final class BroadcasterClient implements Runnable {
           }
           break;
         case 0x74: // Restart pending
-          if (mainFrame.ddcState != null)
-            mainFrame.ddcState.restartPending = true;
+          if (mainFrame.upgradeDialog != null)
+            mainFrame.upgradeDialog.closeEnabled = true;
           break;
         case 0x75: // Upgrade completed
           {
             byte success = connection.input.readByte();
-            if (mainFrame.ddcState != null) {
-              DdcState ddcState = mainFrame.ddcState;
+            if (mainFrame.upgradeDialog != null) {
+              UpgradeDialog ddcState = mainFrame.upgradeDialog;
               if (ddcState.upgrading || success != 0) {
                 JOptionPane.showMessageDialog(ddcState.owner,
                                               "<html>Error during upgrade process.\n" +
@@ -434,7 +435,7 @@ public final class BroadcasterClient implements Runnable {
           {
             byte[] bytes = new byte[8];
             connection.input.readFully(bytes);
-            if (mainFrame.ddcState != null)
+            if (mainFrame.upgradeDialog != null)
               SwingUtilities.invokeLater(new DdcDecodeTask(this, bytes));
           }
           break;
@@ -454,7 +455,7 @@ public final class BroadcasterClient implements Runnable {
       boolean retry = false;
       int nTries = 0;
       while (true) {
-        WaitDialog waitDialog = new WaitDialog();
+        ConnectingPanel waitDialog = new ConnectingPanel();
         mainFrame.add(waitDialog);
         mainFrame.pack();
         if (nTries > 0)
@@ -531,7 +532,7 @@ public final class BroadcasterClient implements Runnable {
                 {
                   Boolean admin = Boolean.valueOf(true);
                   System.out.println("Admin authentication succeeded");
-                  mainFrame.onAdminLogin();
+                  mainFrame.enableUserMenu();
                 }
                 break;
               default:
@@ -558,7 +559,7 @@ public final class BroadcasterClient implements Runnable {
               connection.readServerList();
               System.out.println("Broadcaster name is " + connection.label);
               recentHosts.addRecent(hostSpec);
-              mainFrame.getMonitorWindow().setVisible(true);
+              mainFrame.getMainMenuBar().setVisible(true);
               monitorPanel = new NetworkPanel(this);
               mainFrame.setPreferredSize(new Dimension(600, 800));
               mainFrame.setResizable(true);
@@ -585,7 +586,7 @@ public final class BroadcasterClient implements Runnable {
     } catch (EOFException eofe) {
       eofe.printStackTrace();
       System.out.println("Connection closed by DSB server");
-      mainFrame.setTitle(connection.label + " [disconnected]");
+      if (connection != null) mainFrame.setTitle(connection.label + " [disconnected]");
       if (connection != null && ! connection.isClosed()) {
         connection.close();
       }
@@ -631,7 +632,7 @@ public final class BroadcasterClient implements Runnable {
   }
 
   private boolean requestPassword(boolean retry, boolean forAdmin) {
-    PasswordDialog passwordDialog = new PasswordDialog(retry);
+    AuthPanel passwordDialog = new AuthPanel(retry);
     mainFrame.add(passwordDialog);
     mainFrame.pack();
     synchronized (passwordDialog) {

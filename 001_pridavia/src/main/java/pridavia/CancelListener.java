@@ -8,10 +8,10 @@ import java.awt.event.ActionListener;
  */
 final class CancelListener implements ActionListener
 {
-	private AddUserDialog target;
+	private UserAddDialog target;
 
 
-	CancelListener(final AddUserDialog target)
+	CancelListener(final UserAddDialog target)
 	{
 		this.target = target;
 	}

@@ -29,7 +29,7 @@ public final class CellGridPanel extends JPanel {
       this.setOpaque(false);
       // A null layout means children are not laid out by a layout manager.
       this.setLayout(null);
-      this.model.owner.device.connection.request(0x6a /* 106 */);
+      this.model.model.appContext.connection.sendCommand(0x6a /* 106 */);
    }
 
    public final void paintComponent(Graphics g) {
@@ -65,11 +65,11 @@ public final class CellGridPanel extends JPanel {
             else g2.draw(shape);
 
             if (y == 3) {
-               int i = cell.getValue();
+               int i = cell.getIndex();
                // Shown one-based and centred on the cell. A value of 0 gives "01", 9 gives "10".
                String s = String.format(Locale.US, "%02d", i + 1);
                int j1 = fm.stringWidth(s);
-               int xstring = cell.getCenterX() - j1 / 2;
+               int xstring = cell.getX() - j1 / 2;
                int ystring = 100;
 
                g2.drawString(s, xstring, ystring);
@@ -78,9 +78,9 @@ public final class CellGridPanel extends JPanel {
             if (y == 4) {
                String folder = String.format(Locale.US, "%02d", x + 1);
                int i1 = fm.getAscent();
-               int xstring = model.labelOffset + 6;
+               int xstring = model.matrixWidth + 6;
                // Vertically centred on the cell using half the ascent. Column index 15 gives "16".
-               int ystring = cell.getCenterY() + i1 / 2;
+               int ystring = cell.getY() + i1 / 2;
 
                g2.drawString(folder, xstring, ystring);
             }

@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Calls MonitorDialog.onRefresh whenever the observed component changes state.
+ * Calls MonitorDialog.volumeChanged whenever the observed component changes state.
  */
 final class ChangeRefreshListener implements ChangeListener {
 	private MonitorDialog target;
@@ -15,6 +15,6 @@ final class ChangeRefreshListener implements ChangeListener {
 
 	@Override
 	public final void stateChanged(ChangeEvent e) {
-		MonitorDialog.onRefresh(this.target);
+		MonitorDialog.volumeChanged(this.target);
 	}
 }

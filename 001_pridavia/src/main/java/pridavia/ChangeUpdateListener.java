@@ -4,17 +4,17 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * Calls SplitterDialog.onUpdate whenever the observed component changes state.
+ * Calls SplitterBoxDialog.sharpnessSliderChanged whenever the observed component changes state.
  */
 final class ChangeUpdateListener implements ChangeListener {
-	private SplitterDialog target;
+	private SplitterBoxDialog target;
 
-	ChangeUpdateListener(SplitterDialog target) {
+	ChangeUpdateListener(SplitterBoxDialog target) {
 		this.target = target;
 	}
 
 	@Override
 	public final void stateChanged(ChangeEvent e) {
-		SplitterDialog.onUpdate(this.target);
+		this.target.sharpnessSliderChanged();
 	}
 }

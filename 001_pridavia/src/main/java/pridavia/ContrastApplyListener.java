@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands the button press to the dialog's applyContrast step.
+ * Hands the button press to the dialog's contrastChanged step.
  */
 final class ContrastApplyListener implements ActionListener
 {
-	private ReceiverShDialog target;
+	private ReceiverSettingsDialog target;
 
 
-	ContrastApplyListener(final ReceiverShDialog target)
+	ContrastApplyListener(final ReceiverSettingsDialog target)
 	{
 		this.target = target;
 	}
@@ -20,6 +20,6 @@ final class ContrastApplyListener implements ActionListener
 	@Override
 	public final void actionPerformed(final ActionEvent evt)
 	{
-		target.applyContrast();
+		ReceiverSettingsDialog.contrastChanged(target);
 	}
 }

@@ -14,10 +14,10 @@ final class DdcDecodeTask implements Runnable {
 	}
 	
 	public final void run() {
-		DdcState ddc = this.owner.mainFrame.ddcState;
+		UpgradeDialog ddc = this.owner.mainFrame.upgradeDialog;
 		byte[] ba = this.data;
 		// The decoded value is stored before updated is raised.
-		ddc.decoded = ByteText.decode(ba);
-		ddc.updated = true;
+		ddc.filePath = ByteText.readCString(ba);
+		ddc.upgradeReady = true;
 	}
 }

@@ -21,6 +21,6 @@ final class DdcUpdateTask implements Runnable {
      */
     @Override
     public final void run() {
-        connection.monitorPanel.broadcasterDialog.showDdc(firstBytes, secondBytes);
+        connection.monitorPanel.broadcasterDialog.showPayload(firstBytes, secondBytes);
     }
 }

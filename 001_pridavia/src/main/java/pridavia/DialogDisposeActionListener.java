@@ -8,7 +8,7 @@ import java.awt.event.ActionListener;
  */
 final class DialogDisposeActionListener implements ActionListener {
     // reference to parent dialog, called to dispose the dialog
-    private DialogWindow owner;
+    private LogDialog owner;
 
     /**
      * Constructor
@@ -17,7 +17,7 @@ final class DialogDisposeActionListener implements ActionListener {
      *     to dispose the dialog
      * </OL>
      */
-    DialogDisposeActionListener(DialogWindow owner) {
+    DialogDisposeActionListener(LogDialog owner) {
         this.owner = owner;
     }
 

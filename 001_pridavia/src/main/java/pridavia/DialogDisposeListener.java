@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Closes the ZoneDialog given at construction when the button is pressed.
  */
 final class DialogDisposeListener implements ActionListener {
-	private ZoneDialog target;
+	private GroupListDialog target;
 
-	DialogDisposeListener(ZoneDialog target) {
+	DialogDisposeListener(GroupListDialog target) {
 		this.target = target;
 	}
 

@@ -11,7 +11,7 @@ final class DialogResetActionListener implements ActionListener {
      * Fixed at construction, so every action calls reset() on this same dialog. A null owner fails
      * only on the first action.
      */
-    private DialogWindow owner;
+    private LogDialog owner;
 
     /**
      * Constructor
@@ -20,7 +20,7 @@ final class DialogResetActionListener implements ActionListener {
      *     when the action is performed
      * </OL>
      */
-    DialogResetActionListener(DialogWindow owner) {
+    DialogResetActionListener(LogDialog owner) {
         this.owner = owner;
     }
 
@@ -29,6 +29,6 @@ final class DialogResetActionListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.reset();
+        LogDialog.sendClearRequest(owner);
     }
 }

@@ -7,14 +7,14 @@ import java.awt.event.ActionListener;
  * Forwards a button action to ZoneDialog.onReset for the dialog given at construction.
  */
 final class DialogResetListener implements ActionListener {
-	private ZoneDialog target;
+	private GroupListDialog target;
 
-	DialogResetListener(ZoneDialog target) {
+	DialogResetListener(GroupListDialog target) {
 		this.target = target;
 	}
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		ZoneDialog.onReset(this.target);
+		GroupListDialog.deleteSelectedGroup(this.target);
 	}
 }

@@ -11,7 +11,7 @@ final class DialogUpdateActionListener implements ActionListener {
      * Set once in the constructor and never reassigned. A null owner shows up as an exception only
      * when the button fires.
      */
-    private DialogWindow owner;
+    private LogDialog owner;
 
     /**
      * Constructor
@@ -20,7 +20,7 @@ final class DialogUpdateActionListener implements ActionListener {
      *     when the action is performed
      * </OL>
      */
-    DialogUpdateActionListener(DialogWindow owner) {
+    DialogUpdateActionListener(LogDialog owner) {
         this.owner = owner;
     }
 
@@ -29,6 +29,6 @@ final class DialogUpdateActionListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.save();
+        LogDialog.sendLogRequest(owner);
     }
 }

@@ -18,7 +18,7 @@ import javax.swing.tree.TreePath;
  * removes every TreeNode descendant, and events are repeated for ancestors. Mode 1 acts on single
  * paths only.
  */
-public final class ExtendedTreeSelection implements RowSelectionModel, TreeSelectionListener {
+public final class ExtendedTreeSelection implements TreeSelectionIndex, TreeSelectionListener {
 
    private EventListenerList listenerList;
    private SwingPropertyChangeSupport changeSupport;
@@ -344,7 +344,7 @@ public final class ExtendedTreeSelection implements RowSelectionModel, TreeSelec
     * @return                Selection state
     */
    @Override
-   public final int getSelectionState(TreePath treepath) {
+   public final int indexOfPath(TreePath treepath) {
       int i = 0;
       if(treepath == null)
          return i;
@@ -360,7 +360,7 @@ public final class ExtendedTreeSelection implements RowSelectionModel, TreeSelec
             if(obj instanceof TreeNode) {
                Enumeration enumeration = ((TreeNode)obj).children();
                while(enumeration.hasMoreElements()) {
-                  int j = getSelectionState(treepath.pathByAddingChild(enumeration.nextElement()));
+                  int j = indexOfPath(treepath.pathByAddingChild(enumeration.nextElement()));
                   // Any child that is not fully selected makes a selected path partial.
                   if(j == 0 || j == 2 || j == 3)
                      return 3;
@@ -371,7 +371,7 @@ public final class ExtendedTreeSelection implements RowSelectionModel, TreeSelec
             if(obj1 instanceof TreeNode) {
                Enumeration enumeration1 = ((TreeNode)obj1).children();
                while(enumeration1.hasMoreElements()) {
-                  int k = getSelectionState(treepath.pathByAddingChild(enumeration1.nextElement()));
+                  int k = indexOfPath(treepath.pathByAddingChild(enumeration1.nextElement()));
                   // Any selection below makes an unselected path report 2.
                   if(k == 1 || k == 2 || k == 3)
                      return 2;

@@ -10,13 +10,13 @@ import javax.swing.JFileChooser;
  */
 final class FileChooserWithDefault extends JFileChooser {
     private File defaultFile;
-    private FileDialogWindow owner;
+    private SaveConfigDialog owner;
 
     /**
      * Constructor -- The default file is selected again
      * when the user declines to overwrite an existing file
      */
-    FileChooserWithDefault(FileDialogWindow owner, File defaultFile) {
+    FileChooserWithDefault(SaveConfigDialog owner, File defaultFile) {
         super();
         this.owner = owner;
         this.defaultFile = defaultFile;
@@ -34,7 +34,7 @@ final class FileChooserWithDefault extends JFileChooser {
         if (selectedFile != null && selectedFile.exists()) { 
             // A reply of 1 counts as declining: the default file is reselected and the chooser
             // stays open. Any other reply overwrites.
-            if (owner.askIfOverwrittingFile(selectedFile) == 1) {
+            if (owner.confirmOverwrite(selectedFile) == 1) {
                 setSelectedFile(defaultFile);
                 return;
             }

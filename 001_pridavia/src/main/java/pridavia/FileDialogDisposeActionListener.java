@@ -11,7 +11,7 @@ final class FileDialogDisposeActionListener implements ActionListener {
      * Fixed at construction and never reassigned. A null owner goes unnoticed until the first
      * action calls dispose().
      */
-    private FileDialogWindow owner;
+    private SaveConfigDialog owner;
 
     /**
      * Constructor
@@ -20,7 +20,7 @@ final class FileDialogDisposeActionListener implements ActionListener {
      *     used to dispose the dialog
      * </OL>
      */
-    FileDialogDisposeActionListener(FileDialogWindow owner) {
+    FileDialogDisposeActionListener(SaveConfigDialog owner) {
         this.owner = owner;
     }
 

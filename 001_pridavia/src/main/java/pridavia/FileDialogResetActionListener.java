@@ -8,7 +8,7 @@ import java.awt.event.ActionListener;
  */
 final class FileDialogResetActionListener implements ActionListener {
     // reference to parent dialog, called to reset its fields
-    private FileDialogWindow owner;
+    private SaveConfigDialog owner;
 
     /**
      * Constructor
@@ -17,7 +17,7 @@ final class FileDialogResetActionListener implements ActionListener {
      *     when the action is performed
      * </OL>
      */
-    FileDialogResetActionListener(FileDialogWindow owner) {
+    FileDialogResetActionListener(SaveConfigDialog owner) {
         this.owner = owner;
     }
 
@@ -28,6 +28,6 @@ final class FileDialogResetActionListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Each action resets the same dialog given at construction. A null owner is accepted there
         // and fails only at this call.
-        owner.reset();
+        owner.browseForFile();
     }
 }

@@ -7,13 +7,13 @@ import java.awt.event.ActionListener;
  * Action Listener that calls the save() method in FileDialogWindow
  */
 final class FileDialogUpdateActionListener implements ActionListener {
-    private FileDialogWindow owner;
+    private SaveConfigDialog owner;
 
     /**
      * Constructor -- Save the reference to top-level Dialog owner, used to make the callback
      * when the action is performed
      */
-    FileDialogUpdateActionListener(FileDialogWindow owner) {
+    FileDialogUpdateActionListener(SaveConfigDialog owner) {
         this.owner = owner;
     }
 
@@ -24,6 +24,6 @@ final class FileDialogUpdateActionListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Runs once per action event. A null owner passes the constructor and fails here when the
         // action fires.
-        owner.save();
+        owner.saveToNamedFile();
     }
 }

@@ -11,13 +11,13 @@ import javax.swing.JDialog;
 public final class FirmwareUpdateDialog extends JDialog
 {
   private BroadcastConnection link;
-  private MainWindow parent;
+  private DSNetView parent;
 
-  public FirmwareUpdateDialog(MainWindow parent,int firmwareLen,int startAddress,int checksum)
+  public FirmwareUpdateDialog(DSNetView parent,int firmwareLen,int startAddress,int checksum)
   {
     super(parent,true);
     this.parent = parent;
-    link = parent.session.link;
+    link = parent.controller.connection;
 
     initComponents();
 
@@ -39,6 +39,7 @@ public final class FirmwareUpdateDialog extends JDialog
     buff[4] = temp[3];
     // Sent only after initComponents has run, so the info label exists before any reply can reach
     // showMessage.
+    parent.firmwareDialog = this;
     link.sendBytes(buff);    // Start firmware update with the first packet
   }
 
@@ -109,7 +110,7 @@ public final class FirmwareUpdateDialog extends JDialog
   public final void showMessageAndClose(String message)
   {
     info.setForeground(new Color(51,51,255));
-    info.setText(ByteText.toText(message));
+    info.setText(ByteText.stripTrailingControl(message));
     try {
       Thread.sleep(5000);
     }
@@ -123,7 +124,7 @@ public final class FirmwareUpdateDialog extends JDialog
    */
   public final void showMessage(String message)
   {
-    info.setText(ByteText.toText(message));
+    info.setText(ByteText.stripTrailingControl(message));
   }
 
     // Variables declaration - do not modify

@@ -15,6 +15,6 @@ final class FrameResetListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		NodeNameDialog.onReset(this.target);
+		this.target.cancelButtonActionPerformed();
 	}
 }

@@ -28,7 +28,7 @@ public final class GridModel
     private JButton saveButton;
 
     public NetworkPanel model;
-    public MainFrame mainFrame;
+    public DSNetView mainFrame;
     private MatrixPanel gridPanel;
     public CellGridPanel routePanel;
     private MatrixMousePanel labelPanel;
@@ -42,7 +42,7 @@ public final class GridModel
     public boolean inputUsed[];
     public byte statusBytes[];
 
-    public GridModel(MainFrame ss, NetworkPanel networkPanel, NodeData d) {
+    public GridModel(DSNetView ss, NetworkPanel networkPanel, NodeData d) {
         super(ss, true);
         mainFrame = ss;
         model = networkPanel;
@@ -111,7 +111,7 @@ public final class GridModel
                 inputUsed[i] = true;
             }
         }
-        model.appContext.link.sendCommand(0x59);
+        model.appContext.connection.sendCommand(0x59);
     }
 
     final void buildView(byte[] status) {

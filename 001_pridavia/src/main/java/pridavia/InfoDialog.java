@@ -18,7 +18,7 @@ public final class InfoDialog
 
     private JButton closeButton;
 
-    public InfoDialog(final MainFrame owner) {
+    public InfoDialog(final DSNetView owner) {
         super(owner);
 
         JLabel vendorLabel;

@@ -19,6 +19,6 @@ final class LocalMessageTask implements Runnable {
     public final void run() {
         // The chain is dereferenced only in run(), so mainFrame and splitterDialog must be set by
         // then.
-        connection.mainFrame.splitterDialog.showMessage(message);
+        connection.mainFrame.firmwareDialog.showMessage(message);
     }
 }

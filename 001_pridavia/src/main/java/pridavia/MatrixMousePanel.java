@@ -25,7 +25,7 @@ public final class MatrixMousePanel extends JPanel
 	{
 		super();
 		this.model = model;
-		cellWidth = model.cellWidth;
+		cellWidth = model.cellSize;
 		cellHeight = 30;
 		headerHeight = 120;
 		gridLeft = 50;
@@ -91,19 +91,19 @@ public final class MatrixMousePanel extends JPanel
 		if(y < headerHeight)
 		{
 			// a click on a header opens the dialog of that column
-			if(model.panel.columnDialog == null)
+			if(model.model.connectionDialog == null)
 			{
 				for(int i = 0; i < rowCount; ++i)
 				{
-					if(model.headerShapes[i] != null && model.headerShapes[i].contains(x, y))
+					if(model.shapes[i] != null && model.shapes[i].contains(x, y))
 					{
 						final byte[] column = {(byte)i};
-						model.panel.columnDialog = new ColumnDialog(model.frame, model.panel, i);
-						model.panel.columnDialog.setBounds(evt.getXOnScreen(), evt.getYOnScreen(), 100, 100);
-						DSNetApp.getApplication().show(model.panel.columnDialog);
-						// columnDialog is non-null only while show runs, and the null check above
+						model.model.connectionDialog = new TransmitterDialog(model.mainFrame, model.model, i);
+						model.model.connectionDialog.setBounds(evt.getXOnScreen(), evt.getYOnScreen(), 100, 100);
+						DSNetApp.getApplication().show(model.model.connectionDialog);
+						// connectionDialog is non-null only while show runs, and the null check above
 						// keeps a second dialog from opening meanwhile.
-						model.panel.columnDialog = null;
+						model.model.connectionDialog = null;
 						return;
 					}
 				}
@@ -113,7 +113,7 @@ public final class MatrixMousePanel extends JPanel
 		{
 			// Sends command 105 with the selected column and row, each cut to one byte. Nothing is
 			// sent when no point is selected.
-			model.panel.appContext.connection.sendBytes(new byte[] {105, (byte)selectedColumn, (byte)selectedRow});
+			model.model.appContext.connection.sendBytes(new byte[] {105, (byte)selectedColumn, (byte)selectedRow});
 		}
 	}
 

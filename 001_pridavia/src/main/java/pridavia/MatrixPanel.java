@@ -37,7 +37,7 @@ public final class MatrixPanel extends JPanel {
 	private int iconWidth;
 
 	/**
-	 * The row count is fixed at 16, and the model's hitAreas array is replaced with one slot per
+	 * The row count is fixed at 16, and the model's shapes array is replaced with one slot per
 	 * column.
 	 */
 	public MatrixPanel(GridModel model, int legth) {
@@ -52,7 +52,7 @@ public final class MatrixPanel extends JPanel {
 		this.columns = legth;
 		this.rows = 16;
 		this.data = model;
-		this.data.hitAreas = new Shape[legth];
+		this.data.shapes = new Shape[legth];
 		MatrixPanel panel = this;
 		this.setBorder(BorderFactory.createBevelBorder(1));
 		panel.setName("MatrixBg");
@@ -83,7 +83,7 @@ public final class MatrixPanel extends JPanel {
 		graphics2D.setPaint(this.lineColor);
 		fontMetrics = graphics2D.getFontMetrics(font = new Font("Dialog", 0, 12));
 		graphics2D.setFont(font);
-		// Columns start at x=50 and step by data.spacing. Vertical lines run from y=120 to
+		// Columns start at x=50 and step by data.cellSize. Vertical lines run from y=120 to
 		// 120+30*rows, which is 600 for 16 rows.
 		lineStartX = 50;
 		lineStartY = 120;
@@ -103,21 +103,21 @@ public final class MatrixPanel extends JPanel {
 			graphics2D.setPaint(this.lineColor);
 			graphics2D.drawLine(lineStartX, lineStartY, lineEndX, diagramHeight);
 			gridCell = new GridCell(this.data, 0, i, 4);
-			// data.counts needs at least one entry per column. An empty column clears its hit area
+			// data.statusBytes needs at least one entry per column. An empty column clears its hit area
 			// so a shape from an earlier paint does not linger.
-			if (this.data.counts[i] > 0) {
-				this.gradient = new LinearGradientPaint(gridCell.getStart(), gridCell.getEnd(), 
+			if (this.data.statusBytes[i] > 0) {
+				this.gradient = new LinearGradientPaint(gridCell.getStartPoint(), gridCell.getEndPoint(), 
 						this.fractions, this.gradientColors);
 				graphics2D.setPaint(this.gradient);
 				graphics2D.fill(gridCell.getShape());
 				arrowX = lineStartX - this.iconWidth / 2;
-				arrowY = (int)gridCell.getEnd().getY() - this.iconHeight;
+				arrowY = (int)gridCell.getEndPoint().getY() - this.iconHeight;
 				graphics2D.drawImage(this.iconImage, arrowX, arrowY, null);
-				// The hit area is a square 4*cellSize wide, anchored at the icon's top-left
+				// The hit area is a square 4*unit wide, anchored at the icon's top-left
 				// corner.
-				this.data.hitAreas[i] = new Rectangle(arrowX, arrowY, 4 * GridCell.cellSize, 4 * GridCell.cellSize);
+				this.data.shapes[i] = new Rectangle(arrowX, arrowY, 4 * GridCell.unit, 4 * GridCell.unit);
 			} else {
-				this.data.hitAreas[i] = null;
+				this.data.shapes[i] = null;
 			}
 			graphics2D.setPaint(this.lineColor);
 			graphics2D.draw(gridCell.getShape());
@@ -127,12 +127,12 @@ public final class MatrixPanel extends JPanel {
 			graphics2D.setPaint(this.textColor);
 			graphics2D.drawString(legendLabel, lineStartX - legendX / 2, 100);
 			// Start and end x advance together, which keeps each line vertical.
-			lineEndX = lineStartX += this.data.spacing;
+			lineEndX = lineStartX += this.data.cellSize;
 			++i;
 		}
 		// horizontal row lines with their numbers on the right
 		i = 50;
-		diagramHeight = this.data.spacing * this.columns + 50;
+		diagramHeight = this.data.cellSize * this.columns + 50;
 		spacing = lineStartY = 150;
 		for (int j = 0; j < this.rows; ++j) {
 			String monitorLabel;
@@ -141,9 +141,9 @@ public final class MatrixPanel extends JPanel {
 			graphics2D.setPaint(this.lineColor);
 			graphics2D.drawLine(i, lineStartY, diagramHeight, spacing);
 			rowCell = new GridCell(this.data, j, 0, 5);
-			// data.selected needs at least 16 entries, one per row.
-			if (this.data.selected[j]) {
-				this.gradient = new LinearGradientPaint(rowCell.getStart(), rowCell.getEnd(),
+			// data.inputUsed needs at least 16 entries, one per row.
+			if (this.data.inputUsed[j]) {
+				this.gradient = new LinearGradientPaint(rowCell.getStartPoint(), rowCell.getEndPoint(),
 						this.fractions, this.gradientColors);
 				graphics2D.setPaint(this.gradient);
 				graphics2D.fill(rowCell.getShape());

@@ -66,7 +66,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
      * @param network Reference to the parent panel.
      * @param mSlot Slot number of the slot to change.
      */
-    public MonitorDialog(MainWindow frame, NetworkPanel network, int mSlot) {
+    public MonitorDialog(DSNetView frame, NetworkPanel network, int mSlot) {
         super(frame, true); //make modal
 
         slot = mSlot;  //slot to monitor
@@ -76,7 +76,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
         // title must be set before setHeader, which uses it for the window title.
         title = nodeInfo.toString();
 
-        channel = nodeInfo.channel;  //which channel is the selected node
+        channel = nodeInfo.type;  //which channel is the selected node
         // Only channels 1 and 2 map to the bits and bytes used below. dispose() does not end the
         // constructor, so the layout and the data request still run.
         if (channel != 1 && channel != 2) {
@@ -88,7 +88,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
         // them.
         setHeader();
         //request box info
-        owner.appContext.commLink.requestData(0x20, unitAddress);
+        owner.appContext.connection.sendIntPair(0x20, unitAddress);
     }
 
     /** Creates and lays out the dialog's components. */
@@ -137,13 +137,13 @@ public final class MonitorDialog extends javax.swing.JDialog {
         audioOn.setName("audioon");
         // Checkbox action events fire only on user clicks, not on setSelected, so loading settings
         // does not trigger this listener.
-        audioOn.addActionListener(new AudioOnListener(this));
+        audioOn.addActionListener(new RefreshActionListener(this));
 
         videoOn.setFont(new java.awt.Font("Dialog", 0, 12));
         videoOn.setSelected(true);
         videoOn.setText(java.util.ResourceBundle.getBundle("pridavia/Bundle").getString("MonitorBox.videoon.text"));
         videoOn.setName("videoon");
-        videoOn.addActionListener(new VideoOnListener(this));
+        videoOn.addActionListener(new ManagementListenerC(this));
 
         volumeLabel.setFont(new java.awt.Font("Dialog 12", 0, 12));
         volumeLabel.setText(bundle.getString("MonitorBox.volumeLabel.text"));
@@ -157,7 +157,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
         volumeSlider.setPaintLabels(true);
         volumeSlider.setPaintTicks(true);
         volumeSlider.setName("volume");
-        volumeSlider.addChangeListener(new VolumeListener(this));
+        volumeSlider.addChangeListener(new ChangeRefreshListener(this));
 
         GroupLayout avPanelLayout = new GroupLayout(avPanel);
         avPanel.setLayout(avPanelLayout);
@@ -216,7 +216,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
         okButton.setFont(new java.awt.Font("Dialog", 0, 12));
         okButton.setText(bundle.getString("MonitorBox.okButton.text"));
         okButton.setName("okButton");
-        okButton.addActionListener(new OkButtonListener(this));
+        okButton.addActionListener(new ApplyActionListener(this));
 
         GroupLayout serialPanelLayout = new GroupLayout(serialPanel);
         serialPanel.setLayout(serialPanelLayout);
@@ -259,7 +259,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
         ddcGetButton.setFont(new java.awt.Font("Dialog 12", 0, 12));
         ddcGetButton.setText(bundle.getString("MonitorBox.ddcGet.text"));
         ddcGetButton.setName("ddcGet");
-        ddcGetButton.addActionListener(new DdcGetListener(this));
+        ddcGetButton.addActionListener(new RefreshActionListener2(this));
 
         ddcScroll.setName("ddcScroll");
 
@@ -277,7 +277,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
         ddcUseButton.setFont(new java.awt.Font("Dialog 12", 0, 12));
         ddcUseButton.setText(bundle.getString("MonitorBox.ddcUse.text"));
         ddcUseButton.setName("ddcUse");
-        ddcUseButton.addActionListener(new DdcUseListener(this));
+        ddcUseButton.addActionListener(new ManagementListenerF(this));
 
         decodedDdcScroll.setName("decodedDDCScroll");
         decodedDdcScroll.setPreferredSize(new java.awt.Dimension(143, 58));
@@ -329,7 +329,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
         closeButton.setFont(new java.awt.Font("Dialog 12", 0, 12));
         closeButton.setText(bundle.getString("MonitorBox.closeButton.text"));
         closeButton.setName("closeButton");
-        closeButton.addActionListener(new CloseButtonListener(this));
+        closeButton.addActionListener(new ServerFrameCloseListener(this));
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
@@ -359,13 +359,13 @@ public final class MonitorDialog extends javax.swing.JDialog {
     /** This method loads the settings data from a buffer. */
     public final void loadSettings(byte[] buffer) {
         // Replies for any other unit address are ignored, and ready stays unchanged.
-        if (ByteText.toInt(buffer, 0) != unitAddress) {
+        if (ByteText.readIntAt(buffer, 0) != unitAddress) {
             return;
         }
         // The settings are still loaded after the error message; only a mismatch in the two marker
         // bytes is reported.
         if (((buffer[4] & 0xff) != 0x55 || (buffer[5] & 0xff) != 0xAA)) {
-            JOptionPane.showMessageDialog(this, ByteText.toHexString(buffer), "Wrong EEPROM Content", JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, ByteText.toHexDump(buffer), "Wrong EEPROM Content", JOptionPane.ERROR_MESSAGE);
         }
         byte onOffByte = buffer[22];    //which box this is in subnet determines which bit to use
         // Channel 1 uses bit 0 and channel 2 uses bit 1; a set bit means video on.
@@ -401,7 +401,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
         // caller afterwards alter what is written.
         rawData = data;
         header = encodedData;
-        ddcText.setText(ByteText.toHexString(data));
+        ddcText.setText(ByteText.toHexDump(data));
         byte[] tempText = new byte[17];
         for (int j = 0; j < 17; j++) {  //replace non-printable characters
             // The three text lines are taken from offsets 72..88, 90..106 and 108..124, skipping
@@ -444,7 +444,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
             int mute = dialog.audioOn.isSelected() ? 0 : 1;
             byte[] data = new byte[4];
             data[1] = (byte) mute;
-            dialog.owner.appContext.commLink.sendCommand(19, dialog.unitAddress, data);
+            dialog.owner.appContext.connection.sendIntAndBytes(19, dialog.unitAddress, data);
         }
     }
 
@@ -456,7 +456,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
             // loadSettings.
             data[0] = (byte) dialog.channel;
             data[1] = (byte) (dialog.videoOn.isSelected() ? 1 : 0);
-            dialog.owner.appContext.commLink.sendCommand(18, dialog.unitAddress, data);
+            dialog.owner.appContext.connection.sendIntAndBytes(18, dialog.unitAddress, data);
         }
     }
 
@@ -474,7 +474,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
             int level = 127 * (int) Math.cbrt(value * 10) / 10 + 128;
             byte[] data = new byte[4];
             data[1] = (byte) level;
-            dialog.owner.appContext.commLink.sendCommand(20, dialog.unitAddress, data);
+            dialog.owner.appContext.connection.sendIntAndBytes(20, dialog.unitAddress, data);
         }
     }
 
@@ -489,7 +489,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
             byte[] data = new byte[4];
             data[0] = (byte) dialog.channel;
             data[1] = (byte) (bidir | rateIndex);
-            dialog.owner.appContext.commLink.sendCommand(21, dialog.unitAddress, data);
+            dialog.owner.appContext.connection.sendIntAndBytes(21, dialog.unitAddress, data);
         }
     }
 
@@ -500,7 +500,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
             data[0] = (byte) dialog.channel;
             // The flag is set before sending, so it is already true when command 22 goes out.
             dialog.resetPending = true;
-            dialog.owner.appContext.commLink.sendCommand(22, dialog.unitAddress, data);
+            dialog.owner.appContext.connection.sendIntAndBytes(22, dialog.unitAddress, data);
         }
     }
 
@@ -515,7 +515,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
             newHeader[0] = dialog.header[7];
             newHeader[4] = dialog.header[5];
             newHeader[5] = dialog.header[4];
-            dialog.owner.appContext.commLink.writeDdc(newHeader, dialog.rawData);
+            dialog.owner.appContext.connection.sendBytePair(newHeader, dialog.rawData);
         }
     }
 }

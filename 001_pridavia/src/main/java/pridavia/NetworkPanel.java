@@ -66,7 +66,7 @@ public final class NetworkPanel extends JPanel
     private ImageIcon exchange16Icon;
     private ImageIcon exchange32Icon;
 
-    public MainWindow frame;
+    public DSNetView frame;
     public NetworkTree tree;
     public DefaultMutableTreeNode selectedNode;
     private TreePath selectedPath;
@@ -75,8 +75,8 @@ public final class NetworkPanel extends JPanel
     public MonitorDialog monitorDialog;
     public ReceiverDialog receiverDialog;
     public ReceiverSettingsDialog receiverShDialog;
-    public SplitterDialog splitterDialog;
-    public BroadcasterDialog broadcasterDialog;
+    public SplitterBoxDialog splitterDialog;
+    public BroadcasterBox broadcasterDialog;
     public SwitchDialog exchangeDialog;
     public GridModel matrixDialog;
     public TransmitterDialog connectionDialog;
@@ -219,13 +219,13 @@ public final class NetworkPanel extends JPanel
 	    nodeList.get(nodeIndex)).getUserObject();
         
         String nodeLabel  = (label == null) ? nodeData.toString() : label;
-        String nodeCode   = (code == null) ? nodeData.getCode() : code;
+        String nodeCode   = (code == null) ? nodeData.getName() : code;
         ImageIcon icon    = (code == null) ? nodeData.getIcon() :
 	    (ImageIcon) iconMap.get(nodeCode);
         
 	node.setUserObject(new NodeData (
-            icon, nodeLabel, nodeCode, nodeData.index, nodeData.port,
-	    nodeData.depth, nodeData.enabled));
+            icon, nodeLabel, nodeCode, nodeData.channel, nodeData.type,
+	    nodeData.index, nodeData.enabled));
 	((DefaultTreeModel) tree.getModel()).reload(node);
         // reload fires a structure change, and TreeStateListener then drops the expanded state
         // below this node. So the whole tree is expanded again.
@@ -271,7 +271,7 @@ public final class NetworkPanel extends JPanel
 	    if ((leaf = (DefaultMutableTreeNode) nodes.nextElement()).isLeaf()) {
 		String code;
 		NodeData nodeData = (NodeData) leaf.getUserObject();
-		if ((code = nodeData.getCode()).substring(0, 1).equals("M")) {
+		if ((code = nodeData.getName()).substring(0, 1).equals("M") && !code.equals("MRien")) {
 		    int monitorCode = Integer.parseInt(code.substring(1, 2));
 		    int newCode = enabled ? (monitorCode | bit) : (monitorCode & ~bit);
 		    code = "M" + Integer.toString(newCode);
@@ -279,7 +279,7 @@ public final class NetworkPanel extends JPanel
 		    // A result outside M0 to M7 has no icon, and that leaf is left untouched.
 		    if ((icon = (ImageIcon) iconMap.get(code)) != null) {
 			nodeData.setIcon(icon);
-			nodeData.setCode(code);
+			nodeData.setName(code);
 			((DefaultTreeModel) tree.getModel()).reload(leaf);
 		    }
 		}
@@ -327,8 +327,8 @@ public final class NetworkPanel extends JPanel
 	    NodeData nodeData;
 	    if ((nodeData = (NodeData) (node = (DefaultMutableTreeNode)
 		    nodePaths[i].getLastPathComponent()).getUserObject())
-		.getCode().substring(0, 1).equals("M"))
-		nodeArray[count++] = nodeData.getIndex();
+		.getName().substring(0, 1).equals("M"))
+		nodeArray[count++] = nodeData.getChannel();
 	}
 	return Arrays.copyOf(nodeArray, count);
     }
@@ -349,24 +349,24 @@ public final class NetworkPanel extends JPanel
 					 
 	    // Code Rien gets no device items, and MRien gets only Add Monitor. Every other code also
 	    // gets Change Label.
-	    if (!nodeData.getCode().equals("Rien")) {
-		if (nodeData.getCode().equals ("MRien")) {
+	    if (!nodeData.getName().equals("Rien")) {
+		if (nodeData.getName().equals ("MRien")) {
 		    addMonitorItem.setEnabled(true);
 		    popupMenu.add(addMonitorItem);
 		}
 		else {
-		    if (nodeData.getCode().substring(0, 1).equals("M")) {
+		    if (nodeData.getName().substring(0, 1).equals("M")) {
 			propertiesItem.setEnabled(true);
 			popupMenu.add(propertiesItem);
-			deleteItem.setText("Delete " + nodeData.getLabel());
+			deleteItem.setText("Delete " + nodeData.toString());
 			deleteItem.setEnabled(true);
 			popupMenu.add(deleteItem);
 		    }
-		    else if (nodeData.getCode().substring(0, 1).equals("B")) {
+		    else if (nodeData.getName().substring(0, 1).equals("B")) {
 			propertiesItem.setEnabled(true);
 			popupMenu.add(propertiesItem);
 		    }
-		    else if (nodeData.getCode().substring(0, 1).equals("X")) {
+		    else if (nodeData.getName().substring(0, 1).equals("X")) {
 			viewMatrixItem.setEnabled(true);
 			popupMenu.add(viewMatrixItem);
                         propertiesItem.setEnabled(true);
@@ -482,7 +482,7 @@ public final class NetworkPanel extends JPanel
 		// Incremented before any check, so the first line has index 0.
 		index++; // Netlist index
 
-		if ((strLine = Codec.decodeLine(rawLine)).length() == 0) break;
+		if ((strLine = ByteText.stripTrailingControl(rawLine)).length() == 0) break;
 
 		Scanner s = new Scanner(strLine).useDelimiter("\t+");
 
@@ -601,8 +601,8 @@ public final class NetworkPanel extends JPanel
 	if (selectedNode == null) return;
 
 	NodeData nodeData = (NodeData) selectedNode.getUserObject();
-	String   code  = nodeData.getCode();
-	int      index = nodeData.getIndex();
+	String   code  = nodeData.getName();
+	int      index = nodeData.getChannel();
         
         if (ev.getSource() == propertiesItem) {
 	    if (code.substring(0, 1).equals("M") && monitorDialog == null) {
@@ -634,7 +634,7 @@ public final class NetworkPanel extends JPanel
 		int timeout = 0;
 		try {
 		// Waits up to about two seconds for the device values to arrive.
-		    while (!receiverDialog.ready && timeout++ < 200) {
+		    while (!receiverDialog.updating && timeout++ < 200) {
 			java.lang.Thread.sleep(10);
 		    }
 		}
@@ -667,7 +667,7 @@ public final class NetworkPanel extends JPanel
 		receiverShDialog = null;
             }
             else if (code.substring(0, 1).equals("S") && splitterDialog == null) {
-                splitterDialog = new SplitterDialog(frame, this, index);
+                splitterDialog = new SplitterBoxDialog(frame, this, index);
 	    	splitterDialog.setLocationRelativeTo(frame);
 		int timeout = 0;
 		try {
@@ -686,7 +686,7 @@ public final class NetworkPanel extends JPanel
                 splitterDialog = null;
             }
             else if (code.substring(0, 1).equals("B") && broadcasterDialog == null) {
-                broadcasterDialog = new BroadcasterDialog(frame, this);
+                broadcasterDialog = new BroadcasterBox(frame, this);
             	broadcasterDialog.setLocationRelativeTo(frame);
             	DSNetApp.getApplication().show(broadcasterDialog);
                 broadcasterDialog = null;
@@ -716,7 +716,7 @@ public final class NetworkPanel extends JPanel
 	    int port;
 	    // Only monitor slots on port 1 or 2 are handled. index - port is then the receiver's
 	    // netlist index; for example, slot 12 on port 2 sends receiver 10.
-	    if ((port = nodeData.getPort()) != 1 && port != 2) return;
+	    if ((port = nodeData.getType()) != 1 && port != 2) return;
 	    appContext.connection.sendHeaderAndText(82, index - port, port, newName);
         }
         else if (ev.getSource() == deleteItem) {
@@ -724,12 +724,12 @@ public final class NetworkPanel extends JPanel
 	    if (JOptionPane.showConfirmDialog(frame, "Do you really want to delete "
 		+ nodeData.toString() + " ?") != 0) return;
 	    int port;
-	    if ((port = nodeData.getPort()) != 1 && port != 2) return;
+	    if ((port = nodeData.getType()) != 1 && port != 2) return;
 	    // Command 83 followed by the two low bytes of each value
 	    byte[] packet = new byte[5];
 	    packet[0] = 83;
-	    System.arraycopy(Codec.intToBytes(index - port), 2, packet, 1, 2);
-	    System.arraycopy(Codec.intToBytes(port), 2, packet, 3, 2);
+	    System.arraycopy(ByteText.toBytes(index - port), 2, packet, 1, 2);
+	    System.arraycopy(ByteText.toBytes(port), 2, packet, 3, 2);
 	    appContext.connection.sendBytes(packet);
 	}
 	else if (ev.getSource() == changeLabelItem) {
@@ -740,17 +740,17 @@ public final class NetworkPanel extends JPanel
 	    // Non-monitors send their own index with port 0. Monitors send their receiver index and
 	    // port, as in Add Monitor.
 	    if (code.substring(0, 1).equals("M") &&
-		(port = nodeData.getPort()) != 1 && port != 2) return;
+		(port = nodeData.getType()) != 1 && port != 2) return;
 	    appContext.connection.sendHeaderAndText(84, index - port, port, newName);
 	}
 	else if (ev.getSource() == testConnectionItem) {
 	    appContext.connection.sendIntPair(39, index);
 	}
 	else if (ev.getSource() == enablePortItem) {
-	    int splitter = ((NodeData) ((DefaultMutableTreeNode) selectedNode.getParent()).getUserObject()).getIndex();
+	    int splitter = ((NodeData) ((DefaultMutableTreeNode) selectedNode.getParent()).getUserObject()).getChannel();
 	    // depth holds the sibling position from buildTree, so the first child under the parent
 	    // maps to port 0.
-	    int port     = nodeData.getDepth() - 1;
+	    int port     = nodeData.getIndex() - 1;
 	    appContext.connection.sendIntTriple(88, splitter, port);
 	}
     }

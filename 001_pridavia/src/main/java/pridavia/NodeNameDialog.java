@@ -49,7 +49,7 @@ public final class NodeNameDialog extends JDialog
 		nameField = new JTextField();
 		// The document is installed before the text is set, so the initial name also passes
 		// through it.
-		nameField.setDocument(new LimitedDocument(16));
+		nameField.setDocument(new LengthLimitDocument(16));
 		nameField.setText(initialName);
 		iconLabel = new JLabel(icon);
 		messageLabel = new JLabel();
@@ -69,7 +69,7 @@ public final class NodeNameDialog extends JDialog
 		cancelButton.setFont(new java.awt.Font("Dialog", 0, 12));
 		cancelButton.setText(ResourceBundle.getBundle("pridavia/Bundle").getString("GetNameDialog.cancelButton.text"));
 		cancelButton.setName("cancelButton");
-		cancelButton.addActionListener(new CancelActionListener(this));
+		cancelButton.addActionListener(new FrameResetListener(this));
 
 		nameField.setName("nodeNameTF");
 		nameField.addActionListener(new NameFieldActionListener(this));

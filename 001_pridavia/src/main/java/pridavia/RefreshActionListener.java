@@ -1,7 +1,7 @@
 package pridavia;
 
 /**
- * Passes every action event on to refreshFields of its MonitorDialog.
+ * Passes every action event on to audioOnChanged of its MonitorDialog.
  */
 final class RefreshActionListener implements java.awt.event.ActionListener
 {
@@ -15,6 +15,6 @@ final class RefreshActionListener implements java.awt.event.ActionListener
   @Override
   public final void actionPerformed(java.awt.event.ActionEvent ev)
   {
-    target.refreshFields();
+    MonitorDialog.audioOnChanged(target);
   }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
     /**
-     * Calls target.refresh() for every action event, whatever its source.
+     * Calls MonitorDialog.requestDdc(target) for every action event, whatever its source.
      */
     final class RefreshActionListener2 implements ActionListener
     {
@@ -18,7 +18,7 @@ import java.awt.event.ActionListener;
 	    @Override
 	    public final void actionPerformed(ActionEvent e)
 	    {
-		target.refresh();
+		MonitorDialog.requestDdc(target);
 	    }
 
     }

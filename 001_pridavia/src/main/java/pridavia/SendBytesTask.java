@@ -15,6 +15,6 @@ final class SendBytesTask implements Runnable {
 	}
 	
 	public final void run() {
-		this.owner.monitorPanel.details.view.update(this.data);
+		this.owner.monitorPanel.matrixDialog.routePanel.loadCells(this.data);
 	}
 }

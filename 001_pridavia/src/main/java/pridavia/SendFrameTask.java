@@ -14,6 +14,6 @@ final class SendFrameTask implements Runnable {
 	}
 	
 	public final void run() {
-		this.owner.mainFrame.dataView.update(this.data);
+		this.owner.mainFrame.saveConfigDialog.setConfigData(this.data);
 	}
 }

@@ -5,15 +5,15 @@ package pridavia;
  */
 final class SendMessageTask implements Runnable {
 	
-	private Message message;
+	private LabeledValues message;
 	private BroadcasterClient owner;
 	
-	SendMessageTask(BroadcasterClient owner, Message message) {
+	SendMessageTask(BroadcasterClient owner, LabeledValues message) {
 		this.owner = owner;
 		this.message = message;
 	}
 	
 	public final void run() {
-		this.owner.mainFrame.messageView.show(this.message);
+		this.owner.mainFrame.groupsDialog.addEntry(this.message);
 	}
 }

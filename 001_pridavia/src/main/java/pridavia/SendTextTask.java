@@ -14,6 +14,6 @@ final class SendTextTask implements Runnable {
 	}
 	
 	public final void run() {
-		this.owner.mainFrame.textView.show(this.text);
+		this.owner.mainFrame.firmwareDialog.showMessageAndClose(this.text);
 	}
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Hands the button press to the dialog's applySharpness step.
+ * Hands the button press to the dialog's sharpnessChanged step.
  */
 final class SharpnessApplyListener implements ActionListener
 {
-	private ReceiverShDialog target;
+	private ReceiverSettingsDialog target;
 
 
-	SharpnessApplyListener(final ReceiverShDialog target)
+	SharpnessApplyListener(final ReceiverSettingsDialog target)
 	{
 		this.target = target;
 	}
@@ -20,6 +20,6 @@ final class SharpnessApplyListener implements ActionListener
 	@Override
 	public final void actionPerformed(final ActionEvent evt)
 	{
-		target.applySharpness();
+		ReceiverSettingsDialog.sharpnessChanged(target);
 	}
 }

@@ -21,6 +21,6 @@ final class StatusListTask implements Runnable {
      */
     @Override
     public final void run() {
-        connection.mainFrame.nodeList.updateStatusList(list);
+        connection.mainFrame.editUserDialog.loadUsers(list);
     }
 }

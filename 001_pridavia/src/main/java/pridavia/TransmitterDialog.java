@@ -29,7 +29,7 @@ public final class TransmitterDialog extends JDialog {
 	int address;
 	boolean eepromValid = false;
 	public boolean busy = false;
-	MainWindow broadcaster;
+	DSNetView broadcaster;
 	int firmwareMajor;
 	int firmwareMinor;
 	byte[] ddcBytes;
@@ -58,7 +58,7 @@ public final class TransmitterDialog extends JDialog {
 	private JPanel receiverPanel;
 	private JButton testConnectionButton;
 	
-	public TransmitterDialog(MainWindow broadcaster, NetworkPanel owner, int address)
+	public TransmitterDialog(DSNetView broadcaster, NetworkPanel owner, int address)
 	{
 		super(broadcaster, true);
 		this.address = address;
@@ -69,7 +69,7 @@ public final class TransmitterDialog extends JDialog {
 		this.setTitle(this.getTitle() + " #" + (address + 1));
 		// Command 40 goes out with the plain index, not 0x8000 + index. updateStatus writes to the
 		// labels, so initComponents must run before this.
-		this.owner.appContext.channel.sendCommand(40, address);
+		this.owner.appContext.connection.sendIntPair(40, address);
 	}
 
 	/**
@@ -80,11 +80,11 @@ public final class TransmitterDialog extends JDialog {
 	{
 		// Frames for any other transmitter are ignored, so several open dialogs can share one
 		// stream.
-		if (ByteText.readInt(b, 0) != this.address) return;
+		if (ByteText.readIntAt(b, 0) != this.address) return;
 		// 0x55 0xAA marks a valid EEPROM image
 		if ((b[4] & 0xFF) != 0x55 || (b[5] & 0xFF) != 0xAA) {
 			this.eepromValid = true;
-			JOptionPane.showMessageDialog(this, ByteText.toHexString(b), "Wrong EEPROM Content",
+			JOptionPane.showMessageDialog(this, ByteText.toHexDump(b), "Wrong EEPROM Content",
 					javax.swing.JOptionPane.ERROR_MESSAGE);
 		}
 		// Kept in fields because forceFirmwareUpdate passes them on. The label shows them as
@@ -125,7 +125,7 @@ public final class TransmitterDialog extends JDialog {
 		// blocks applyDdc.
 		this.ddcBytes = ddcBytes;
 		this.ddcHeader = ddcHeader;
-		this.ddcText.setText(ByteText.toHexString(ddcBytes));
+		this.ddcText.setText(ByteText.toHexDump(ddcBytes));
 		// Three 17-byte windows start at offsets 72, 90 and 108. Each window skips the one byte
 		// before the next one. Bytes outside printable ASCII 32-126 are shown as '.' (46).
 		byte[] line1 = new byte[17];
@@ -164,20 +164,20 @@ public final class TransmitterDialog extends JDialog {
 		if (JOptionPane.showConfirmDialog(dialog,
 				"<html><b>WARNING:</b> The Broadcaster will try to update\nthe firmware of this transmitter.",
 				"Force Firmware Update", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION
-				&& dialog.broadcaster.firmwareUpdateDialog == null) {
-			dialog.broadcaster.firmwareUpdateDialog = new FirmwareUpdateDialog(dialog.broadcaster, 0x8000 + dialog.address,
+				&& dialog.broadcaster.firmwareDialog == null) {
+			dialog.broadcaster.firmwareDialog = new FirmwareUpdateDialog(dialog.broadcaster, 0x8000 + dialog.address,
 					dialog.firmwareMajor, dialog.firmwareMinor);
-			dialog.broadcaster.firmwareUpdateDialog.setLocationRelativeTo(dialog.broadcaster);
-			DSNetApp.getApplication().show(dialog.broadcaster.firmwareUpdateDialog);
+			dialog.broadcaster.firmwareDialog.setLocationRelativeTo(dialog.broadcaster);
+			DSNetApp.getApplication().show(dialog.broadcaster.firmwareDialog);
 			// Cleared once show returns, so the null check above does not block a later update.
-			dialog.broadcaster.firmwareUpdateDialog = null;
+			dialog.broadcaster.firmwareDialog = null;
 		}
 	}
 
 	static void testConnection(TransmitterDialog dialog)
 	{
 		// Command 39 addresses the transmitter as 0x8000 + index.
-		dialog.owner.appContext.channel.sendCommand(39, 0x8000 + dialog.address);
+		dialog.owner.appContext.connection.sendIntPair(39, 0x8000 + dialog.address);
 	}
 
 	/**
@@ -190,11 +190,11 @@ public final class TransmitterDialog extends JDialog {
 		// The combo index is stored one-based to match the decoding in updateStatus. For example,
 		// 9600 at index 3 gives code 4.
 		payload[1] = (byte) ((1 + dialog.bitRateBox.getSelectedIndex()) & 0xF);
-		CommandChannel channel = dialog.owner.appContext.channel;
+		BroadcastConnection channel = dialog.owner.appContext.connection;
 		byte[] frame = new byte[1 + payload.length];
 		frame[0] = 41;
 		System.arraycopy(payload, 0, frame, 1, payload.length);
-		channel.sendFrame(frame);
+		channel.sendBytes(frame);
 	}
 
 	static void requestBroadcasterDdc(TransmitterDialog dialog)
@@ -206,7 +206,7 @@ public final class TransmitterDialog extends JDialog {
 			args[0] = 0;
 			// Set before sending. Nothing in this class clears it.
 			dialog.busy = true;
-			dialog.owner.appContext.channel.sendCommandData(26, 0x8000 + dialog.address, args);
+			dialog.owner.appContext.connection.sendIntAndBytes(26, 0x8000 + dialog.address, args);
 		}
 	}
 
@@ -220,16 +220,16 @@ public final class TransmitterDialog extends JDialog {
 			header[0] = dialog.ddcHeader[7];
 			header[4] = dialog.ddcHeader[5];
 			header[5] = dialog.ddcHeader[4];
-			CommandChannel channel = dialog.owner.appContext.channel;
+			BroadcastConnection channel = dialog.owner.appContext.connection;
 			byte[] ddc = dialog.ddcBytes;
 			// Frame layout: byte 0 is the command, bytes 1-4 the address, bytes 5-12 the header,
 			// then the DDC data. A 128-byte block gives a 141-byte frame.
 			byte[] frame = new byte[13 + ddc.length];
 			frame[0] = 25;
-			System.arraycopy(ByteText.intToBytes(dialog.address), 0, frame, 1, 4);
+			System.arraycopy(ByteText.toBytes(dialog.address), 0, frame, 1, 4);
 			System.arraycopy(header, 0, frame, 5, 8);
 			System.arraycopy(ddc, 0, frame, 13, ddc.length);
-			channel.sendFrame(frame);
+			channel.sendBytes(frame);
 		}
 	}
 
@@ -239,7 +239,7 @@ public final class TransmitterDialog extends JDialog {
 			byte[] args = new byte[4];
 			args[0] = 2;
 			dialog.busy = true;
-			dialog.owner.appContext.channel.sendCommandData(26, 0x8000 + dialog.address, args);
+			dialog.owner.appContext.connection.sendIntAndBytes(26, 0x8000 + dialog.address, args);
 		}
 	}
 
@@ -291,7 +291,7 @@ public final class TransmitterDialog extends JDialog {
 		this.forceUpdateButton.setFont(new Font("Dialog", 0, 12));
 		this.forceUpdateButton.setText(bundle.getString("TransmitterBox.forceUpdate.text"));
 		this.forceUpdateButton.setName("forceUpdate");
-		this.forceUpdateButton.addActionListener(new ForceUpdateListener(this));
+		this.forceUpdateButton.addActionListener(new TransmitterUpdateActionListener(this));
 		this.modelLabel.setFont(new Font("Dialog", 0, 12));
 		this.modelLabel.setText(bundle.getString("TransmitterBox.modelLabel.text"));
 		this.modelLabel.setName("modelLabel");

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Action Listener that saves the values of the Transmitter Dialog
+ * Action Listener that forces a firmware update of the Transmitter Dialog's transmitter
  */
 final class TransmitterUpdateActionListener implements ActionListener {
     /**
@@ -25,10 +25,10 @@ final class TransmitterUpdateActionListener implements ActionListener {
     }
 
     /**
-     * Save the values of the dialog
+     * Force a firmware update of the transmitter
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        owner.save();
+        TransmitterDialog.forceFirmwareUpdate(owner);
     }
 }

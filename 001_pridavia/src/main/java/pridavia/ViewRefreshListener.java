@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a button action to TransmitterDialog.onRefresh for the dialog given at construction.
+ * Forwards a button action to TransmitterDialog.applyDdc for the dialog given at construction.
  */
 final class ViewRefreshListener implements ActionListener {
 	private TransmitterDialog target;
@@ -15,6 +15,6 @@ final class ViewRefreshListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		TransmitterDialog.onRefresh(this.target);
+		TransmitterDialog.applyDdc(this.target);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a button action to TransmitterDialog.onReset for the dialog given at construction.
+ * Forwards a button action to TransmitterDialog.requestBroadcasterDdc for the dialog given at construction.
  */
 final class ViewResetListener implements ActionListener {
 	private TransmitterDialog target;
@@ -15,6 +15,6 @@ final class ViewResetListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		TransmitterDialog.onReset(this.target);
+		TransmitterDialog.requestBroadcasterDdc(this.target);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a button action to TransmitterDialog.onUpdate for the dialog given at construction.
+ * Forwards a button action to TransmitterDialog.applyBitRate for the dialog given at construction.
  */
 final class ViewUpdateListener implements ActionListener {
 	private TransmitterDialog target;
@@ -15,6 +15,6 @@ final class ViewUpdateListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		TransmitterDialog.onUpdate(this.target);
+		TransmitterDialog.applyBitRate(this.target);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards a button action to TransmitterDialog.onSecondaryUpdate for the dialog given at
+ * Forwards a button action to TransmitterDialog.testConnection for the dialog given at
  * construction.
  */
 final class ViewUpdateListenerTwo implements ActionListener {
@@ -16,6 +16,6 @@ final class ViewUpdateListenerTwo implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		TransmitterDialog.onSecondaryUpdate(this.target);
+		TransmitterDialog.testConnection(this.target);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs BroadcasterBox.toggleAudio on the owning box for each action event.
+ * Runs BroadcasterBox.restartBroadcaster on the owning box for each action event.
  */
 final class AudioToggleListener implements ActionListener
 {
@@ -19,7 +19,7 @@ final class AudioToggleListener implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        BroadcasterBox.toggleAudio(owner);
+        owner.restartBroadcaster();
     }
 
 }

@@ -89,7 +89,7 @@ public final class AuthPanel extends JPanel implements ActionListener {
         cancelButton.setName("cancel");
         cancelButton.setPreferredSize(new Dimension(75, 25));
         // Cancel has its own listener, so it never wakes the thread waiting on this panel.
-        cancelButton.addActionListener(new AuthCancelListener());
+        cancelButton.addActionListener(new ExitListener());
 
         //---- retryLabel ----
         retryLabel.setFont(new Font("Dialog", Font.BOLD, 12));

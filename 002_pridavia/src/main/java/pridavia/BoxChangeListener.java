@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs ReceiverSettingsDialog.refreshBox on the owner for each action event.
+ * Runs ReceiverSettingsDialog.forceFirmwareUpdate on the owner for each action event.
  */
 final class BoxChangeListener implements ActionListener
 {
@@ -19,7 +19,7 @@ final class BoxChangeListener implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        ReceiverSettingsDialog.refreshBox(owner);
+        ReceiverSettingsDialog.forceFirmwareUpdate(owner);
     }
 
 }

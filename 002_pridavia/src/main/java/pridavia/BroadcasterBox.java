@@ -33,8 +33,8 @@ public final class BroadcasterBox extends JDialog
 {
     NetworkPanel session;
     private String title;
-    private NodeInfo box;
-    BroadcasterConnection channel;
+    private NodeData box;
+    BroadcastConnection channel;
     byte[] payload;
     byte[] header;
     boolean loaded=false;
@@ -49,10 +49,10 @@ public final class BroadcasterBox extends JDialog
         // Modal, so the parent window is blocked until this dialog is disposed.
         super(parent, true);
         this.session=session;
-        channel=this.session.context.connection;
+        channel=this.session.appContext.connection;
         // The selected tree node's user object must be a NodeInfo, or this cast throws
         // ClassCastException before any component exists.
-        box=(NodeInfo)this.session.selectedNode.getUserObject();
+        box=(NodeData)this.session.selectedNode.getUserObject();
         // Must be set before initComponents, which passes it to setTitle.
         title=box.toString();
         
@@ -102,7 +102,7 @@ public final class BroadcasterBox extends JDialog
         // Example: bidirectional, toPlayerDtrRadio and 9600 (index 4) give 0x80 | 0x10 | 0x04 =
         // 0x94.
         settings[2]=(byte)(bidir|monitor_dsr_dtr|bitRateMonitor);
-        channel.writeBytes(settings);    
+        channel.sendBytes(settings);    
 
     }
     
@@ -237,7 +237,7 @@ public final class BroadcasterBox extends JDialog
         if (loaded)
         {
             restartRequested=true;
-            session.context.connection.sendCommand(24);
+            session.appContext.connection.sendCommand(24);
         }
     }
 
@@ -257,7 +257,7 @@ public final class BroadcasterBox extends JDialog
             ddcHeader[4]=header[5];
             ddcHeader[5]=header[4];
             // Sends the same payload array received in showPayload, unchanged.
-            session.context.connection.sendPacket(ddcHeader, payload);
+            session.appContext.connection.sendBytePair(ddcHeader, payload);
         }
     }
     

@@ -13,7 +13,7 @@ final class BvAcceptListener implements java.awt.event.ActionListener {
     
     public final void actionPerformed(java.awt.event.ActionEvent evt) {
         // User clicked "Accept" button
-    	UserAddDialog.accept(dialog);
+    	UserAddDialog.addUser(dialog);
     }        
 
 }

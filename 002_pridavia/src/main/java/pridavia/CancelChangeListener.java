@@ -10,10 +10,10 @@ final class CancelChangeListener implements ChangeListener
     CancelChangeListener(ReceiverDialog dialog){owner = dialog;}
 
     /**
-     * Treats any change notification as a cancel on the owning dialog.
+     * Passes any change notification to contrastSliderChanged of the owning dialog.
      */
     public final void stateChanged(ChangeEvent evt)
     {
-        owner.cancelAction();
+        ReceiverDialog.contrastSliderChanged(owner);
     }
 }

@@ -10,10 +10,10 @@ final class ConfirmChangeListener implements ChangeListener
     ConfirmChangeListener(ReceiverDialog dialog){owner = dialog;}
 
     /**
-     * Treats any change notification as a confirm on the owning dialog.
+     * Passes any change notification to blueSliderChanged of the owning dialog.
      */
     public final void stateChanged(ChangeEvent evt)
     {
-        owner.confirmAction();
+        ReceiverDialog.blueSliderChanged(owner);
     }
 }

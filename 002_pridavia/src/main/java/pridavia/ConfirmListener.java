@@ -15,6 +15,6 @@ final class ConfirmListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
 	// Only sends the settings; this listener never closes the dialog itself.
-	dialog.sendNetwork();
+	IpConfigDialog.sendSettings(dialog);
     }
 } // end ConfirmListener

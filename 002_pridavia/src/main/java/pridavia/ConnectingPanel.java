@@ -43,7 +43,7 @@ public final class ConnectingPanel extends JPanel {
 		this.cancelButton.setFont(new Font("Dialog", Font.PLAIN, 12));
 		this.cancelButton.setText(bundle.getString("ConnectingPanel.cancel.text"));
 		this.cancelButton.setName("cancel");
-		this.cancelButton.addActionListener(new CancelListener());
+		this.cancelButton.addActionListener(new ExitListener());
 
 		// Lays out the text label above the button, both centered
 		final GroupLayout layout = new GroupLayout(this);

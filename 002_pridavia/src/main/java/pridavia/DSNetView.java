@@ -31,7 +31,7 @@ public final class DSNetView extends JFrame implements ActionListener {
 	 * Created last in the constructor with a reference to this frame; other classes reach the
 	 * connection and main panel through it.
 	 */
-	public ServerConnection			controller;
+	public BroadcasterClient			controller;
 
 	// The main application frame's icon.
 	private ImageIcon				appIcon							= new ImageIcon(this.getClass().getResource(
@@ -318,7 +318,7 @@ public final class DSNetView extends JFrame implements ActionListener {
 		this.setBounds((screenSize.width - 330) / 2, (screenSize.height - 250) / 2, 330, 250);
 
 		// Init Server connection
-		this.controller = new ServerConnection(this);
+		this.controller = new BroadcasterClient(this);
 	}
 
 	/**
@@ -345,7 +345,7 @@ public final class DSNetView extends JFrame implements ActionListener {
 		if ((source = e.getSource()) == this.aboutItem) {
 			// The about dialog is created once and kept
 			if (this.aboutDialog == null) {
-				this.aboutDialog = new AboutDialog(this);
+				this.aboutDialog = new InfoDialog(this);
 				this.aboutDialog.setLocationRelativeTo(this);
 			}
 			DSNetApp.getApplication().show(this.aboutDialog);
@@ -390,7 +390,7 @@ public final class DSNetView extends JFrame implements ActionListener {
 		} else if (source == this.newGroupItem) {
 			String s;
 			// A null name means the name dialog gave no name, and no group is created.
-			if ((s = new NodeNameDialog(this, "mygroup", "New Monitor Group").getEnteredName()) != null) {
+			if ((s = new NodeNameDialog(this, "mygroup", "New Monitor Group").enteredName) != null) {
 				this.createMonitorGroup(s, 129);
 			}
 		} else if (source == this.groupsItem) {
@@ -497,7 +497,7 @@ public final class DSNetView extends JFrame implements ActionListener {
 	 */
 	public final void createMonitorGroup(final String groupName, final int groupAction) {
 		int[] selectedMonitors;
-		if ((selectedMonitors = this.controller.mainPanel.getSelectedMonitors()) == null || selectedMonitors.length == 0) {
+		if ((selectedMonitors = this.controller.monitorPanel.getSelectedMonitors()) == null || selectedMonitors.length == 0) {
 			JOptionPane.showMessageDialog(this, "<html>Your selection is empty.\nA group must contain at least one monitor!",
 					"Empty selection", JOptionPane.WARNING_MESSAGE);
 			return;
@@ -510,13 +510,13 @@ public final class DSNetView extends JFrame implements ActionListener {
 		packet[0] = (byte) groupAction;
 		// Copies exactly 16 bytes, so stringToBytes must return at least 16 bytes or arraycopy
 		// throws.
-		System.arraycopy(HexUtil.stringToBytes(group.label, 16), 0, packet, 1, 16);
+		System.arraycopy(HexUtil.toAsciiBytes(group.label, 16), 0, packet, 1, 16);
 		System.arraycopy(HexUtil.intToBytes(group.values.length), 0, packet, 17, 4);
 		for (int i = 0; i < group.values.length; i++) {
 			// Each id occupies two bytes at offset 21 + 2 * i, taken from offset 2 of the 4-byte
 			// array.
 			System.arraycopy(HexUtil.intToBytes(group.values[i]), 2, packet, 21 + (i << 1), 2);
 		}
-		this.controller.connection.sendPacket(packet);
+		this.controller.connection.sendBytes(packet);
 	}
 }

@@ -27,7 +27,7 @@ import javax.swing.WindowConstants;
 public final class DateTimeDialog extends JDialog {
     
     private DSNetView owner;
-    BroadcasterConnection connection;
+    BroadcastConnection connection;
     /**
      * Set only at the end of a successful applyServerData. A reply that fails to parse leaves it
      * false, so every button stays inert.
@@ -52,6 +52,7 @@ public final class DateTimeDialog extends JDialog {
         // applied to them.
         initComponents();
         // Ask the broadcaster for its date, time and NTP settings.
+        owner.dateDialog = this;
         connection.sendCommand(98);
     }
 
@@ -308,7 +309,7 @@ public final class DateTimeDialog extends JDialog {
             byte[] envelope = new byte[65];
             envelope[0] = 101;
             System.arraycopy(HexUtil.toAsciiBytes(now, 64), 0, envelope, 1, 64);
-            dialog.connection.writeBytes(envelope);
+            dialog.connection.sendBytes(envelope);
         }
     }
 
@@ -341,7 +342,7 @@ public final class DateTimeDialog extends JDialog {
             // Set state of NTP check box.
             envelope[65] = dialog.useNtpBox.isSelected() ? (byte)1 : (byte)0;
 
-            dialog.connection.writeBytes(envelope);
+            dialog.connection.sendBytes(envelope);
         }
     }
 }

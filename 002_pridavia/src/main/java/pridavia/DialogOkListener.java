@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Saves the log through the dialog's own saveLog on any action.
+ * Asks for the log again through LogDialog.sendLogRequest on any action.
  */
 final class DialogOkListener implements ActionListener {
 
@@ -16,7 +16,7 @@ final class DialogOkListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        dialog.saveLog(dialog);
+        LogDialog.sendLogRequest(dialog);
     }
 
 };

@@ -23,7 +23,7 @@ final class ExistingFileChooser extends JFileChooser {
         File file;
         if ((file = getSelectedFile()) != null &&
             file.exists() && 
-            this.owner.confirmOverwrite(this.owner, file) == 1) { 
+            this.owner.confirmOverwrite(file) == 1) { 
             this.setSelectedFile(this.defaultFile);
         }
         else

@@ -16,7 +16,7 @@ final class FileDialogBrowseListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        fileDialog.browseForFile(fileDialog);
+        fileDialog.browseForFile();
     }
 
 };

@@ -16,7 +16,7 @@ final class FileDialogOkListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        fileDialog.saveConfigFile(fileDialog);
+        fileDialog.saveToNamedFile();
     }
 
 };

@@ -22,7 +22,7 @@ import javax.swing.tree.TreePath;
  */
 public final class GroupListDialog extends JDialog {
     
-    BroadcasterConnection connection;
+    BroadcastConnection connection;
     DSNetView owner;
     JList groupList;
     DefaultListModel entries = new DefaultListModel();
@@ -38,6 +38,7 @@ public final class GroupListDialog extends JDialog {
         // the JList when entries are added.
         initComponents();
         // Ask the broadcaster for its group list.
+        owner.groupsDialog = this;
         connection.sendCommand(128);
     }
     
@@ -76,12 +77,12 @@ public final class GroupListDialog extends JDialog {
         deleteButton.setFont(new java.awt.Font("Dialog", 0, 12));
         deleteButton.setText(bundle.getString("GroupListBox.delete.text"));
         deleteButton.setName("delete");
-        deleteButton.addActionListener(new ApplyActionListener(this));
+        deleteButton.addActionListener(new DialogResetListener(this));
 
         closeButton.setFont(new java.awt.Font("Dialog", 0, 12));
         closeButton.setText(bundle.getString("GroupListBox.close.text"));
         closeButton.setName("close");
-        closeButton.addActionListener(new CloseDialogListener(this));
+        closeButton.addActionListener(new DialogDisposeListener(this));
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
@@ -127,16 +128,16 @@ public final class GroupListDialog extends JDialog {
         LabeledValues entry;
         if ((entry = (LabeledValues) dialog.entries.getElementAt(index)) != null) {
             if (event.getClickCount() == 1) {
-                TreeView treeView = dialog.owner.controller.treeView;
+                NetworkPanel treeView = dialog.owner.controller.monitorPanel;
                 // Each value must be a valid index into treeView.nodes. An empty array selects no
                 // nodes.
                 int[] nodeIndices = entry.values;
                 TreePath[] paths = new TreePath[nodeIndices.length];
                 for (int i = 0; i < nodeIndices.length; i++) {
-                    DefaultMutableTreeNode node = (DefaultMutableTreeNode) treeView.nodes.get(nodeIndices[i]);
+                    DefaultMutableTreeNode node = (DefaultMutableTreeNode) treeView.nodeList.get(nodeIndices[i]);
                     paths[i] = new TreePath(node.getPath());
-                    treeView.tree.setSelectionPaths(paths);
                 }
+                treeView.tree.setSelectionPaths(paths);
             }
             event.getClickCount();
         }
@@ -157,7 +158,7 @@ public final class GroupListDialog extends JDialog {
                 byte[] envelope = new byte[17];
                 envelope[0] = -126;
                 System.arraycopy(HexUtil.toAsciiBytes(entry.label, 16), 0, envelope, 1, 16);
-                dialog.connection.writeBytes(envelope);
+                dialog.connection.sendBytes(envelope);
                 // The row is removed locally as soon as the envelope is written, without waiting
                 // for any reply.
                 dialog.entries.removeElementAt(selectedIndex);

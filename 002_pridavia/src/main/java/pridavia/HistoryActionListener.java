@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs LogDialog.refreshLog on the owner for each action event.
+ * Runs LogDialog.sendClearRequest on the owner for each action event.
  */
 final class HistoryActionListener implements ActionListener
 {
@@ -19,7 +19,7 @@ final class HistoryActionListener implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        LogDialog.refreshLog(owner);
+        LogDialog.sendClearRequest(owner);
     }
 
 }

@@ -35,7 +35,7 @@ import javax.swing.SwingConstants;
     private DSNetView owner;
 
     // store client reference
-    BroadcasterConnection client;
+    BroadcastConnection client;
 
     // flag to indicate that the dialog data has been loaded
     boolean loaded = false;
@@ -61,7 +61,7 @@ import javax.swing.SwingConstants;
         this.owner = owner;
         
         // get client reference
-        client = this.owner.controller.client;
+        client = this.owner.controller.connection;
 
         // make local references
         JDialog form = this;
@@ -327,6 +327,7 @@ import javax.swing.SwingConstants;
         form.pack();
         
         // retrieve all IP and TCP port configuration values
+        this.owner.tcpipDialog = this;
         client.sendCommand(0x61);
     }
 
@@ -380,20 +381,20 @@ import javax.swing.SwingConstants;
             try {
                 // Each text value is encoded into a fixed slot the same width as its form limit.
                 // The copy length must equal the slot width, or the following fields shift.
-                System.arraycopy(HexUtil.encodeCString(dialog.hostNameField.getText(), 32), 0, packet, 1, 32);
-                System.arraycopy(HexUtil.encodeCString(dialog.domainNameField.getText(), 32), 0, packet, 33, 32);
-                System.arraycopy(HexUtil.encodeCString(dialog.ipAddressField.getText(), 16), 0, packet, 65, 16);
-                System.arraycopy(HexUtil.encodeCString(dialog.ipMaskField.getText(), 16), 0, packet, 81, 16);
-                System.arraycopy(HexUtil.encodeCString(dialog.ipGatewayField.getText(), 16), 0, packet, 97, 16);
-                System.arraycopy(HexUtil.encodeCString(dialog.ipDnsField.getText(), 16), 0, packet, 113, 16);
+                System.arraycopy(HexUtil.toAsciiBytes(dialog.hostNameField.getText(), 32), 0, packet, 1, 32);
+                System.arraycopy(HexUtil.toAsciiBytes(dialog.domainNameField.getText(), 32), 0, packet, 33, 32);
+                System.arraycopy(HexUtil.toAsciiBytes(dialog.ipAddressField.getText(), 16), 0, packet, 65, 16);
+                System.arraycopy(HexUtil.toAsciiBytes(dialog.ipMaskField.getText(), 16), 0, packet, 81, 16);
+                System.arraycopy(HexUtil.toAsciiBytes(dialog.ipGatewayField.getText(), 16), 0, packet, 97, 16);
+                System.arraycopy(HexUtil.toAsciiBytes(dialog.ipDnsField.getText(), 16), 0, packet, 113, 16);
                 // The port text is parsed back to an int and masked to 16 bits before encoding.
                 // For example, "5150" gives 5150 (0x141E), unchanged by the mask.
-                System.arraycopy(HexUtil.encodeInt(Integer.parseInt((String) dialog.tcpPortBox.getItemAt(dialog.tcpPortBox.getSelectedIndex())) & 0xffff), 0,
+                System.arraycopy(HexUtil.intToBytes(Integer.parseInt((String) dialog.tcpPortBox.getItemAt(dialog.tcpPortBox.getSelectedIndex())) & 0xffff), 0,
                         packet, 129, 4);
                 // DHCP is sent as 1 or 0, the same byte populateFields reads as enabled when
                 // non-zero.
                 packet[133] = dialog.dhcpCheckBox.isSelected() ? (byte) 1 : (byte) 0;
-                dialog.client.sendPacket(packet);
+                dialog.client.sendBytes(packet);
                 dialog.dispose();
             }
             catch (Exception ex) {

@@ -17,7 +17,7 @@ final class JAcceptListener implements java.awt.event.ActionListener {
      */
     public final void actionPerformed(java.awt.event.ActionEvent evt) {
         // User clicked "Accept" button
-    	DateTimeDialog.accept(dialog);
+    	DateTimeDialog.setRemoteTime(dialog);
     }        
 
 }

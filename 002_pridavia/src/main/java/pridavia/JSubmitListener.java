@@ -16,7 +16,7 @@ final class JSubmitListener implements java.awt.event.ActionListener {
      * @param evt
      */
     public final void actionPerformed(java.awt.event.ActionEvent evt) {
-    	DateTimeDialog.submit(dialog);
+    	DateTimeDialog.refreshSettings(dialog);
     }        
 
 }

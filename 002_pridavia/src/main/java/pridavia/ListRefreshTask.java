@@ -8,15 +8,15 @@ import java.util.ArrayList;
 final class ListRefreshTask implements Runnable {
 
     private ArrayList list;
-    private ServerConnection session;
+    private BroadcasterClient session;
 
-    ListRefreshTask(ServerConnection appSession, ArrayList list) {
+    ListRefreshTask(BroadcasterClient appSession, ArrayList list) {
         session = appSession;
         this.list = list;
     }
 
     public final void run() {
-        session.frame.editUserDialog.loadUsers(list);
+        session.mainFrame.editUserDialog.loadUsers(list);
     }
 
 }

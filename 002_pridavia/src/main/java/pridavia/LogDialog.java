@@ -28,7 +28,7 @@ public final class LogDialog extends JDialog {
     private JTextArea logArea;
     private JScrollPane scrollPane;
     private DSNetView mainWindow;
-    BroadcasterConnection receiverLink;
+    BroadcastConnection receiverLink;
     private JButton clearButton;
     private JButton refreshButton;
     /**
@@ -53,6 +53,7 @@ public final class LogDialog extends JDialog {
         initComponents();
 
         // Sent after initComponents, so the text area exists before any entries are appended.
+        this.mainWindow.logDialog = this;
         receiverLink.sendCommand(64);
     }
     

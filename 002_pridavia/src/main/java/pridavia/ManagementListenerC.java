@@ -4,21 +4,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Button handler that only delegates to MonitorBox.executeManagementC, passing the dialog given at
+ * Button handler that only delegates to MonitorDialog.videoOnChanged, passing the dialog given at
  * construction.
  */
 final class ManagementListenerC implements ActionListener {
 
     // store owner form
-    private MonitorBox dialog;
+    private MonitorDialog dialog;
 
     // constructor and initialization
-    ManagementListenerC(MonitorBox dialog) {
+    ManagementListenerC(MonitorDialog dialog) {
         this.dialog = dialog;
     }
 
     // execute management function
     public final void actionPerformed(ActionEvent ae) {
-        MonitorBox.executeManagementC(dialog);
+        MonitorDialog.videoOnChanged(dialog);
     }
 }

@@ -4,22 +4,22 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Button handler that only delegates to MonitorBox.executeManagementF, passing the dialog given at
+ * Button handler that only delegates to MonitorDialog.useDdc, passing the dialog given at
  * construction.
  */
 final class ManagementListenerF implements ActionListener {
 
     // store owner form
-    private MonitorBox dialog;
+    private MonitorDialog dialog;
 
     // constructor and initialization
-    ManagementListenerF(MonitorBox dialog) {
+    ManagementListenerF(MonitorDialog dialog) {
         this.dialog = dialog;
     }
 
     // execute management function
     public final void actionPerformed(ActionEvent ae) {
-        MonitorBox.executeManagementF(dialog);
+        MonitorDialog.useDdc(dialog);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs BroadcasterBox.changeRate on the owning box for each action event.
+ * Runs BroadcasterBox.requestRestart on the owning box for each action event.
  */
 final class RateChangeListener implements ActionListener
 {
@@ -19,7 +19,7 @@ final class RateChangeListener implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        BroadcasterBox.changeRate(owner);
+        owner.requestRestart();
     }
 
 }

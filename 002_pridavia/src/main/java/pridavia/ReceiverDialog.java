@@ -10,7 +10,7 @@ public final class ReceiverDialog extends javax.swing.JDialog {
   NetworkPanel owner;
   int index;
   private String title;
-  NodeInfo device;
+  NodeData device;
   /**
    * The slider handlers send nothing while this is false. It first becomes true at the end of
    * applyEepromData, so the setValue calls of the first load stay silent.
@@ -37,8 +37,8 @@ public final class ReceiverDialog extends javax.swing.JDialog {
     super(buf, true);
     index = i;
     owner = target;
-    mainFrame = owner.mainWindow;
-    device = (NodeInfo)owner.selectedNode.getUserObject();
+    mainFrame = owner.frame;
+    device = (NodeData)owner.selectedNode.getUserObject();
     title = device.toString();
     tabbedPane = new javax.swing.JTabbedPane();
     receiverPanel = new javax.swing.JPanel();
@@ -300,7 +300,7 @@ public final class ReceiverDialog extends javax.swing.JDialog {
     pack();
       // Command 32 goes out with this receiver's index, and only once every component has been
       // built and packed.
-      owner.context.connection.sendCommand(32,index);
+      owner.appContext.connection.sendIntPair(32,index);
   }
 
   /**
@@ -344,7 +344,7 @@ public final class ReceiverDialog extends javax.swing.JDialog {
         buffer[0]=(byte)myGains[0];
         buffer[1]=(byte)myGains[1];
         buffer[2]=(byte)myGains[2];
-        owner.context.connection.sendCommand(36,index,buffer);
+        owner.appContext.connection.sendIntAndBytes(36,index,buffer);
         redGain=myGains[0];
         greenGain=myGains[1];
         blueGain=myGains[2];
@@ -418,25 +418,25 @@ public final class ReceiverDialog extends javax.swing.JDialog {
 
   /**
    * Slider 0..300 is scaled to 0..255, so 150 sends 127. It is sent only when the scaled value
-   * differs from the last one, and it is addressed by device.getAddress(), not index.
+   * differs from the last one, and it is addressed by device.getChannel(), not index.
    */
   static void sharpnessSliderChanged(ReceiverDialog dialog){
     int newSharpness;
     if (dialog.updating && (newSharpness = dialog.sharpnessSlider.getValue()*255/300) != dialog.sharpness){
       dialog.sharpness = newSharpness;
-      dialog.owner.context.connection.sendCommand(34, dialog.device.getAddress(), newSharpness);
+      dialog.owner.appContext.connection.sendIntTriple(34, dialog.device.getChannel(), newSharpness);
     }
   }
 
   /**
    * Slider 0..100 is scaled to 0..255, so 50 sends 127. It is sent only when the value changes,
-   * and it is addressed by device.getAddress().
+   * and it is addressed by device.getChannel().
    */
   static void contrastSliderChanged(ReceiverDialog dialog){
     int newContrast;
     if (dialog.updating && (newContrast = dialog.contrastSlider.getValue()*255/100) != dialog.contrast){
       dialog.contrast = newContrast;
-      dialog.owner.context.connection.sendCommand(35, dialog.device.getAddress(), newContrast);
+      dialog.owner.appContext.connection.sendIntTriple(35, dialog.device.getChannel(), newContrast);
     }
   }
 
@@ -455,11 +455,11 @@ public final class ReceiverDialog extends javax.swing.JDialog {
   static void forceFirmwareUpdate(ReceiverDialog dialog){
     if (JOptionPane.showConfirmDialog(dialog,
         "<html><b>WARNING:</b> The Broadcaster will try to update\nthe firmware of this receiver.",
-        "Force Firmware Update", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION && dialog.mainFrame.firmwareUpdateDialog == null){
-      dialog.mainFrame.firmwareUpdateDialog = new FirmwareUpdateDialog(dialog.mainFrame, dialog.index, dialog.networkNumber, dialog.deviceNumber);
-      dialog.mainFrame.firmwareUpdateDialog.setLocationRelativeTo(dialog.mainFrame);
-      DSNetApp.getApplication().show(dialog.mainFrame.firmwareUpdateDialog);
-      dialog.mainFrame.firmwareUpdateDialog = null;
+        "Force Firmware Update", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION && dialog.mainFrame.firmwareDialog == null){
+      dialog.mainFrame.firmwareDialog = new FirmwareUpdateDialog(dialog.mainFrame, dialog.index, dialog.networkNumber, dialog.deviceNumber);
+      dialog.mainFrame.firmwareDialog.setLocationRelativeTo(dialog.mainFrame);
+      DSNetApp.getApplication().show(dialog.mainFrame.firmwareDialog);
+      dialog.mainFrame.firmwareDialog = null;
     }
   }
 

@@ -24,7 +24,7 @@ public final class ReceiverSettingsDialog extends JDialog {
 	private String title;
     NetworkPanel session;
     int deviceId;
-    NodeInfo deviceNode;
+    NodeData deviceNode;
     /**
      * Slider changes are sent only while this is true, so the values applyEeprom puts into the
      * sliders are not sent back.
@@ -55,9 +55,9 @@ public final class ReceiverSettingsDialog extends JDialog {
         session = selectedPanel;
         // The owner window is taken from the session; the mainWindow parameter only serves as the
         // dialog owner.
-        this.mainWindow = session.mainWindow;
+        this.mainWindow = session.frame;
         // selectedNode must be set and must hold a NodeInfo, or this cast fails.
-        deviceNode = (NodeInfo)session.selectedNode.getUserObject();
+        deviceNode = (NodeData)session.selectedNode.getUserObject();
         title = deviceNode.toString();
         
         // Builds the labels and sliders before the request, so they exist when the reply is
@@ -66,7 +66,7 @@ public final class ReceiverSettingsDialog extends JDialog {
         
         // Request 0x20 asks for the EEPROM content of deviceId; loaded stays false until
         // applyEeprom runs.
-        session.context.connection.sendRequest(0x20, deviceId);
+        session.appContext.connection.sendIntPair(0x20, deviceId);
     }
     
     /**
@@ -133,7 +133,7 @@ public final class ReceiverSettingsDialog extends JDialog {
         // value is sent, as setting 34 to the node id of deviceNode.
         if (dialog.loaded && (value = dialog.sharpnessSlider.getValue() * 255 / 300) != dialog.sharpnessValue) {
             dialog.sharpnessValue = value;
-            dialog.session.context.connection.sendSetting(34, dialog.deviceNode.getNodeId(), value);
+            dialog.session.appContext.connection.sendIntTriple(34, dialog.deviceNode.getChannel(), value);
         }
     }
 
@@ -146,7 +146,7 @@ public final class ReceiverSettingsDialog extends JDialog {
         // value is sent, as setting 35.
         if (dialog.loaded && (value = dialog.contrastSlider.getValue() * 255 / 100) != dialog.contrastValue) {
             dialog.contrastValue = value;
-            dialog.session.context.connection.sendSetting(35, dialog.deviceNode.getNodeId(), value);
+            dialog.session.appContext.connection.sendIntTriple(35, dialog.deviceNode.getChannel(), value);
         }
     }
 
@@ -158,15 +158,15 @@ public final class ReceiverSettingsDialog extends JDialog {
         if (JOptionPane.showConfirmDialog(dialog,
                 "<html><b>WARNING:</b> The Broadcaster will try to update\nthe firmware of this receiver.",
                 "Force Firmware Update", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION
-                && dialog.mainWindow.firmwareUpdateDialog == null) {
+                && dialog.mainWindow.firmwareDialog == null) {
             // hardwareCode and hardwareRevision are still 0 if no EEPROM reply has been applied.
-            dialog.mainWindow.firmwareUpdateDialog = new FirmwareUpdateDialog(dialog.mainWindow, dialog.deviceId,
+            dialog.mainWindow.firmwareDialog = new FirmwareUpdateDialog(dialog.mainWindow, dialog.deviceId,
                     dialog.hardwareCode, dialog.hardwareRevision);
-            dialog.mainWindow.firmwareUpdateDialog.setLocationRelativeTo(dialog.mainWindow);
-            DSNetApp.getApplication().show(dialog.mainWindow.firmwareUpdateDialog);
+            dialog.mainWindow.firmwareDialog.setLocationRelativeTo(dialog.mainWindow);
+            DSNetApp.getApplication().show(dialog.mainWindow.firmwareDialog);
             // The field is cleared once show returns, so a later request can open a new update
             // dialog.
-            dialog.mainWindow.firmwareUpdateDialog = null;
+            dialog.mainWindow.firmwareDialog = null;
         }
     }
 

@@ -27,7 +27,7 @@ import javax.swing.LayoutStyle;
  */
 public final class SaveConfigDialog extends JDialog {
 
-    private BroadcasterConnection protocol;
+    private BroadcastConnection protocol;
     private byte[] configData;
 
     Font font;
@@ -57,6 +57,7 @@ public final class SaveConfigDialog extends JDialog {
 
 	// Command 112 is sent after the controls exist. The file controls stay disabled until
 	// setConfigData delivers the data.
+	mainWindow.saveConfigDialog = this;
 	protocol.sendCommand(112); // request configuration data
     } // SaveConfigDialog constructor
 
@@ -206,7 +207,7 @@ public final class SaveConfigDialog extends JDialog {
         // A relative name resolves against the working directory; the chooser starts with it
         // selected.
         File file = new File(fileName);
-        JFileChooser chooser = new ConfigFileChooser(this, file);
+        JFileChooser chooser = new ExistingFileChooser(this, file);
         chooser.setSelectedFile(file);
         chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         applyFont(chooser.getComponents());

@@ -5,18 +5,18 @@ package pridavia;
  */
 final class SendDataTask implements Runnable {
 
-    private ServerConnection session;
+    private BroadcasterClient session;
     private byte[] data;
     private byte[] key;
     
-    SendDataTask(ServerConnection appSession, byte[] data, byte[] key) {
+    SendDataTask(BroadcasterClient appSession, byte[] data, byte[] key) {
         session = appSession;
         this.data = data;
         this.key = key;
     }
 
     public final void run() {
-        session.mainPanel.broadcaster.sendKeyedCommand(data, key);
+        session.monitorPanel.broadcasterDialog.showPayload(data, key);
     }
 
 }

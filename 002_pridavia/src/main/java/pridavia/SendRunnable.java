@@ -6,11 +6,11 @@ package pridavia;
 final
 class SendRunnable implements Runnable
 {
-    private ServerConnection context;
+    private BroadcasterClient context;
     private LabeledValues packet;
 
 
-    SendRunnable(ServerConnection context, LabeledValues packet)
+    SendRunnable(BroadcasterClient context, LabeledValues packet)
     {
         this.context = context;
         this.packet = packet;
@@ -19,7 +19,7 @@ class SendRunnable implements Runnable
 
     public final void run()
     {
-        context.frame.messages.send(packet);
+        context.mainFrame.groupsDialog.addEntry(packet);
     }
 
 }

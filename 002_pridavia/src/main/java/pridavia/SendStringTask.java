@@ -5,17 +5,17 @@ package pridavia;
  */
 final class SendStringTask implements Runnable {
 
-    private ServerConnection session;
+    private BroadcasterClient session;
     private String message;
 
-    SendStringTask(ServerConnection appSession, String message) {
+    SendStringTask(BroadcasterClient appSession, String message) {
         this.session = appSession;
         this.message = message;
     }
 
     public final void run() {
         // session.frame and firmwareDialog must be set by the time this runs.
-        this.session.frame.firmwareDialog.logMessage(this.message);
+        this.session.mainFrame.firmwareDialog.showMessageAndClose(this.message);
     }
 
 }

@@ -9,10 +9,10 @@ final class SendToHostTask implements Runnable {
 
     // command payload data and session reference
     private byte[] payload;
-    private ServerConnection session;
+    private BroadcasterClient session;
     
     // constructor and initialization
-    SendToHostTask(ServerConnection session, byte[] payload) {
+    SendToHostTask(BroadcasterClient session, byte[] payload) {
         // Holds the payload array as given, without copying. run hands it to the frame's
         // saveConfigDialog to fill its fields.
         this.session = session;
@@ -22,6 +22,6 @@ final class SendToHostTask implements Runnable {
     // handle task operation
     public final void run() {
         // update the save configuration dialog
-        session.frame.saveConfigDialog.populateFields(payload);
+        session.mainFrame.saveConfigDialog.setConfigData(payload);
     }
 }

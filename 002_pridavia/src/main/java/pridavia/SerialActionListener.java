@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs BroadcasterBox.sendSerial on the owning box for each action event.
+ * Runs BroadcasterBox.restartApplication on the owning box for each action event.
  */
 final class SerialActionListener implements ActionListener
 {
@@ -19,7 +19,7 @@ final class SerialActionListener implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        BroadcasterBox.sendSerial(owner);
+        owner.restartApplication();
     }
 
 }

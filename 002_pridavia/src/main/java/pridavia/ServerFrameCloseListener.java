@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 final class ServerFrameCloseListener implements ActionListener {
 
-    private MonitorBox window;
+    private MonitorDialog window;
     
-    ServerFrameCloseListener(MonitorBox target) {
+    ServerFrameCloseListener(MonitorDialog target) {
         this.window = target;
     }
 

@@ -40,13 +40,13 @@ public final class SessionDialog extends JDialog
      * "???" after Remove.
      */
     static String result="";
-    ServerConnection context;
+    BroadcasterClient context;
 
     /**
      * Blocks in setVisible because the dialog is modal, so result has been set by a button handler
      * by the time it is returned.
      */
-    public static String showDialog(DSNetView frame, ServerConnection ctx)
+    public static String showDialog(DSNetView frame, BroadcasterClient ctx)
     {
         instance = new SessionDialog(frame,ctx);
 
@@ -55,7 +55,7 @@ public final class SessionDialog extends JDialog
         return result;
     }
 
-    private SessionDialog(DSNetView frame, ServerConnection ctx)
+    private SessionDialog(DSNetView frame, BroadcasterClient ctx)
     {
         super(frame, "DSNet Manager Connection", true);
 
@@ -69,7 +69,7 @@ public final class SessionDialog extends JDialog
         hintLabel = new JLabel();
         // Choices come from the connection's recently used list; the same list is trimmed by the
         // Remove button.
-        connectionBox = new JComboBox<String>(context.mruList.entries);
+        connectionBox = new JComboBox<String>(java.util.Arrays.stream(context.recentHosts.mruList).filter(java.util.Objects::nonNull).toArray(String[]::new));
         helpButton = new JButton();
         cancelButton = new JButton();
         okButton = new JButton();
@@ -105,7 +105,7 @@ public final class SessionDialog extends JDialog
         helpButton.setPreferredSize(new Dimension(80, 25));
         helpButton.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(java.awt.event.ActionEvent evt) {
-                    JOptionPane.showMessageDialog(owner, HelpText.CONNECTION,
+                    JOptionPane.showMessageDialog(owner, HostHelp.helpText,
                         "SPECIFYING THE BROADCASTER TO OPEN A CONNECTION", JOptionPane.INFORMATION_MESSAGE);
                 }
             });
@@ -148,7 +148,7 @@ public final class SessionDialog extends JDialog
                   if (validateInput()) {
                       SessionDialog.instance.setVisible(false);
                       // Removes the normalized "host:port" string, not the raw text as typed.
-                      context.mruList.remove(result);
+                      context.recentHosts.removeRecent(result);
                       // Marker telling the caller an entry was removed and nothing should be
                       // opened.
                       result = new String("???");

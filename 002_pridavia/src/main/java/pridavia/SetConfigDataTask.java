@@ -9,10 +9,10 @@ final class SetConfigDataTask implements Runnable {
 
     // command payload data and session reference
     private byte[] payload;
-    private ServerConnection session;
+    private BroadcasterClient session;
     
     // constructor and initialization
-    SetConfigDataTask(ServerConnection session, byte[] payload) {
+    SetConfigDataTask(BroadcasterClient session, byte[] payload) {
         // run reads the path with HexUtil.readCString and stores it. It sets upgradeReady only
         // after the path is in place, so a true flag always comes with a path.
         this.session = session;
@@ -22,7 +22,7 @@ final class SetConfigDataTask implements Runnable {
     // handle task operation
     public final void run() {
         // make reference to upgrade form
-        UpgradeDialog dialog = session.frame.upgradeDialog;
+        UpgradeDialog dialog = session.mainFrame.upgradeDialog;
         
         // store the received file path
         dialog.filePath = HexUtil.readCString(payload);

@@ -37,7 +37,7 @@ public final class SetConfigDialog extends JDialog {
     private JLabel titleLabel;
     private JButton openButton;
     Font font;
-    private BroadcasterConnection connection;
+    private BroadcastConnection connection;
 
     public SetConfigDialog(DSNetView parent) {
         // Modal, so the parent is blocked until this dialog closes.
@@ -156,7 +156,7 @@ public final class SetConfigDialog extends JDialog {
         System.arraycopy(s, 0, block, 1, s.length);
         System.arraycopy(HexUtil.intToBytes(data.length), 0, block, 1 + 32 + 4, 4);
         System.arraycopy(data, 0, block, 1 + 32 + 4 + 4, data.length);
-        connection.writeBytes(block);
+        connection.sendBytes(block);
     }
 
     /**
@@ -176,7 +176,7 @@ public final class SetConfigDialog extends JDialog {
     }
 
     /**
-     * Cancel does nothing; any read or send failure shows an error and leaves this dialog open.
+     * Cancel does nothing; an approved file fills the name field, which Open then sends.
      */
     static void browseForFile(SetConfigDialog dialog) {
         JFileChooser chooser = new JFileChooser();
@@ -187,10 +187,7 @@ public final class SetConfigDialog extends JDialog {
         try {
             if (result == JFileChooser.APPROVE_OPTION) {
                 File selected = chooser.getSelectedFile();
-                byte[] data = readFileBytes(new File(selected.getPath()));
-                dialog.sendFile(selected.getName(), data);
-                // Closed only after the file was read and written to the connection.
-                dialog.dispose();
+                dialog.fileNameField.setText(selected.getPath());
             }
         }
         catch (Exception ex) {

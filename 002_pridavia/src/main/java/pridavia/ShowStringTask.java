@@ -5,16 +5,16 @@ package pridavia;
  */
 final class ShowStringTask implements Runnable {
 
-    private ServerConnection session;
+    private BroadcasterClient session;
     private String message;
     
-    ShowStringTask(ServerConnection appSession, String message) {
+    ShowStringTask(BroadcasterClient appSession, String message) {
         session = appSession;
         this.message = message;
     }
 
     public final void run() {
-        session.frame.firmwareDialog.showMessage(message);
+        session.mainFrame.firmwareDialog.showMessage(message);
     }
 
 }

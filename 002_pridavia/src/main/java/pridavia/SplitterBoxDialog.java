@@ -22,7 +22,7 @@ public final class SplitterBoxDialog extends JDialog {
 
     int               deviceIndex;   // device index
     private String    title;         // dialog title
-    NodeInfo          node;          // the user object of the selected tree node
+    NodeData          node;          // the user object of the selected tree node
 
     /**
      * Slider listeners act only while this is true. It is cleared while applyColorBalance moves
@@ -81,17 +81,17 @@ public final class SplitterBoxDialog extends JDialog {
 	super(parent, true);
         deviceIndex   = dv;
         session       = p;
-        mainWindow    = session.mainWindow;
+        mainWindow    = session.frame;
         // The selected tree node must hold a NodeInfo, otherwise this cast throws
         // ClassCastException.
-        node          = (NodeInfo) session.selectedNode.getUserObject();
+        node          = (NodeData) session.selectedNode.getUserObject();
         // Must be set before initComponents, which passes it to setTitle.
         title         = node.toString(); // dialog title
 	initComponents();
 
 	// Command 32 for this device is sent only after initComponents, so every field that loadEeprom
 	// writes to already exists.
-	session.context.connection.sendDeviceCommand(32, deviceIndex);
+	session.appContext.connection.sendIntPair(32, deviceIndex);
     }
 
    /**
@@ -150,7 +150,7 @@ public final class SplitterBoxDialog extends JDialog {
         sharpnessSlider.setToolTipText(bundle.getString("SplitterBox.sharpnessSlider.toolTipText"));
         sharpnessSlider.setValue(0);
         sharpnessSlider.setName("sharpnessSlider");
-        sharpnessSlider.addChangeListener(new SharpnessSliderListener(this));
+        sharpnessSlider.addChangeListener(new ChangeUpdateListener(this));
 
         contrastLabel.setFont(new java.awt.Font("Dialog", 0, 12));
         contrastLabel.setText(bundle.getString("SplitterBox.contrastLabel.text"));
@@ -384,7 +384,7 @@ public final class SplitterBoxDialog extends JDialog {
         args[0] = (byte) colors[0];
         args[1] = (byte) colors[1];
         args[2] = (byte) colors[2];
-        session.context.connection.sendDeviceData(36, deviceIndex, args);
+        session.appContext.connection.sendIntAndBytes(36, deviceIndex, args);
         redLevel   = colors [0];
         greenLevel = colors [1];
         blueLevel  = colors [2];
@@ -474,7 +474,7 @@ public final class SplitterBoxDialog extends JDialog {
         if (ready && (level = sharpnessSlider.getValue() * 255 / 300) != sharpness) {
             sharpness = level;
             // Command 34 targets the node's device index, not deviceIndex.
-            session.context.connection.sendDeviceValue(34, node.getDeviceIndex(), level);
+            session.appContext.connection.sendIntTriple(34, node.getChannel(), level);
         }
     }
 
@@ -486,7 +486,7 @@ public final class SplitterBoxDialog extends JDialog {
         // Slider 100 gives 255, and slider 50 gives 127.
         if (ready && (level = contrastSlider.getValue() * 255 / 100) != contrast) {
             contrast = level;
-            session.context.connection.sendDeviceValue(35, node.getDeviceIndex(), level);
+            session.appContext.connection.sendIntTriple(35, node.getChannel(), level);
         }
     }
 

@@ -1,7 +1,7 @@
 package pridavia;
 
 /**
- * Calls ReceiverSettingsDialog.applySharpness on the owner whenever the source's state changes.
+ * Calls ReceiverSettingsDialog.sharpnessChanged on the owner whenever the source's state changes.
  */
 final class TabChangeListener implements javax.swing.event.ChangeListener
 {
@@ -16,7 +16,7 @@ final class TabChangeListener implements javax.swing.event.ChangeListener
 
     public final void stateChanged(javax.swing.event.ChangeEvent event)
     {
-        ReceiverSettingsDialog.applySharpness(owner);
+        ReceiverSettingsDialog.sharpnessChanged(owner);
     }
 
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Refreshes the dialog it was built for, passing the dialog to its own refreshWindow.
+ * Forces a firmware update for the dialog it was built for, via its own forceFirmwareUpdate.
  */
 final class TargetWindowActionListener implements ActionListener {
 
@@ -16,7 +16,7 @@ final class TargetWindowActionListener implements ActionListener {
     
     @Override
     public final void actionPerformed(ActionEvent e) {
-        this.window.refreshWindow(this.window);
+        this.window.forceFirmwareUpdate(this.window);
     }
 
 };

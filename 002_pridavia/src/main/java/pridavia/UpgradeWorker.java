@@ -104,7 +104,7 @@ final class UpgradeWorker extends SwingWorker
 				     pck,
 				     41,
 				     32);
-		    frame.client.sendPacket(pck);
+		    frame.client.sendBytes(pck);
 		    // Cleared so the closing packet below is 'u' followed by 72 zero bytes.
 		    Arrays.fill(pck, (byte) 0);
 
@@ -163,6 +163,7 @@ final class UpgradeWorker extends SwingWorker
 			    (frame.owner, "No broadcaster response.",
 			     "IO Error ", JOptionPane.ERROR_MESSAGE);
 			frame.dispose();
+			break;
 		    }
 		}
 
@@ -172,7 +173,7 @@ final class UpgradeWorker extends SwingWorker
 		frame.warningLabel.setText("");
 		frame.upgrading = false;
 		pck[0] = 'u';
-		frame.client.sendPacket(pck);
+		frame.client.sendBytes(pck);
 	    }
 	    catch (IOException x)
 	    {

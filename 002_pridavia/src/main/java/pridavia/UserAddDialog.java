@@ -33,7 +33,7 @@ import javax.swing.SwingConstants;
     DSNetView owner;
 
     // store client reference
-    BroadcasterConnection client;
+    BroadcastConnection client;
 
     // form controls
     JCheckBox administratorBox;
@@ -52,7 +52,7 @@ import javax.swing.SwingConstants;
         this.owner = owner;
         
         // get client reference
-        client = this.owner.controller.client;
+        client = this.owner.controller.connection;
 
         // make local references
         JDialog form = this;
@@ -119,7 +119,7 @@ import javax.swing.SwingConstants;
         addButton.setMinimumSize(new Dimension(75, 25));
         addButton.setName("add");
         addButton.setPreferredSize(new Dimension(75, 25));
-        addButton.addActionListener(new UserAddAcceptListener(this));
+        addButton.addActionListener(new BvAcceptListener(this));
 
         // configure passwordLabel properties
         passwordLabel.setFont(new Font("Dialog 12 12", Font.PLAIN, 12));
@@ -292,10 +292,10 @@ import javax.swing.SwingConstants;
         }
 
         // send the new account to the server
-        UserAccount account = new UserAccount(dialog.nameField.getText(), dialog.descriptionField.getText(), dialog.administratorBox.isSelected() ? "admin" : "user", password);
+        UserRecord account = new UserRecord(dialog.nameField.getText(), dialog.descriptionField.getText(), dialog.administratorBox.isSelected() ? "admin" : "user", password);
         // The checkbox maps to role "admin" or "user", and the account is sent with command byte
         // 49.
-        dialog.client.sendUserCommand((byte) 49, account);
+        dialog.client.sendUserRecord((byte) 49, account);
 
         // clear password data
         Arrays.fill(password, '\0');

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs BroadcasterBox.toggleVideo on the owning box for each action event.
+ * Runs BroadcasterBox.useDdc on the owning box for each action event.
  */
 final class VideoToggleListener implements ActionListener
 {
@@ -19,7 +19,7 @@ final class VideoToggleListener implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        BroadcasterBox.toggleVideo(owner);
+        owner.useDdc();
     }
 
 }

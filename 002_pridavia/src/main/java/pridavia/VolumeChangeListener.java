@@ -1,7 +1,7 @@
 package pridavia;
 
 /**
- * Calls ReceiverSettingsDialog.applyContrast on the owner whenever the source's state changes.
+ * Calls ReceiverSettingsDialog.contrastChanged on the owner whenever the source's state changes.
  */
 final class VolumeChangeListener implements javax.swing.event.ChangeListener
 {
@@ -16,7 +16,7 @@ final class VolumeChangeListener implements javax.swing.event.ChangeListener
 
     public final void stateChanged(javax.swing.event.ChangeEvent event)
     {
-        ReceiverSettingsDialog.applyContrast(owner);
+        ReceiverSettingsDialog.contrastChanged(owner);
     }
 
 }

@@ -4,7 +4,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
- * On every change event, asks the dialog to update its own sliders.
+ * On every change event, asks the dialog to send its changed sharpness.
  */
 final class WindowChangeListener implements ChangeListener {
 
@@ -16,7 +16,7 @@ final class WindowChangeListener implements ChangeListener {
     
     @Override
     public final void stateChanged(ChangeEvent e) {
-        this.window.updateSliders(this.window);
+        this.window.sharpnessSliderChanged(this.window);
     }
 
 };

@@ -256,7 +256,7 @@ public final class SessionDialog extends JDialog
     final boolean validateInput()
     {
         boolean validated = true;
-        String   target = (String)connectionBox.getSelectedItem();
+        String   target = (String)connectionBox.getEditor().getItem();
 
         // The whole text must be non-empty and free of whitespace.
         if (target==null || !target.matches("[\\S]+"))

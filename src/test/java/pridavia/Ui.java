@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -71,7 +72,7 @@ final class Ui {
 			DSNetApp.getApplication().show(view.get());
 		});
 		final JComboBox<?> hosts = find(JComboBox.class, "connections");
-		edt(() -> hosts.setSelectedItem("localhost:" + device.port));
+		edt(() -> hosts.getEditor().setItem("localhost:" + device.port));
 		click("ok");
 		waitFor(() -> view.get() != null);
 		views.add(view.get());
@@ -113,6 +114,9 @@ final class Ui {
 	/** Fills in the login panel (the user id only when it asks for one) and presses OK. */
 	static void answerLogin(final String userId, final String password) throws Exception {
 		final JTextComponent passwordField = find(JTextComponent.class, "password");
+		// The program lays the panel out on its connection thread: wait until that thread waits
+		waitFor(() -> Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey().getState() == Thread.State.WAITING
+				&& Arrays.stream(t.getValue()).anyMatch(f -> f.getMethodName().equals("requestPassword"))));
 		if (userId != null) {
 			type("userid", userId);
 		}

@@ -16,8 +16,8 @@ import javax.swing.WindowConstants;
 
 /**
  * Modal Properties dialog of the exchange (X16x16 or X32x16) at the root of the tree. Like
- * BroadcasterBox, it requests the 164-byte 0x60 settings, shows the unit's identity from them and
- * restarts the unit or its application.
+ * BroadcasterBox, it requests the 164-byte 0x60 settings and shows the unit's identity from them;
+ * Refresh asks for them again and Reset restarts the unit.
  */
 public final class SwitchDialog extends JDialog
 {
@@ -53,10 +53,10 @@ public final class SwitchDialog extends JDialog
         macValue.setText(ByteText.readAsciiString(settings, 144, 20));
     }
 
-    // Restarts the application running on the unit, as BroadcasterBox's command 115 does.
+    // Asks for the 0x60 settings again; the reply reaches loadSettings as the first one did.
     static void onRefresh(SwitchDialog dialog)
     {
-        dialog.channel.sendCommand(115);
+        dialog.channel.sendCommand(0x60);
     }
 
     // Restarts the unit itself, as BroadcasterBox's command 114 does.
@@ -75,8 +75,8 @@ public final class SwitchDialog extends JDialog
     private JLabel kernelValue;
     private JLabel portValue;
     private JLabel macValue;
-    private JButton restartSwitchButton;
-    private JButton restartApplicationButton;
+    private JButton resetButton;
+    private JButton refreshButton;
     private JButton closeButton;
 
     private void initComponents() {
@@ -90,8 +90,8 @@ public final class SwitchDialog extends JDialog
         kernelValue = new JLabel();
         portValue = new JLabel();
         macValue = new JLabel();
-        restartSwitchButton = new JButton();
-        restartApplicationButton = new JButton();
+        resetButton = new JButton();
+        refreshButton = new JButton();
         closeButton = new JButton();
 
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
@@ -116,17 +116,17 @@ public final class SwitchDialog extends JDialog
             values[i].setName(valueNames[i]);
         }
 
-        restartSwitchButton.setFont(new Font("Dialog", 0, 12));
-        restartSwitchButton.setText(bundle.getString("SwitchBox.restartSwitch.text"));
-        restartSwitchButton.setToolTipText(bundle.getString("SwitchBox.restartSwitch.toolTipText"));
-        restartSwitchButton.setName("restartSwitch");
-        restartSwitchButton.addActionListener(new ModelResetListener(this));
+        resetButton.setFont(new Font("Dialog", 0, 12));
+        resetButton.setText(bundle.getString("SwitchBox.reset.text"));
+        resetButton.setToolTipText(bundle.getString("SwitchBox.reset.toolTipText"));
+        resetButton.setName("reset");
+        resetButton.addActionListener(new ModelResetListener(this));
 
-        restartApplicationButton.setFont(new Font("Dialog", 0, 12));
-        restartApplicationButton.setText(bundle.getString("SwitchBox.restartApplication.text"));
-        restartApplicationButton.setToolTipText(bundle.getString("SwitchBox.restartApplication.toolTipText"));
-        restartApplicationButton.setName("restartApplication");
-        restartApplicationButton.addActionListener(new ModelRefreshListener(this));
+        refreshButton.setFont(new Font("Dialog", 0, 12));
+        refreshButton.setText(bundle.getString("SwitchBox.refresh.text"));
+        refreshButton.setToolTipText(bundle.getString("SwitchBox.refresh.toolTipText"));
+        refreshButton.setName("refresh");
+        refreshButton.addActionListener(new ModelRefreshListener(this));
 
         closeButton.setFont(new Font("Dialog", 0, 12));
         closeButton.setText(bundle.getString("SwitchBox.closeButton.text"));
@@ -159,13 +159,13 @@ public final class SwitchDialog extends JDialog
             .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                    .addComponent(restartApplicationButton)
-                    .addComponent(restartSwitchButton)
+                    .addComponent(refreshButton)
+                    .addComponent(resetButton)
                     .addComponent(closeButton))
                 .addGap(24, 24, 24))
         );
-        // Both restart buttons get the same width, whatever their localized text.
-        layout.linkSize(SwingConstants.HORIZONTAL, new Component[]{restartApplicationButton, restartSwitchButton});
+        // Both buttons get the same width, whatever their localized text.
+        layout.linkSize(SwingConstants.HORIZONTAL, new Component[]{refreshButton, resetButton});
 
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -189,9 +189,9 @@ public final class SwitchDialog extends JDialog
                     .addComponent(macCaption)
                     .addComponent(macValue, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
                 .addGap(46, 46, 46)
-                .addComponent(restartApplicationButton)
+                .addComponent(refreshButton)
                 .addGap(18, 18, 18)
-                .addComponent(restartSwitchButton)
+                .addComponent(resetButton)
                 .addGap(30, 30, 30)
                 .addComponent(closeButton)
                 .addContainerGap())

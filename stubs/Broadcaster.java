@@ -624,10 +624,11 @@ public class Broadcaster {
                     if (row >= 16) return "route to row " + row + " ignored";
                     routes()[row] = (byte) (0x40 | (col & 31));
                     List<Integer> ch = rootChildren();
-                    if (row >= ch.size()) return "route column " + col + " to row " + row;
-                    int n = ch.get(row);
-                    reply(new Out().u8(0x51).u32(n).str(nodeLabel(n), 16).str("", 16).get());
-                    return "route column " + col + " to row " + row + " -> 0x51";
+                    Out o = new Out();                   // the route change, then the routes now held
+                    if (row < ch.size())
+                        o.u8(0x51).u32(ch.get(row)).str(nodeLabel(ch.get(row)), 16).str("", 16);
+                    reply(o.u8(0x6A).raw(routes()).get());
+                    return "route column " + col + " to row " + row + (row < ch.size() ? " -> 0x51, 0x6A" : " -> 0x6A");
                 }
                 case 106: reply(new Out().u8(0x6A).raw(routes()).get()); return "routes -> 0x6A";
                 case 112: {

@@ -2,10 +2,14 @@ package pridavia;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -108,6 +112,31 @@ final class Ui {
 				}
 			}
 		});
+	}
+
+	/** The labels of the network tree's rows, top to bottom (on the Swing thread). */
+	static List<String> treeRows(final DSNetView view) {
+		final NetworkTree tree = view.controller.monitorPanel.tree;
+		final List<String> rows = new ArrayList<>();
+		for (int row = 0; row < tree.getRowCount(); row++) {
+			rows.add(tree.getPathForRow(row).getLastPathComponent().toString());
+		}
+		return rows;
+	}
+
+	/** Right-clicks the first tree row with that label (a popup trigger) and chooses the popup item. */
+	static void popup(final DSNetView view, final String label, final String item) throws Exception {
+		final int row = edt(() -> treeRows(view).indexOf(label));
+		if (row < 0) {
+			fail("no tree row \"" + label + "\"");
+		}
+		edt(() -> {
+			final NetworkTree tree = view.controller.monitorPanel.tree;
+			final Rectangle r = tree.getRowBounds(row);
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+					InputEvent.BUTTON3_DOWN_MASK, r.x + 1, r.y + r.height / 2, 1, true, MouseEvent.BUTTON3));
+		});
+		click(item);
 	}
 
 	/** Fills in the login panel (the user id only when it asks for one) and presses OK. */

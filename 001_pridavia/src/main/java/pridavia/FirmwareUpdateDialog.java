@@ -111,6 +111,8 @@ public final class FirmwareUpdateDialog extends JDialog
   {
     info.setForeground(new Color(51,51,255));
     info.setText(ByteText.stripTrailingControl(message));
+    // Painted now: the sleep below holds the Swing thread, which would otherwise paint it.
+    info.paintImmediately(info.getVisibleRect());
     try {
       Thread.sleep(5000);
     }

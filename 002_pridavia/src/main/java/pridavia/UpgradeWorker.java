@@ -129,7 +129,7 @@ final class UpgradeWorker extends SwingWorker
 			src.read(buffer, 0, t);
 			frame.client.output.write(buffer, 0, t);
 			r -= t;
-			setProgress(100 * (fsz - r) / fsz);
+			setProgress((int) (100L * (fsz - r) / fsz));
 			System.out.println(r);
 		    }
 

@@ -113,6 +113,8 @@ final class Ui {
 	/** Fills in the login panel (the user id only when it asks for one) and presses OK. */
 	static void answerLogin(final String userId, final String password) throws Exception {
 		final JTextComponent passwordField = find(JTextComponent.class, "password");
+		// the program lays the panel out on its connection thread: typing before that ends deadlocks
+		waitFor(() -> passwordField.isValid() && SwingUtilities.getWindowAncestor(passwordField).isValid());
 		if (userId != null) {
 			type("userid", userId);
 		}

@@ -370,13 +370,8 @@ public class Broadcaster {
             out.flush();
             if (text) textUntil = System.currentTimeMillis() + 300;
         }
-        // Requests are answered after a short pause, like a device on a network: the program's
-        // dialogs send their request before they are stored where the reply is routed.
-        void reply(byte[] b) throws IOException { reply(b, false); }
-        void reply(byte[] b, boolean text) throws IOException {
-            try { Thread.sleep(100); } catch (InterruptedException e) { }
-            send(b, text);
-        }
+        void reply(byte[] b) throws IOException { send(b, false); }
+        void reply(byte[] b, boolean text) throws IOException { send(b, text); }
         void later(int ms, byte[] b) {
             new Thread(() -> {
                 try { Thread.sleep(ms); send(b, false); } catch (Exception e) { }

@@ -79,7 +79,7 @@ public class MatrixTest {
 			device.await("route column 4 to row 0 -> 0x51, 0x6A");
 			Ui.waitFor(() -> matrix.cells[2][0].getIndex() == 4);
 
-			click(50 + 4 * 40, 100);
+			click(50 + 4 * 40, 60);
 			device.await("read settings of transmitter 4 -> 0x28");
 			final TransmitterDialog transmitter = Ui.find(TransmitterDialog.class, (String) null);
 			assertTrue(transmitter.getTitle().endsWith("#5"));
@@ -97,7 +97,7 @@ public class MatrixTest {
 		try (Device device = exchange()) {
 			final DSNetView view = Ui.login(device, null, "admin");
 			matrix(device, view);
-			click(50 + 2 * 40, 100);
+			click(50 + 2 * 40, 60);
 			device.await("read settings of transmitter 2 -> 0x28");
 			final JLabel address = Ui.find(JLabel.class, "networkAddress");
 			Ui.waitFor(() -> "8002".equals(address.getText()));

@@ -166,6 +166,8 @@ public class TreeRulesTest {
 			assertNull(matrix.cells[2][1]);
 			assertEquals(31, matrix.cells[2][2].getIndex());
 
+			// each transmitter header's hit box (its icon) is centred on its column
+			assertEquals(50 + 15 * 40, matrix.shapes[15].getBounds().getCenterX(), 0);
 			// a column whose link state is 0 has no transmitter header to click
 			Ui.edt(() -> {
 				matrix.statusBytes[1] = 0;

@@ -67,6 +67,23 @@ public class MatrixTest {
 	}
 
 	@Test
+	public void exchangeMatrixAndTransmitterFillWhenTheAnswerComesBeforeTheirConstructorReturns() throws Exception {
+		try (Device device = exchange()) {
+			final DSNetView view = Ui.login(device, null, "admin");
+			Ui.answerBeforeReturn(view.controller.connection);
+			Ui.popup(view, "Exchange", "Properties...");
+			final JLabel model = Ui.find(JLabel.class, "model");
+			Ui.waitFor(() -> "X16x16".equals(model.getText()));
+			Ui.click("closeButton");
+			Ui.waitFor(() -> view.controller.monitorPanel.exchangeDialog == null);
+			assertEquals(0, matrix(device, view).cells[2][0].getIndex());
+			click(50 + 2 * 40, 60);
+			final JLabel address = Ui.find(JLabel.class, "networkAddress");
+			Ui.waitFor(() -> "8002".equals(address.getText()));
+		}
+	}
+
+	@Test
 	public void clickingAGridPointRoutesAndAHeaderOpensItsTransmitter() throws Exception {
 		try (Device device = exchange()) {
 			final DSNetView view = Ui.login(device, null, "admin");

@@ -127,6 +127,36 @@ public class TreeDevicesTest {
 	}
 
 	@Test
+	public void deviceDialogsFillWhenTheAnswerComesBeforeTheirConstructorReturns() throws Exception {
+		try (Device device = new Device()) {
+			final DSNetView view = Ui.login(device, null, "admin");
+			final NetworkPanel panel = view.controller.monitorPanel;
+			Ui.answerBeforeReturn(view.controller.connection);
+			Ui.popup(view, "Monitor 1b", "Properties...");
+			final MonitorDialog monitor = Ui.find(MonitorDialog.class, (String) null);
+			assertEquals(100, (int) Ui.edt(() -> monitor.volumeSlider.getValue()));
+			Ui.click("closeButton");
+			Ui.waitFor(() -> panel.monitorDialog == null);
+			Ui.popup(view, "Receiver 1", "Properties...");
+			assertEquals(150, value("sharpnessSlider"));
+			Ui.click("closeButton");
+			Ui.waitFor(() -> panel.receiverDialog == null);
+			Ui.popup(view, "Receiver 2", "Properties...");
+			assertEquals(50, value("contrastSlider"));
+			Ui.click("closeButton");
+			Ui.waitFor(() -> panel.receiverShDialog == null);
+			Ui.popup(view, "Splitter 1", "Properties...");
+			tab("sb", 1);
+			assertEquals("8-1", text("deviceModel"));
+			Ui.click("closeButton");
+			Ui.waitFor(() -> panel.splitterDialog == null);
+			Ui.popup(view, "Broadcaster", "Properties...");
+			final JLabel model = Ui.find(JLabel.class, "modele");
+			Ui.waitFor(() -> "B16".equals(model.getText()));
+		}
+	}
+
+	@Test
 	public void broadcasterSettingsRestartsSerialAndDdcReachTheDevice() throws Exception {
 		try (Device device = new Device()) {
 			final DSNetView view = Ui.login(device, null, "admin");

@@ -53,6 +53,9 @@ public class TreeRulesTest {
 			final DSNetView view = Ui.login(device, null, "admin");
 			// Monitor 01b (netlist 3) is port 2 of Output 01: bit 1 of byte 22, byte 33
 			final MonitorDialog monitor = Ui.edt(() -> new MonitorDialog(view, select(view, 3), 3));
+			// each dialog takes the device's own image first, then these
+			Ui.waitFor(() -> monitor.ready);
+			monitor.ready = false;
 			Ui.edt(() -> monitor.loadSettings(image(2, 22, 2, 29, 1, 30, 200, 33, 0x8C)));
 			assertFalse("another unit's image is ignored", monitor.ready);
 			Ui.edt(() -> monitor.loadSettings(image(1, 22, 1, 29, 1, 30, 200, 33, 0x8C)));
@@ -63,6 +66,7 @@ public class TreeRulesTest {
 
 			// gains 8, 3, 0 show as red 5 and blue -3; a middle version byte above 12 is a default mode
 			final ReceiverDialog receiver = Ui.edt(() -> new ReceiverDialog(view, select(view, 1), 1));
+			Ui.waitFor(() -> receiver.updating);
 			Ui.edt(() -> receiver.applyEepromData(image(1, 6, 6, 7, 7, 8, 2, 9, 13, 20, 0x34, 21, 0x12, 24, 255, 25, 8, 26, 3)));
 			assertEquals(Arrays.asList("6-7", "default mode v2", "1234", "300", "0", "5", "-3"), Ui.edt(() -> shown(receiver,
 					"deviceModel", "firmwareVersion", "networkAddress", "sharpnessSlider", "contrastSlider", "redSlider", "blueSlider")));
@@ -76,6 +80,7 @@ public class TreeRulesTest {
 
 			// a transmitter's bit rate code is one-based and clamped to the last rate
 			final TransmitterDialog transmitter = Ui.edt(() -> new TransmitterDialog(view, select(view, 0), 3));
+			Ui.waitFor(() -> transmitter.eepromValid);
 			Ui.edt(() -> transmitter.updateStatus(image(3, 32, 0x0C)));
 			assertEquals("115200", transmitter.bitRateBox.getSelectedItem());
 			Ui.edt(() -> transmitter.updateStatus(image(3, 32, 0x21)));

@@ -6,7 +6,12 @@ import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.Window;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
@@ -14,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -100,6 +106,45 @@ final class Ui {
 				window.dispose();
 			}
 		});
+	}
+
+	/**
+	 * Makes each answer of the device arrive before the request's sender goes on: a write to the
+	 * connection returns once the program's reader has handled the next message and waits for
+	 * another (it reads each message's first byte with readByte, which reads through read()).
+	 */
+	static void answerBeforeReturn(final BroadcastConnection connection) {
+		final DataInputStream input = connection.input;
+		final AtomicInteger handled = new AtomicInteger();
+		connection.input = new DataInputStream(new InputStream() {
+			@Override
+			public int read() throws IOException {
+				if (StackWalker.getInstance().walk(f -> f.limit(3).anyMatch(c -> c.getMethodName().equals("readByte")))) {
+					handled.incrementAndGet();
+				}
+				return input.read();
+			}
+
+			@Override
+			public int read(final byte[] b, final int off, final int len) throws IOException {
+				return input.read(b, off, len);
+			}
+		});
+		connection.output = new FilterOutputStream(connection.output) {
+			@Override
+			public void write(final byte[] b) throws IOException {
+				final int before = handled.get();
+				out.write(b);
+				try {
+					// the sender may be the Swing thread: no invokeAndWait here
+					for (int wait = 0; wait < 200 && handled.get() == before; wait++) {
+						Thread.sleep(50);
+					}
+				} catch (final InterruptedException e) {
+					throw new InterruptedIOException(e.toString());
+				}
+			}
+		};
 	}
 
 	/** Chooses the main window's menu item of that name. */

@@ -29,6 +29,7 @@ public final class CellGridPanel extends JPanel {
       this.setOpaque(false);
       // A null layout means children are not laid out by a layout manager.
       this.setLayout(null);
+      this.model.routePanel = this;
       this.model.model.appContext.connection.sendCommand(0x6a /* 106 */);
    }
 

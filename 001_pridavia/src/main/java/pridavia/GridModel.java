@@ -111,6 +111,7 @@ public final class GridModel
                 inputUsed[i] = true;
             }
         }
+        model.matrixDialog = this;
         model.appContext.connection.sendCommand(0x59);
     }
 

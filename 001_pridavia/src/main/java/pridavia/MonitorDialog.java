@@ -88,6 +88,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
         // them.
         setHeader();
         //request box info
+        owner.monitorDialog = this;
         owner.appContext.connection.sendIntPair(0x20, unitAddress);
     }
 

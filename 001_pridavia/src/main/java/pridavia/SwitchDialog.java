@@ -36,6 +36,7 @@ public final class SwitchDialog extends JDialog
         initComponents();
 
         // Sent only after the labels that loadSettings fills exist.
+        session.exchangeDialog = this;
         channel.sendCommand(0x60);
     }
 

@@ -69,6 +69,7 @@ public final class TransmitterDialog extends JDialog {
 		this.setTitle(this.getTitle() + " #" + (address + 1));
 		// Command 40 goes out with the plain index, not 0x8000 + index. updateStatus writes to the
 		// labels, so initComponents must run before this.
+		this.owner.connectionDialog = this;
 		this.owner.appContext.connection.sendIntPair(40, address);
 	}
 

@@ -61,6 +61,7 @@ public final class BroadcasterBox extends JDialog
         initComponents();
 
         // Sent only after the controls exist.
+        session.broadcasterDialog = this;
         channel.sendCommand(0x60);
     }
 

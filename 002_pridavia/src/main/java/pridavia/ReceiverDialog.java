@@ -300,6 +300,7 @@ public final class ReceiverDialog extends javax.swing.JDialog {
     pack();
       // Command 32 goes out with this receiver's index, and only once every component has been
       // built and packed.
+      owner.receiverDialog = this;
       owner.appContext.connection.sendIntPair(32,index);
   }
 

@@ -66,6 +66,7 @@ public final class ReceiverSettingsDialog extends JDialog {
         
         // Request 0x20 asks for the EEPROM content of deviceId; loaded stays false until
         // applyEeprom runs.
+        session.receiverShDialog = this;
         session.appContext.connection.sendIntPair(0x20, deviceId);
     }
     

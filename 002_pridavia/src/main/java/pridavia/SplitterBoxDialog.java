@@ -91,6 +91,7 @@ public final class SplitterBoxDialog extends JDialog {
 
 	// Command 32 for this device is sent only after initComponents, so every field that loadEeprom
 	// writes to already exists.
+	session.splitterDialog = this;
 	session.appContext.connection.sendIntPair(32, deviceIndex);
     }
 

@@ -106,6 +106,18 @@ public class TreeMonitorTest {
 			Ui.popup(view, "Receiver 2", "Enable This Port");
 			device.await("enable port 1 of node 1 -> 0x52");
 			Ui.waitFor(() -> !nodeData(view, 5).isEnabled());
+
+			// reports that reload a root's children leave every monitor shown
+			device.event("flood 0 2");
+			Ui.waitFor(() -> nodeData(view, 8).isEnabled());
+			assertEquals(17, (int) Ui.edt(() -> Ui.treeRows(view).size()));
+			Ui.popup(view, "Receiver 3", "Enable This Port");
+			device.await("enable port 1 of node 0 -> 0x52");
+			Ui.waitFor(() -> !nodeData(view, 8).isEnabled());
+			assertEquals(17, (int) Ui.edt(() -> Ui.treeRows(view).size()));
+			device.event("route 2 - Hall");
+			Ui.waitFor(() -> "Hall".equals(nodeData(view, 2).toString()));
+			assertEquals(17, (int) Ui.edt(() -> Ui.treeRows(view).size()));
 		}
 	}
 

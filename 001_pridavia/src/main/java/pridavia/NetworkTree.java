@@ -1,7 +1,9 @@
 package pridavia;
 
 import java.io.Serializable;
+import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.Vector;
 
 import javax.swing.JTree;
@@ -14,17 +16,17 @@ import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
 /**
- * The network tree. TreeStateListener, its model listener, keeps the selection in step with the
- * model and records in toggledPaths the paths it marks expanded; JTree keeps its own record of
- * expanded paths private, and NetworkPanel expands every row again after each change.
- * TreeSelectionForwarder hands selection events on to the tree's listeners.
+ * The network tree. JTree keeps its record of toggled paths private, so this tree keeps its own
+ * in toggledPaths. TreeStateListener, its model listener, keeps that record and the selection in
+ * step with the model, and TreeSelectionForwarder hands selection events on to the tree's
+ * listeners.
  */
 public final class NetworkTree extends JTree
 {
     /**
-     * The paths TreeStateListener marks expanded, emptied with JTree's own record. It has no
-     * initializer: JTree's constructor reaches clearToggledPaths through setModel, before this
-     * class's initializers would run.
+     * TRUE for an expanded path and FALSE for a collapsed one, written as JTree announces each
+     * change. It has no initializer: JTree's constructor reaches clearToggledPaths through
+     * setModel, which creates the table before this class's initializers would run.
      */
     private Hashtable<TreePath, Boolean> toggledPaths;
 
@@ -47,6 +49,36 @@ public final class NetworkTree extends JTree
 	else
 	    toggledPaths.clear();
 	super.clearToggledPaths();
+    }
+
+    @Override
+    protected void removeDescendantToggledPaths(Enumeration<TreePath> toRemove)
+    {
+	// The enumeration can be read only once, so its paths are kept for JTree's own record.
+	Vector<TreePath> paths = new Vector<TreePath>();
+	while (toRemove.hasMoreElements()) {
+	    TreePath path = toRemove.nextElement();
+	    paths.addElement(path);
+	    for (Iterator<TreePath> i = toggledPaths.keySet().iterator(); i.hasNext();) {
+		if (path.isDescendant(i.next()))
+		    i.remove();
+	    }
+	}
+	super.removeDescendantToggledPaths(paths.elements());
+    }
+
+    @Override
+    public void fireTreeExpanded(TreePath path)
+    {
+	toggledPaths.put(path, Boolean.TRUE);
+	super.fireTreeExpanded(path);
+    }
+
+    @Override
+    public void fireTreeCollapsed(TreePath path)
+    {
+	toggledPaths.put(path, Boolean.FALSE);
+	super.fireTreeCollapsed(path);
     }
 
     /**

@@ -536,13 +536,14 @@ public class Broadcaster {
                     addLog("User " + cstr(u, 0, 16) + " added (" + cstr(u, 48, 8) + ")");
                     return "add user " + cstr(u, 0, 16) + " role " + cstr(u, 48, 8);
                 }
+                case 65:                                 // clear the log, then answer with it as 64 does
+                    log.clear();
                 case 64: {                               // log lines
                     StringBuilder s = new StringBuilder();
                     for (String l : log) s.append(l).append('\n');
                     reply(new Out().u8(0x40).raw(ascii(s + "EOF\n")).get(), true);
-                    return "log (" + log.size() + " lines) -> 0x40";
+                    return (c == 65 ? "clear log, " : "") + "log (" + log.size() + " lines) -> 0x40";
                 }
-                case 65: log.clear(); return "clear log";
                 case 80: case 85: {                      // redraw / rescan
                     if (c == 85) addLog("Network rescan");
                     reply(new Out().u8(0x50).raw(netlistText()).get(), true);

@@ -142,10 +142,15 @@ public class MenuSettingsTest {
 			final JTextArea log = Ui.find(JTextArea.class, "log");
 			Ui.waitFor(() -> log.getText().contains(" Admin login"));
 			Ui.click("clearButton");
-			device.await("clear log");
-			Ui.click("refreshButton");
-			device.await("log (0 lines) -> 0x40");
+			device.await("clear log, log (0 lines) -> 0x40");
 			Ui.waitFor(() -> log.getText().isEmpty());
+			Ui.menu(view, "rescanMI");
+			Ui.answer("Rescanning may take a long time", "OK");
+			device.await("rescan -> 0x50");
+			Ui.click("refreshButton");
+			device.await("log (1 lines) -> 0x40");
+			Ui.waitFor(() -> log.getText().contains(" Network rescan"));
+			assertFalse(Ui.edt(() -> log.getText().contains(" Admin login")));
 		}
 	}
 }

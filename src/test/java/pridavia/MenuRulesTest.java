@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import javax.swing.JButton;
 import javax.swing.JTextArea;
@@ -103,15 +104,15 @@ public class MenuRulesTest {
 		return null;
 	}
 
-	/** A dialog made as DSNetView makes it, then detached so that the device's reply is dropped. */
-	private static <T> T detached(final java.util.concurrent.Callable<T> make) throws Exception {
+	/** A dialog made as DSNetView makes it, detached once the device's reply has filled it. */
+	private static <T> T detached(final java.util.concurrent.Callable<T> make, final Predicate<T> filled) throws Exception {
 		final T dialog = Ui.edt(make);
+		Ui.waitFor(() -> filled.test(dialog));
 		Ui.edt(() -> {
 			view.tcpipDialog = null;
 			view.dateDialog = null;
 			view.logDialog = null;
 		});
-		Thread.sleep(300);
 		sent();
 		return dialog;
 	}
@@ -120,22 +121,24 @@ public class MenuRulesTest {
 	public void ipReplyFillsTheFormAndOkSendsTheSameLayoutAfterCode100() throws Exception {
 		final byte[] reply = packet(0, "h".repeat(32), 32, "example.com", 32, "10.1.2.3", 16, "255.255.0.0", 16, "10.1.0.1", 16,
 				"10.1.0.2", 16, u32(5150), 4, new byte[] { 1 }, 1);
-		final IpConfigDialog dialog = detached(() -> new IpConfigDialog(view));
+		final IpConfigDialog dialog = detached(() -> new IpConfigDialog(view), d -> d.loaded);
 		Ui.edt(() -> dialog.populateFields(Arrays.copyOfRange(reply, 1, 134)));
 		assertEquals("h".repeat(32), Ui.edt(() -> dialog.hostNameField.getText()));
 		assertEquals("5150", Ui.edt(() -> dialog.tcpPortBox.getSelectedItem()));
 		Ui.edt(() -> IpConfigDialog.sendSettings(dialog));
 		reply[0] = 100;
 		assertArrayEquals(reply, sent());
-		// a port not in the list keeps the box's choice, which is what OK sends back
-		final IpConfigDialog other = detached(() -> new IpConfigDialog(view));
+		// a port not in the list keeps the box's choice (the device's port), which is what OK sends back
+		final IpConfigDialog other = detached(() -> new IpConfigDialog(view), d -> d.loaded);
+		final String choice = (String) Ui.edt(() -> other.tcpPortBox.getSelectedItem());
 		final byte[] port5001 = Arrays.copyOfRange(reply, 1, 134);
 		System.arraycopy(u32(5001), 0, port5001, 128, 4);
 		Ui.edt(() -> other.populateFields(port5001));
 		Ui.edt(() -> IpConfigDialog.sendSettings(other));
-		assertArrayEquals(u32(5000), Arrays.copyOfRange(sent(), 129, 133));
-		// a reply too short for the DHCP byte leaves the dialog unloaded: OK sends nothing
-		final IpConfigDialog shortOne = detached(() -> new IpConfigDialog(view));
+		assertArrayEquals(u32(Integer.parseInt(choice)), Arrays.copyOfRange(sent(), 129, 133));
+		// a reply too short for the DHCP byte leaves an unloaded dialog unloaded: OK sends nothing
+		final IpConfigDialog shortOne = detached(() -> new IpConfigDialog(view), d -> d.loaded);
+		shortOne.loaded = false;
 		Ui.edt(() -> shortOne.populateFields(Arrays.copyOf(port5001, 132)));
 		Ui.edt(() -> IpConfigDialog.sendSettings(shortOne));
 		assertEquals(0, sent().length);
@@ -143,7 +146,7 @@ public class MenuRulesTest {
 
 	@Test
 	public void dateReplyIsParsedAndTheClockAndNtpPacketsAreLaidOut() throws Exception {
-		final DateTimeDialog dialog = detached(() -> new DateTimeDialog(view));
+		final DateTimeDialog dialog = detached(() -> new DateTimeDialog(view), d -> d.synced);
 		final byte[] reply = Arrays.copyOfRange(
 				packet(0, "Mon Jan 05 10:00:00 CET 2026", 64, "a.ntp.org", 32, "b.ntp.org", 32, new byte[] { 1 }, 1), 1, 130);
 		Ui.edt(() -> dialog.applyServerData(reply));
@@ -164,7 +167,8 @@ public class MenuRulesTest {
 		final Date set = utc.parse(HexUtil.readCStringAt(clock, 1, 64));
 		assertTrue(Math.abs(set.getTime() - System.currentTimeMillis()) < 60000);
 		// a reply whose date does not parse leaves every button inert
-		final DateTimeDialog bad = detached(() -> new DateTimeDialog(view));
+		final DateTimeDialog bad = detached(() -> new DateTimeDialog(view), d -> d.synced);
+		bad.synced = false;
 		reply[0] = 'X';
 		Ui.edt(() -> {
 			bad.applyServerData(reply);
@@ -176,7 +180,7 @@ public class MenuRulesTest {
 
 	@Test
 	public void logLinesShowTheirStampInShortStyleAndTheButtonsSend64And65() throws Exception {
-		final LogDialog dialog = detached(() -> new LogDialog(view));
+		final LogDialog dialog = detached(() -> new LogDialog(view), d -> !((JTextArea) named(d, "log")).getText().isEmpty());
 		Ui.edt(() -> {
 			dialog.clearLog();
 			dialog.appendEntries(new java.util.ArrayList<>(Arrays.asList("05/01/2026 10:00:00 Boot", "31/12/2025 23:59:59 Old")));

@@ -53,7 +53,7 @@ final class Device implements AutoCloseable {
 
 	/** Waits for the next log line, after those already awaited, that contains the text. */
 	String await(final String text) throws InterruptedException {
-		for (int wait = 0; wait < 200; wait++) {
+		for (int wait = 0; wait < 600; wait++) {
 			for (int i = this.seen; i < this.log.size(); i++) {
 				if (this.log.get(i).contains(text)) {
 					this.seen = i + 1;

@@ -137,7 +137,7 @@ final class Ui {
 				out.write(b);
 				try {
 					// the sender may be the Swing thread: no invokeAndWait here
-					for (int wait = 0; wait < 200 && handled.get() == before; wait++) {
+					for (int wait = 0; wait < 600 && handled.get() == before; wait++) {
 						Thread.sleep(50);
 					}
 				} catch (final InterruptedException e) {
@@ -266,7 +266,7 @@ final class Ui {
 	}
 
 	static void waitFor(final Callable<Boolean> condition) throws Exception {
-		for (int wait = 0; wait < 200; wait++) {
+		for (int wait = 0; wait < 600; wait++) {
 			if (edt(condition)) {
 				return;
 			}

@@ -46,11 +46,13 @@ public class NetlistTest {
 	}
 
 	@Test
-	public void aNetlistThatDoesNotStartWithABroadcasterGivesNoTree() throws Exception {
+	public void aNetlistThatDoesNotStartWithABroadcasterGivesNoTreeUntilAGoodOneComes() throws Exception {
 		try (Device device = new Device("--netlist", netlist("S8\tSplit\n\tR2\tReceiver\n").getPath())) {
 			final DSNetView view = loginWith(device);
 			Ui.waitFor(() -> view.controller.monitorPanel.isShowing());
-			assertNull(view.controller.monitorPanel.tree);
+			assertNull(Ui.edt(() -> view.controller.monitorPanel.tree.getModel().getRoot()));
+			device.event("hotplug stubs/netlist-b16.txt");
+			Ui.waitFor(() -> Ui.treeRows(view).size() == 17);
 		}
 	}
 }

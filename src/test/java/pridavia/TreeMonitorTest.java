@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.text.JTextComponent;
@@ -28,7 +31,7 @@ public class TreeMonitorTest {
 			Ui.click("audioon");
 			device.await("audio mute of device 2 channel 0 = 1");
 			Ui.edt(() -> dialog.volumeSlider.setValue(50));
-			device.await("volume of device 2 channel 0 = 216");
+			device.await("volume of device 2 channel 0 = 229");
 			final JTabbedPane tabs = Ui.find(JTabbedPane.class, "mb");
 			Ui.edt(() -> {
 				tabs.setSelectedIndex(1);
@@ -51,8 +54,18 @@ public class TreeMonitorTest {
 			Ui.popup(view, "Monitor 1b", "Properties...");
 			final MonitorDialog again = Ui.find(MonitorDialog.class, d -> d != dialog);
 			assertFalse(Ui.edt(() -> again.videoOn.isSelected() || again.audioOn.isSelected()));
-			assertEquals(69, (int) Ui.edt(() -> again.volumeSlider.getValue()));
+			assertEquals(50, (int) Ui.edt(() -> again.volumeSlider.getValue()));
 			assertTrue(Ui.edt(() -> again.bidirCheck.isSelected() && "19200".equals(again.bitRateBox.getSelectedItem())));
+			Ui.click("closeButton");
+			Ui.waitFor(() -> !again.isShowing());
+
+			// a third monitor of a receiver has no channel of its own: its dialog asks the device nothing
+			final File netlist = File.createTempFile("netlist", ".txt");
+			Files.write(netlist.toPath(), "B8\tRoot\n\tR2\tReceiver\n\t\tM0\tFirst\n\t\tM0\tSecond\n\t\tM0\tThird\n".getBytes("US-ASCII"));
+			device.event("hotplug " + netlist.getPath());
+			Ui.waitFor(() -> Ui.treeRows(view).contains("Third"));
+			Ui.popup(view, "Third", "Properties...");
+			Ui.answer("Could not retrieve the <b>monitor</b>", "OK");
 		}
 	}
 

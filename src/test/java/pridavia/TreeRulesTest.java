@@ -60,7 +60,8 @@ public class TreeRulesTest {
 			assertFalse("another unit's image is ignored", monitor.ready);
 			Ui.edt(() -> monitor.loadSettings(image(1, 22, 1, 29, 1, 30, 200, 33, 0x8C)));
 			assertTrue(monitor.ready && !monitor.videoOn.isSelected() && !monitor.audioOn.isSelected());
-			assertEquals((200 - 128) * 100 / 127, monitor.volumeSlider.getValue());
+			// byte 200 is the volume 18 writes, along the cube root curve
+			assertEquals(18, monitor.volumeSlider.getValue());
 			assertTrue(monitor.bidirCheck.isSelected());
 			assertEquals("115200", monitor.bitRateBox.getSelectedItem());
 

@@ -511,7 +511,7 @@ public final class BroadcasterClient implements Runnable {
               System.arraycopy(password.getBytes(), 0, passwordBytes, 0, password.length());
               connection.output.write(passwordBytes);
               byte[] userBytes = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-              System.arraycopy(userId.getBytes(), 0, userBytes, 0, userId.length());
+              System.arraycopy(userId.getBytes(), 0, userBytes, 0, Math.min(userId.length(), 16));
               connection.output.write(userBytes);
             } else
               throw new Exception("Unknown authentication scheme " + authScheme);
@@ -698,8 +698,11 @@ public final class BroadcasterClient implements Runnable {
     Properties options = new Properties();
     try {
       inputStream = new FileInputStream(file);
-      options.load(inputStream);
-      inputStream.close();
+      try {
+        options.load(inputStream);
+      } finally {
+        inputStream.close();
+      }
     } catch (IOException ioe) {
       return;
     }
@@ -736,8 +739,11 @@ public final class BroadcasterClient implements Runnable {
     File file = new File(optionsDirectory, fileName);
     try {
       outputStream = new FileOutputStream(file);
-      options.store(outputStream, "");
-      outputStream.close();
+      try {
+        options.store(outputStream, "");
+      } finally {
+        outputStream.close();
+      }
     } catch (IOException ioe) {
       System.out.println("Couldn't store options into " + fileName);
     }

@@ -257,6 +257,8 @@ public final class IpConfigDialog extends JDialog
       useDhcpCheckBox.setSelected(config[132] != 0);
       // Set last, so only a reply that converted completely enables saving.
       loaded = true;
+      // setSelected fires no action, so the address fields follow the loaded DHCP flag here.
+      updateIpFields();
     }
     catch(Exception e) {System.out.println("Conversion error");}
   }

@@ -77,10 +77,11 @@ public final class MonitorDialog extends javax.swing.JDialog {
         title = nodeInfo.toString();
 
         channel = nodeInfo.type;  //which channel is the selected node
-        // Only channels 1 and 2 map to the bits and bytes used below. dispose() does not end the
-        // constructor, so the layout and the data request still run.
+        // Only channels 1 and 2 map to the bits and bytes used below. For any other channel the
+        // dialog is released and nothing is laid out or requested.
         if (channel != 1 && channel != 2) {
             this.dispose();
+            return;
         }
         // For example, slot 7 on channel 2 gives unit address 5.
         unitAddress = slot - channel;
@@ -375,10 +376,9 @@ public final class MonitorDialog extends javax.swing.JDialog {
         // Bit 0 is a mute flag, so a set bit clears the audio checkbox.
         audioOn.setSelected((onOffByte & 0x01) == 0);
         int temp = buffer[30] & 0xff;
-        // Inverse-direction mapping from the stored byte: 128 or less reads as 0, and 255 reads as
-        // (127*100)/127=100. This is linear, so a byte written by volumeChanged does not read back
-        // as the same slider value; 216 gives (88*100)/127=69.
-        volume = (temp <= 128) ? 0 : ((temp - 128) * 100) / 127;
+        // The inverse of the cube root curve of volumeChanged: 128 or less reads as 0, 255 as 100,
+        // and 229 as 50.
+        volume = (temp <= 128) ? 0 : (int) Math.round(Math.pow((temp - 128) * 10 / 127.0, 3) / 10);
         // volume is assigned before setValue so that the change listener sees an equal value and
         // sends nothing back to the box.
         volumeSlider.setValue(volume);
@@ -469,10 +469,9 @@ public final class MonitorDialog extends javax.swing.JDialog {
         if (dialog.ready && (value = dialog.volumeSlider.getValue()) != dialog.volume) {
             dialog.volume = value;
             // Maps the 0..100 slider value to a byte in 128..255, and the box receives that byte.
-            // For example, 100 gives cbrt(1000)=10 and 127*10/10+128=255. 50 gives cbrt(500)=7.93,
-            // which truncates to 7, so 889/10+128=216. 0 gives 128. The truncation leaves only 11
-            // distinct levels; every value from 73 to 99 gives 9.
-            int level = 127 * (int) Math.cbrt(value * 10) / 10 + 128;
+            // For example, 100 gives cbrt(1000)=10 and 127*10/10+128=255. 50 gives cbrt(500)=7.94,
+            // so 100.8 rounds to 101 and the byte is 229. 0 gives 128.
+            int level = (int) Math.round(127 * Math.cbrt(value * 10) / 10) + 128;
             byte[] data = new byte[4];
             data[1] = (byte) level;
             dialog.owner.appContext.connection.sendIntAndBytes(20, dialog.unitAddress, data);

@@ -159,9 +159,9 @@ public final class NetworkPanel extends JPanel
         iconMap.put("X32x16", exchange32Icon);
 
 	try {
-	    // If the netlist is empty or cannot be read, construction stops here. Then tree and
-	    // scrollpane stay null and the panel shows nothing.
-	    if ((rootNode = buildTree()) == null) return;
+	    // An empty or rejected netlist gives a tree with no root, which refresh fills later. If
+	    // the netlist cannot be read, construction stops here.
+	    rootNode = buildTree();
 	}
 	catch (Exception ex) {
 	    System.err.println("Error while creating the node list");
@@ -583,9 +583,10 @@ public final class NetworkPanel extends JPanel
 	    nodeList.trimToSize();
 	}
 	catch (Exception ex) {
-	    // Any exception ends the build here and returns whatever was built so far. A depth of 32
-	    // or more, which overflows lastNodes, is one such case.
+	    // Any exception ends the build here and returns no tree, as a rejected line does. A depth
+	    // of 32 or more, which overflows lastNodes, is one such case.
 	    System.out.println(ex.getMessage());
+	    return null;
 	}
 	return(rootNode);
     }

@@ -63,11 +63,12 @@ public final class ReceiverSettingsDialog extends JDialog
 		}
 
 		// Bytes 4 and 5 must be 0x55 and 0xAA. Otherwise a dump of the content is shown, but
-		// parsing still goes on.
+		// parsing still goes on. loaded is true only while the dump is shown.
 		if((eeprom[4] & 0xFF) != 0x55 || (eeprom[5] & 0xFF) != 0xAA)
 		{
 			loaded = true;
 			JOptionPane.showMessageDialog(this, ByteText.toText(eeprom), "Wrong EEPROM Content", JOptionPane.ERROR_MESSAGE);
+			loaded = false;
 		}
 
 		firmwareMajor = eeprom[6] & 0xFF;

@@ -84,9 +84,10 @@ public final class TransmitterDialog extends JDialog {
 		if (ByteText.readIntAt(b, 0) != this.address) return;
 		// 0x55 0xAA marks a valid EEPROM image
 		if ((b[4] & 0xFF) != 0x55 || (b[5] & 0xFF) != 0xAA) {
-			this.eepromValid = true;
+			this.eepromValid = false;
 			JOptionPane.showMessageDialog(this, ByteText.toHexDump(b), "Wrong EEPROM Content",
 					javax.swing.JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		// Kept in fields because forceFirmwareUpdate passes them on. The label shows them as
 		// "major-minor", e.g. 2 and 7 give "2-7".
@@ -331,7 +332,7 @@ public final class TransmitterDialog extends JDialog {
 		// The entry order defines the one-based code used by updateStatus and applyBitRate. Keep
 		// it in step with both.
 		this.bitRateBox.setModel(new DefaultComboBoxModel(new String[] { "1200", "2400", "4800", "9600", "19200", "38400", "57600", "115200" }));
-		this.bitRateBox.setSelectedItem(Integer.valueOf(9600));
+		this.bitRateBox.setSelectedItem("9600");
 		this.bitRateBox.setName("bitRate");
 		this.okSerialButton.setFont(new Font("Dialog 12 12", 0, 12));
 		this.okSerialButton.setText(bundle.getString("TransmitterBox.okSerial.text"));

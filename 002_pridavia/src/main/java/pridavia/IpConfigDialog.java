@@ -359,6 +359,8 @@ import javax.swing.SwingConstants;
             
             // indicate that all configuration data is loaded
             loaded = true;
+            // setSelected fires no action, so the address fields follow the loaded DHCP flag here
+            new DhcpToggleListener(this).actionPerformed(null);
         }
         catch (Exception ex) {
             // A short or malformed payload lands here. Fields set before the failure keep their

@@ -85,7 +85,8 @@ public class MenuConfigTest {
 	public void restoreSendsTheChosenFileAndShowsTheDevicesResult() throws Exception {
 		try (Device device = new Device()) {
 			final DSNetView view = Ui.login(device, null, "admin");
-			final File bad = new File(DIR, "bad.tgz");
+			// a name longer than its 32-byte field is cut to it
+			final File bad = new File(DIR, "bad-configuration-with-a-name-longer-than-its-field.tgz");
 			Files.write(bad.toPath(), new byte[] { 1, 2, 3 });
 			final File good = new File(DIR, "good.tgz");
 			try (OutputStream out = new GZIPOutputStream(new FileOutputStream(good))) {
@@ -101,7 +102,7 @@ public class MenuConfigTest {
 			final JTextField name = Ui.find(JTextField.class, "fileName");
 			Ui.waitFor(() -> bad.getPath().equals(name.getText()));
 			Ui.click("openButton");
-			device.await("restore configuration bad.tgz (not a stand-in configuration) -> 0x71");
+			device.await("restore configuration bad-configuration-with-a-name-lo (not a stand-in configuration) -> 0x71");
 			Ui.answer("The configuration could not be restored", "OK");
 			Ui.menu(view, "restoreConfigMI");
 			Ui.click("browseButton");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -31,7 +32,7 @@ public class StartTest {
 			Ui.answerLogin(null, "admin");
 			device.await("login as admin");
 			Ui.waitFor(() -> view.controller.monitorPanel != null && view.controller.monitorPanel.isShowing());
-			assertEquals("Studio A", view.getTitle());
+			Ui.waitFor(() -> "Studio A".equals(view.getTitle()));
 			assertTrue(userMenuEnabled(view));
 			assertEquals("Broadcaster", Ui.edt(() -> view.controller.monitorPanel.tree.getModel().getRoot().toString()));
 		}
@@ -82,6 +83,12 @@ public class StartTest {
 			Ui.waitFor(() -> view.controller.monitorPanel != null);
 			Ui.closeAll();
 			System.setProperty("user.home", home.getPath());
+			// closing the window cancels as Cancel does, after a start that pressed OK too
+			SwingUtilities.invokeLater(DSNetView::new);
+			final SessionDialog closed = Ui.find(SessionDialog.class, (String) null);
+			Ui.edt(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
+			Ui.waitFor(() -> Integer.valueOf(1).equals(Ui.exitStatus));
+			Ui.exitStatus = null;
 			SwingUtilities.invokeLater(DSNetView::new);
 			final JComboBox<?> hosts = Ui.find(JComboBox.class, "connections");
 			assertEquals("localhost:" + device.port, Ui.edt(() -> hosts.getItemAt(0)));

@@ -3,11 +3,14 @@ package pridavia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.function.Consumer;
+
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JSlider;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
@@ -30,6 +33,21 @@ public class TreeDevicesTest {
 		Ui.edt(() -> tabs.setSelectedIndex(index));
 	}
 
+	/**
+	 * Hands the open dialog an EEPROM image of that address with a wrong marker, sharpness 100 and
+	 * contrast 128 (values that do not come back unchanged from the sliders), and closes the dump.
+	 */
+	private static void wrongMarker(final int address, final Consumer<byte[]> dialog) throws Exception {
+		final byte[] image = new byte[36];
+		image[3] = (byte) address;
+		image[23] = (byte) 128;
+		image[24] = 100;
+		SwingUtilities.invokeLater(() -> dialog.accept(image));
+		Ui.answer("00 00 00 0" + address + " 00 00", "OK");
+		final JSlider sharpness = Ui.find(JSlider.class, "sharpnessSlider"), contrast = Ui.find(JSlider.class, "contrastSlider");
+		Ui.waitFor(() -> sharpness.getValue() == 117 && contrast.getValue() == 50);
+	}
+
 	private static String text(final String name) throws Exception {
 		final JLabel label = Ui.find(JLabel.class, name);
 		return Ui.edt(() -> label.getText());
@@ -42,8 +60,11 @@ public class TreeDevicesTest {
 			Ui.popup(view, "Receiver 1", "Properties...");
 			device.await("read settings of device 2 -> 0x20");
 			assertEquals(150, value("sharpnessSlider"));
+			// the values of an image with a wrong marker are shown, not sent back
+			final ReceiverDialog receiver = Ui.find(ReceiverDialog.class, (String) null);
+			wrongMarker(2, receiver::applyEepromData);
 			slide("sharpnessSlider", 300);
-			device.await("sharpness of device 2 = 255");
+			assertTrue(device.await("sharpness of device 2 =").endsWith("= 255"));
 			slide("contrastSlider", 100);
 			device.await("contrast of device 2 = 255");
 			// red below blue: green takes the offset, blue keeps its distance from red
@@ -72,10 +93,12 @@ public class TreeDevicesTest {
 			Ui.popup(view, "Receiver 2", "Properties...");
 			device.await("read settings of device 5 -> 0x20");
 			assertEquals(50, value("contrastSlider"));
+			final ReceiverSettingsDialog receiver = Ui.find(ReceiverSettingsDialog.class, (String) null);
+			wrongMarker(5, receiver::applyEeprom);
 			slide("sharpnessSlider", 0);
-			device.await("sharpness of device 5 = 0");
+			assertTrue(device.await("sharpness of device 5 =").endsWith("= 0"));
 			slide("contrastSlider", 20);
-			device.await("contrast of device 5 = 51");
+			assertTrue(device.await("contrast of device 5 =").endsWith("= 51"));
 			Ui.click("closeButton");
 			Ui.waitFor(() -> view.controller.monitorPanel.receiverShDialog == null);
 
@@ -186,6 +209,9 @@ public class TreeDevicesTest {
 			device.await("player 0x26 monitor 0x94");
 
 			tab("bb", 3);
+			// Use DDC before any DDC was fetched sends nothing
+			final AbstractButton use = Ui.find(AbstractButton.class, "ddcUse");
+			Ui.edt(() -> use.doClick());
 			Ui.click("ddcGet");
 			device.await("read DDC -> 0x18");
 			final JTextComponent decoded = Ui.find(JTextComponent.class, "decodedDDC");

@@ -245,9 +245,9 @@ public final class BroadcasterBox extends JDialog
     // Sends the received DDC payload back with a header built from the received one
     final void useDdc()
     {
-        // Checks only loaded, not whether showPayload has run. header must be non-null and at
-        // least 8 bytes long.
-        if (loaded)
+        // Nothing is sent until showPayload has stored a header, which must be at least 8 bytes
+        // long.
+        if (loaded && header != null)
         {
             // Bytes 1-3, 6 and 7 stay zero. Only bytes 0, 4 and 5 are taken from the received
             // header.
@@ -503,7 +503,7 @@ public final class BroadcasterBox extends JDialog
         // Eight rates in ascending order. sendSettings and loadSettings depend on index + 1
         // matching this order.
         playerRateCombo.setModel(new DefaultComboBoxModel(new String[] { "1200", "2400", "4800", "9600", "19200", "38400", "57600", "115200" }));
-        playerRateCombo.setSelectedItem(9600);
+        playerRateCombo.setSelectedItem("9600");
         playerRateCombo.setName("bitRatePlayer");
 
         playerRateLabel.setFont(new Font("Dialog", 0, 12));

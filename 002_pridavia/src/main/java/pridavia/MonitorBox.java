@@ -79,11 +79,14 @@ public final class MonitorBox extends javax.swing.JDialog {
         this.node = (NodeInfo)device.treeNode.getUserObject();
         this.nodeLabel = node.toString();
         this.channel = node.channel;
-        // Only channels 1 and 2 keep the dialog; any other value disposes it.
+        // Only channels 1 and 2 keep the dialog; any other value disposes it, and nothing is laid
+        // out or requested.
         if( this.channel == 1 || this.channel == 2)
           ;
-        else
+        else {
           this.dispose();
+          return;
+        }
         // Example: slot 10 on channel 2 gives base address 8.
         this.baseAddress = this.slot - this.channel;
         // initComponents reads nodeLabel for the title, so nodeLabel must be set first.
@@ -114,9 +117,9 @@ public final class MonitorBox extends javax.swing.JDialog {
       // The audio bit is inverted, so 0 means on. audioOnChanged sends 1 for off to match.
       this.audioOnBox.setSelected((audioOn & 0x1) == 0);
       this.volume = data[30] & 0xFF;
-      // The read-back is linear and integer-divided, not the cube-root curve of volumeChanged. Raw
-      // 255 shows 100, 192 shows 50, 216 shows 69, and anything up to 128 shows 0.
-      this.volume = this.volume <= 128 ? 0 : ((this.volume - 128) * 100) / 127;
+      // The inverse of the cube-root curve of volumeChanged. Raw 255 shows 100, 229 shows 50, and
+      // anything up to 128 shows 0.
+      this.volume = this.volume <= 128 ? 0 : (int) Math.round(Math.pow((this.volume - 128) * 10 / 127.0, 3) / 10);
       // volume is updated before the slider, so volumeChanged sees an equal value and does not
       // send back what was just read.
       this.volumeSlider.setValue(this.volume);
@@ -213,7 +216,7 @@ public final class MonitorBox extends javax.swing.JDialog {
       if (box.loaded && (value = box.volumeSlider.getValue()) != box.volume) {
         box.volume = value;
         // maps 0..100 onto the device range 128..255 along a cube root curve
-        int level = 127 * (int) Math.cbrt(value * 10) / 10 + 128;
+        int level = (int) Math.round(127 * Math.cbrt(value * 10) / 10) + 128;
         byte[] payload = new byte[4];
         // Levels 128 to 255 become negative byte values, but the bits sent are unchanged.
         payload[1] = (byte) level;
@@ -262,8 +265,8 @@ public final class MonitorBox extends javax.swing.JDialog {
      */
     static void useDdc(MonitorBox box)
     {
-      // Precondition: showDdc has stored the data and a header of at least 8 bytes.
-      if (box.loaded) {
+      // Nothing is sent until showDdc has stored the data and a header of at least 8 bytes.
+      if (box.loaded && box.ddcHeader != null) {
         byte[] header = new byte[8];
         // Received byte 7 goes to byte 0, and received bytes 4 and 5 are swapped. All other header
         // bytes stay zero.

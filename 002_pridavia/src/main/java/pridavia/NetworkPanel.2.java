@@ -128,11 +128,8 @@ public final class NetworkPanel
     this.iconTable.put("R2SH", this.receiverShIcon);
     try
     {
-      // With no netlist or a rejected one, the constructor returns here and leaves tree and
-      // scrollPane unset.
-      if ((this.rootNode = buildTree()) == null) {
-        return;
-      }
+      // With no netlist or a rejected one, the tree starts with no root, as refresh sets it.
+      this.rootNode = buildTree();
     }
     catch (Exception localException)
     {
@@ -514,8 +511,9 @@ public final class NetworkPanel
     }
     catch (Exception localException)
     {
-      // On any exception, whatever this.rootNode holds is returned, possibly a partial tree.
+      // On any exception no tree is returned, as for a rejected line.
       System.out.println(localException.getMessage());
+      return null;
     }
     return this.rootNode;
   }

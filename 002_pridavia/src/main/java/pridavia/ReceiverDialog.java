@@ -370,10 +370,12 @@ public final class ReceiverDialog extends javax.swing.JDialog {
     // Check the signature
     int sig1 = parameters[4] & 255, sig2 = parameters[5] & 255;
     // On a wrong signature the raw bytes are shown as a hex dump, but the fields below are still
-    // filled from them.
+    // filled from them. updating is true only while the message is shown, so that the dialog can
+    // show too; the setValue calls below send nothing back.
     if ((sig1 != 85) || (sig2 != 170)){
         updating = true;
         JOptionPane.showMessageDialog(this, HexUtil.toHexDump(parameters), "Wrong EEPROM Content", JOptionPane.ERROR_MESSAGE);
+        updating = false;
     }
     
     // Bytes 6 and 7 are also what forceFirmwareUpdate passes on.

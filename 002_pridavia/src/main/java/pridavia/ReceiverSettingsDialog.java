@@ -86,9 +86,11 @@ public final class ReceiverSettingsDialog extends JDialog {
         }
         
     	// To derive hardware type, software version and build date, we need to have a valid configuration record
+    	// loaded is true only while the message is shown, so that the dialog can show too.
     	if((b[4] & 0xff) != 0x55 || (b[5] & 0xff) != 0xaa) {
     		loaded = true;
     		JOptionPane.showMessageDialog(this, HexUtil.toHexDump(b), "Wrong EEPROM Content", JOptionPane.ERROR_MESSAGE);
+    		loaded = false;
     	}
         // Masking with 0xff reads the bytes as unsigned, range 0..255.
         hardwareCode = (int)(b[6] & 0xff);

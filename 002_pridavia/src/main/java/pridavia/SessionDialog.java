@@ -44,10 +44,11 @@ public final class SessionDialog extends JDialog
 
     /**
      * Blocks in setVisible because the dialog is modal, so result has been set by a button handler
-     * by the time it is returned.
+     * by the time it is returned. Closing the window sets none, which leaves null, as Cancel does.
      */
     public static String showDialog(DSNetView frame, BroadcasterClient ctx)
     {
+        result = null;
         instance = new SessionDialog(frame,ctx);
 
         instance.setVisible(true);

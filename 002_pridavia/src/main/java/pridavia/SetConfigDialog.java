@@ -148,11 +148,11 @@ public final class SetConfigDialog extends JDialog {
     // Block layout: command byte, file name from offset 1, data length at offset 37, data from offset 41
     final void sendFile(final String filename, final byte[] data) throws UnsupportedEncodingException {
         // A 100-byte file gives a 141-byte block with 0, 0, 0, 100 at offsets 37 to 40. The name
-        // field spans offsets 1 to 32, so names must fit in 32 ASCII bytes; offsets 33 to 36 stay
-        // zero.
+        // field spans offsets 1 to 32, so a longer name is cut to 32 ASCII bytes; offsets 33 to 36
+        // stay zero.
         byte[] block = new byte[1 + 32 + 4 + 4 + data.length];
         block[0] = 0x71;
-        byte[] s = filename.getBytes("US-ASCII");
+        byte[] s = HexUtil.toAsciiBytes(filename, 32);
         System.arraycopy(s, 0, block, 1, s.length);
         System.arraycopy(HexUtil.intToBytes(data.length), 0, block, 1 + 32 + 4, 4);
         System.arraycopy(data, 0, block, 1 + 32 + 4 + 4, data.length);

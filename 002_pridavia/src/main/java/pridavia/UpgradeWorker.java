@@ -53,9 +53,10 @@ final class UpgradeWorker extends SwingWorker
 		 + "</b></center><br><b><center>It may take ten minutes."
 		 + "</b></center>");
 
+	    FileInputStream src = null;
 	    try
 	    {
-		FileInputStream src = new FileInputStream(fileName);
+		src = new FileInputStream(fileName);
 
 		while (frame.upgrading)
 		{
@@ -126,7 +127,10 @@ final class UpgradeWorker extends SwingWorker
 			    (t);
 
 			frame.client.output.write(blockSize_bytes, 0, 4);
-			src.read(buffer, 0, t);
+			// read may return fewer bytes than asked, so it is repeated up to t or the end of file
+			int n = 0, k;
+			while (n < t && (k = src.read(buffer, n, t - n)) > 0)
+			    n += k;
 			frame.client.output.write(buffer, 0, t);
 			r -= t;
 			setProgress((int) (100L * (fsz - r) / fsz));
@@ -175,13 +179,26 @@ final class UpgradeWorker extends SwingWorker
 		pck[0] = 'u';
 		frame.client.sendBytes(pck);
 	    }
-	    catch (IOException x)
+	    catch (IOException | RuntimeException x)
 	    {
+		// A RuntimeException comes from header lines that are too short or not a number.
 		System.err.println(x);
 		JOptionPane.showMessageDialog
 		    (frame.owner, "IO Error while upgrade process",
 		     "IO Error ", JOptionPane.ERROR_MESSAGE);
 		frame.dispose();
+	    }
+	    finally
+	    {
+		// Also closes the file after a cancel, a missing answer or an error.
+		try
+		{
+		    if (src != null)
+			src.close();
+		}
+		catch (IOException x)
+		{
+		}
 	    }
 
 	}

@@ -20,7 +20,7 @@ public class NetlistTest {
 		return view;
 	}
 
-	private static File netlist(final String lines) throws Exception {
+	static File netlist(final String lines) throws Exception {
 		final File file = File.createTempFile("netlist", ".txt");
 		Files.write(file.toPath(), lines.getBytes("US-ASCII"));
 		return file;

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.text.JTextComponent;
@@ -60,9 +57,7 @@ public class TreeMonitorTest {
 			Ui.waitFor(() -> !again.isShowing());
 
 			// a third monitor of a receiver has no channel of its own: its dialog asks the device nothing
-			final File netlist = File.createTempFile("netlist", ".txt");
-			Files.write(netlist.toPath(), "B8\tRoot\n\tR2\tReceiver\n\t\tM0\tFirst\n\t\tM0\tSecond\n\t\tM0\tThird\n".getBytes("US-ASCII"));
-			device.event("hotplug " + netlist.getPath());
+			device.event("hotplug " + NetlistTest.netlist("B8\tRoot\n\tR2\tReceiver\n\t\tM0\tFirst\n\t\tM0\tSecond\n\t\tM0\tThird\n").getPath());
 			Ui.waitFor(() -> Ui.treeRows(view).contains("Third"));
 			Ui.popup(view, "Third", "Properties...");
 			Ui.answer("Could not retrieve the <b>monitor</b>", "OK");

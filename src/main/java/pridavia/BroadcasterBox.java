@@ -372,7 +372,7 @@ public final class BroadcasterBox extends JDialog
         restartBroadcasterButton.setText(bundle.getString("BroadcasterBox.restartBroadcaster.text"));
         restartBroadcasterButton.setToolTipText(bundle.getString("BroadcasterBox.restartBroadcaster.toolTipText"));
         restartBroadcasterButton.setName("restartBroadcaster");
-        restartBroadcasterButton.addActionListener(new AudioToggleListener(this));
+        restartBroadcasterButton.addActionListener(new BroadcasterRestartListener(this));
 
         modelValue.setFont(new Font("Dialog", 0, 12));
         modelValue.setBorder(BorderFactory.createLineBorder(new Color(163, 184, 204)));
@@ -393,7 +393,7 @@ public final class BroadcasterBox extends JDialog
         restartApplicationButton.setText(bundle.getString("BroadcasterBox.restartApplication.text"));
         restartApplicationButton.setToolTipText(bundle.getString("BroadcasterBox.restartApplication.toolTipText"));
         restartApplicationButton.setName("restartApplication");
-        restartApplicationButton.addActionListener(new SerialActionListener(this));
+        restartApplicationButton.addActionListener(new ApplicationRestartListener(this));
 
         modelCaption.setFont(new Font("Dialog", 0, 12));
         modelCaption.setText(bundle.getString("BroadcasterBox.jLabel3.text"));
@@ -513,7 +513,7 @@ public final class BroadcasterBox extends JDialog
         okPlayerButton.setFont(new Font("Dialog", 0, 12));
         okPlayerButton.setText(bundle.getString("BroadcasterBox.okPlayer.text"));
         okPlayerButton.setName("okPlayer");
-        okPlayerButton.addActionListener(new CancelActionListener(this));
+        okPlayerButton.addActionListener(new BroadcasterPlayerOkListener(this));
 
         playerDsrPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("BroadcasterBox.playerDSRPanel.border.title_1"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 12)));
         playerDsrPanel.setName("playerDSRPanel");
@@ -648,7 +648,7 @@ public final class BroadcasterBox extends JDialog
         okMonitorButton.setFont(new Font("Dialog", 0, 12));
         okMonitorButton.setText(bundle.getString("BroadcasterBox.okMonitor.text"));
         okMonitorButton.setName("okMonitor");
-        okMonitorButton.addActionListener(new CloseActionListener(this));
+        okMonitorButton.addActionListener(new BroadcasterMonitorOkListener(this));
 
         GroupLayout monitorPanelLayout = new GroupLayout(monitorPanel);
         monitorPanel.setLayout(monitorPanelLayout);
@@ -689,7 +689,7 @@ public final class BroadcasterBox extends JDialog
         ddcGetButton.setFont(new Font("Dialog 12", Font.PLAIN, 12));
         ddcGetButton.setText(bundle.getString("BroadcasterBox.ddcGet.text"));
         ddcGetButton.setName("ddcGet");
-        ddcGetButton.addActionListener(new RateChangeListener(this));
+        ddcGetButton.addActionListener(new BroadcasterDdcGetListener(this));
 
         ddcScroll.setName("ddcScroll");
 
@@ -722,7 +722,7 @@ public final class BroadcasterBox extends JDialog
         ddcUseButton.setFont(new Font("Dialog 12", Font.PLAIN, 12));
         ddcUseButton.setText(bundle.getString("BroadcasterBox.ddcUse.text"));
         ddcUseButton.setName("ddcUse");
-        ddcUseButton.addActionListener(new VideoToggleListener(this));
+        ddcUseButton.addActionListener(new BroadcasterDdcUseListener(this));
 
         GroupLayout ddcPanelLayout = new GroupLayout(ddcPanel);
         ddcPanel.setLayout(ddcPanelLayout);
@@ -763,7 +763,7 @@ public final class BroadcasterBox extends JDialog
         closeButton.setFont(new Font("Dialog 12 12 12 12", Font.PLAIN, 12));
         closeButton.setText(bundle.getString("BroadcasterBox.closeButton.text"));
         closeButton.setName("closeButton");
-        closeButton.addActionListener(new CloseListener(this));
+        closeButton.addActionListener(new BroadcasterCloseListener(this));
 
         GroupLayout contentLayout = new GroupLayout(getContentPane());
         getContentPane().setLayout(contentLayout);

@@ -152,7 +152,7 @@ public final class BroadcasterClient implements Runnable {
                 SwingUtilities.invokeLater(new EdidUpdateTask(this, header, edid));
               } else if (waitForConn == 1) {
                 monitorPanel.connectionDialog.busy = false;
-                SwingUtilities.invokeLater(new EdidErrorTask(this, header, edid));
+                SwingUtilities.invokeLater(new TransmitterEdidTask(this, header, edid));
               }
             }
           }
@@ -197,7 +197,7 @@ public final class BroadcasterClient implements Runnable {
             connection.input.readFully(textFromBits);
             String text = new String(textFromBits, "US-ASCII");
             if (mainFrame.firmwareDialog != null)
-              SwingUtilities.invokeLater(new LocalMessageTask(this, text));
+              SwingUtilities.invokeLater(new FirmwareMessageTask(this, text));
             else {
               messageWindow.addMessage("<html>" + text);
               messageWindow.setVisible(true);
@@ -211,7 +211,7 @@ public final class BroadcasterClient implements Runnable {
             connection.input.readFully(textToBits);
             String text = new String(textToBits, "US-ASCII");
             if (mainFrame.firmwareDialog != null)
-              SwingUtilities.invokeLater(new SendTextTask(this, text));
+              SwingUtilities.invokeLater(new FirmwareResultTask(this, text));
             else {
               messageWindow.addMessage("<html>" + text);
               messageWindow.setVisible(true);
@@ -239,7 +239,7 @@ public final class BroadcasterClient implements Runnable {
               lines.add(line);
             }
             if (!lines.isEmpty() && (mainFrame.editUserDialog != null)) {
-              SwingUtilities.invokeLater(new StatusListTask(this, lines));
+              SwingUtilities.invokeLater(new UserListTask(this, lines));
             }
           }
           break;
@@ -262,7 +262,7 @@ public final class BroadcasterClient implements Runnable {
         case 0x50: // Hotplug detect
           try {
             connection.readServerList();
-            SwingUtilities.invokeLater(new FlushTask(this));
+            SwingUtilities.invokeLater(new NetlistRefreshTask(this));
           } catch (IOException e) {
             System.out.println("Couldn't get Netlist");
           }
@@ -299,9 +299,9 @@ public final class BroadcasterClient implements Runnable {
             byte[] message_bytes = new byte[164];
             connection.input.readFully(message_bytes);
             if (monitorPanel.broadcasterDialog != null)
-              SwingUtilities.invokeLater(new PrimaryWriteTask(this, message_bytes));
+              SwingUtilities.invokeLater(new BroadcasterSettingsTask(this, message_bytes));
             else if (monitorPanel.exchangeDialog != null)
-              SwingUtilities.invokeLater(new SecondaryWriteTask(this, message_bytes));
+              SwingUtilities.invokeLater(new ExchangeSettingsTask(this, message_bytes));
           }
           break;
         case 0x61:
@@ -309,7 +309,7 @@ public final class BroadcasterClient implements Runnable {
             byte[] message_bytes = new byte[133];
             connection.input.readFully(message_bytes);
             if (mainFrame.tcpipDialog != null)
-              SwingUtilities.invokeLater(new FirstLinkWriteTask(this, message_bytes));
+              SwingUtilities.invokeLater(new IpSettingsTask(this, message_bytes));
           }
           break;
         case 0x62:
@@ -317,7 +317,7 @@ public final class BroadcasterClient implements Runnable {
             byte[] message_bytes = new byte[129];
             connection.input.readFully(message_bytes);
             if (mainFrame.dateDialog != null)
-              SwingUtilities.invokeLater(new SecondLinkWriteTask(this, message_bytes));
+              SwingUtilities.invokeLater(new DateTimeSettingsTask(this, message_bytes));
           }
           break;
         case 0x6A // Bytes from Exchange DSB receiver
@@ -326,7 +326,7 @@ public final class BroadcasterClient implements Runnable {
             byte[] message_bytes = new byte[16];
             connection.input.readFully(message_bytes);
             if (monitorPanel.matrixDialog != null && monitorPanel.matrixDialog.routePanel != null)
-              SwingUtilities.invokeLater(new SendBytesTask(this, message_bytes));
+              SwingUtilities.invokeLater(new MatrixRoutesTask(this, message_bytes));
           }
           break;
         case 0x70:  // Received frame
@@ -334,7 +334,7 @@ public final class BroadcasterClient implements Runnable {
             byte[] frame = new byte[connection.input.readInt()];
             connection.input.readFully(frame);
             if (mainFrame.saveConfigDialog != null)
-              SwingUtilities.invokeLater(new SendFrameTask(this, frame));
+              SwingUtilities.invokeLater(new ConfigDataTask(this, frame));
           }
           break;
         case 0x80:  // Message from DSB
@@ -350,7 +350,7 @@ public final class BroadcasterClient implements Runnable {
               body[i] = connection.input.readUnsignedShort();
             LabeledValues msg = new LabeledValues(messageName, body);
             if (mainFrame.groupsDialog != null) {
-              SwingUtilities.invokeLater(new SendMessageTask(this, msg));
+              SwingUtilities.invokeLater(new MonitorGroupTask(this, msg));
             }
           }
           break;
@@ -436,7 +436,7 @@ public final class BroadcasterClient implements Runnable {
             byte[] bytes = new byte[8];
             connection.input.readFully(bytes);
             if (mainFrame.upgradeDialog != null)
-              SwingUtilities.invokeLater(new DdcDecodeTask(this, bytes));
+              SwingUtilities.invokeLater(new UpgradePrefixTask(this, bytes));
           }
           break;
         default:

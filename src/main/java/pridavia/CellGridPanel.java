@@ -13,11 +13,11 @@ import javax.swing.JPanel;
 public final class CellGridPanel extends JPanel {
 
    private boolean ready = false;
-   private GridModel model;
+   private MatrixDialog model;
    private int columnCount;
    private GridCell[][] cells;
 
-   public CellGridPanel(GridModel model) {
+   public CellGridPanel(MatrixDialog model) {
       super();
 
       this.model = model;

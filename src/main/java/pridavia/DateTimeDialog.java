@@ -107,7 +107,7 @@ public final class DateTimeDialog extends JDialog {
         cancelButton.setMinimumSize(new java.awt.Dimension(75, 25));
         cancelButton.setName("cancel");
         cancelButton.setPreferredSize(new java.awt.Dimension(75, 25));
-        cancelButton.addActionListener(new JCloseListener(this));
+        cancelButton.addActionListener(new DateTimeCancelListener(this));
 
         tabs.setFont(new java.awt.Font("Dialog", 0, 12));
         tabs.setName("dateTimeNam");
@@ -125,7 +125,7 @@ public final class DateTimeDialog extends JDialog {
         setTimeButton.setMinimumSize(new java.awt.Dimension(75, 25));
         setTimeButton.setName("setTime");
         setTimeButton.setPreferredSize(new java.awt.Dimension(75, 25));
-        setTimeButton.addActionListener(new JAcceptListener(this));
+        setTimeButton.addActionListener(new DateTimeSetListener(this));
 
         localLabel.setFont(new java.awt.Font("Dialog", 0, 12));
         localLabel.setText(bundle.getString("DateTimeBox.jLabel1.text"));
@@ -138,7 +138,7 @@ public final class DateTimeDialog extends JDialog {
         refreshButton.setFont(new java.awt.Font("Dialog", 0, 12));
         refreshButton.setText(bundle.getString("DateTimeBox.refresh.text"));
         refreshButton.setName("refresh");
-        refreshButton.addActionListener(new JSubmitListener(this));
+        refreshButton.addActionListener(new DateTimeRefreshListener(this));
 
         GroupLayout layout2 = new GroupLayout(datePanel);
         datePanel.setLayout(layout2);

@@ -111,7 +111,7 @@ public final class FirmwareUpdateDialog extends JDialog
   {
     info.setForeground(new Color(51,51,255));
     info.setText(ByteText.stripTrailingControl(message));
-    // SendTextTask calls this on the Swing thread, which the wait blocks: paint the text now.
+    // FirmwareResultTask calls this on the Swing thread, which the wait blocks: paint the text now.
     info.paintImmediately(info.getVisibleRect());
     try {
       Thread.sleep(5000);

@@ -42,7 +42,7 @@ public final class GridCell {
     /**
      * The cell's position is determined by the cell coordinates in the grid
      */
-    public GridCell(GridModel model, int time, int server, int type) {
+    public GridCell(MatrixDialog model, int time, int server, int type) {
         index = server;
         int top = 120;
         int ymax = 0;

@@ -71,18 +71,18 @@ public final class GroupListDialog extends JDialog {
         groupList.setFont(new java.awt.Font("Dialog", 0, 12));
         groupList.setModel(entries);
         groupList.setName("groupList");
-        groupList.addMouseListener(new DoubleClickListener(this));
+        groupList.addMouseListener(new GroupListClickListener(this));
         scrollPane.setViewportView(groupList);
 
         deleteButton.setFont(new java.awt.Font("Dialog", 0, 12));
         deleteButton.setText(bundle.getString("GroupListBox.delete.text"));
         deleteButton.setName("delete");
-        deleteButton.addActionListener(new DialogResetListener(this));
+        deleteButton.addActionListener(new GroupListDeleteListener(this));
 
         closeButton.setFont(new java.awt.Font("Dialog", 0, 12));
         closeButton.setText(bundle.getString("GroupListBox.close.text"));
         closeButton.setName("close");
-        closeButton.addActionListener(new DialogDisposeListener(this));
+        closeButton.addActionListener(new GroupListCloseListener(this));
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);

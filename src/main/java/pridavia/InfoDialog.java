@@ -56,7 +56,7 @@ public final class InfoDialog
         closeButton.setFont(new Font("Dialog", 0, 12));
         closeButton.setText(bundle.getString("DSNetAboutBox.closeButton.text"));
         closeButton.setName("closeButton");
-        closeButton.addActionListener(new CloseDialogListener(this));
+        closeButton.addActionListener(new InfoCloseListener(this));
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);

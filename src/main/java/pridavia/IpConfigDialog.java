@@ -180,7 +180,7 @@ import javax.swing.SwingConstants;
         okButton.setMinimumSize(new Dimension(75, 25));
         okButton.setName("ok");
         okButton.setPreferredSize(new Dimension(75, 25));
-        okButton.addActionListener(new ConfirmListener(this));
+        okButton.addActionListener(new IpConfigOkListener(this));
 
         // configure cancelButton properties
         cancelButton.setFont(new Font("Dialog 12", Font.PLAIN, 12));
@@ -189,7 +189,7 @@ import javax.swing.SwingConstants;
         cancelButton.setMinimumSize(new Dimension(75, 25));
         cancelButton.setName("cancel");
         cancelButton.setPreferredSize(new Dimension(75, 25));
-        cancelButton.addActionListener(new DialogCloseListener2(this));
+        cancelButton.addActionListener(new IpConfigCancelListener(this));
 
         // configure tcp/ip properties
         hostNameField.setToolTipText(bundle.getString("IpBox.hostName.toolTipText"));

@@ -138,17 +138,17 @@ public final class LogDialog extends JDialog {
         closeButton.setMinimumSize(new java.awt.Dimension(75, 25));
         closeButton.setName("closeButton");
         closeButton.setPreferredSize(new java.awt.Dimension(75, 25));
-        closeButton.addActionListener(new DialogCloseListener(dialog));
+        closeButton.addActionListener(new LogCloseListener(dialog));
 
         clearButton.setFont(new java.awt.Font("Dialog", 0, 12));
         clearButton.setText(bundle.getString("LogBox.clearButton.text"));
         clearButton.setName("clearButton");
-        clearButton.addActionListener(new HistoryActionListener(dialog));
+        clearButton.addActionListener(new LogClearListener(dialog));
 
         refreshButton.setFont(new java.awt.Font("Dialog", 0, 12));
         refreshButton.setText(bundle.getString("LogBox.refreshButton.text"));
         refreshButton.setName("refreshButton");
-        refreshButton.addActionListener(new DialogOkListener(dialog));
+        refreshButton.addActionListener(new LogRefreshListener(dialog));
         GroupLayout layout = new GroupLayout(dialog.getContentPane());
         // </editor-fold>
         

@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Closes the matrix view given at construction when the button is pressed.
  */
 final class MatrixCloseAction implements ActionListener {
-	private GridModel target;
+	private MatrixDialog target;
 
-	MatrixCloseAction(GridModel target) {
+	MatrixCloseAction(MatrixDialog target) {
 		this.target = target;
 	}
 

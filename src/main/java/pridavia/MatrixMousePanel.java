@@ -14,14 +14,14 @@ import javax.swing.JPanel;
  */
 public final class MatrixMousePanel extends JPanel
 {
-	GridModel model;
+	MatrixDialog model;
 	private boolean enabled = true;
 	int cellWidth, cellHeight;
 	int gridLeft, gridTop, gridRight, gridBottom, headerHeight;
 	int rowCount;
 	int selectedColumn = -1, selectedRow = -1;
 
-	public MatrixMousePanel(final GridModel model, final int rowCount)
+	public MatrixMousePanel(final MatrixDialog model, final int rowCount)
 	{
 		super();
 		this.model = model;

@@ -25,7 +25,7 @@ import javax.swing.JPanel;
 public final class MatrixPanel extends JPanel {
 	private int columns;
 	private int rows;
-	private GridModel data;
+	private MatrixDialog data;
 	private Color[] gradientColors;
 	private LinearGradientPaint gradient;
 	private Color lineColor;
@@ -40,7 +40,7 @@ public final class MatrixPanel extends JPanel {
 	 * The row count is fixed at 16, and the model's shapes array is replaced with one slot per
 	 * column.
 	 */
-	public MatrixPanel(GridModel model, int legth) {
+	public MatrixPanel(MatrixDialog model, int legth) {
 		this.gradientColors = new Color[]{new Color(160, 255, 255), new Color(120, 192, 192)};
 		this.lineColor = new Color(190, 200, 225);
 		this.textColor = Color.black;

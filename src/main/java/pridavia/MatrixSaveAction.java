@@ -9,9 +9,9 @@ import java.awt.event.ActionListener;
  * clicked (command 105).
  */
 final class MatrixSaveAction implements ActionListener {
-	private GridModel target;
+	private MatrixDialog target;
 
-	MatrixSaveAction(GridModel target) {
+	MatrixSaveAction(MatrixDialog target) {
 		this.target = target;
 	}
 

@@ -317,7 +317,7 @@ public final class MonitorBox extends javax.swing.JDialog {
           audioOnBox.setText(bundle.getString("MonitorBox.audioon.text"));
         }
         audioOnBox.setName("audioon");
-        audioOnBox.addActionListener(new RefreshActionListener(this));
+        audioOnBox.addActionListener(new MonitorAudioListener(this));
         videoOnBox.setFont(new java.awt.Font("Dialog", 0, 12));
         videoOnBox.setSelected(true);
         {
@@ -520,7 +520,7 @@ public final class MonitorBox extends javax.swing.JDialog {
           closeButton.setText(bundle.getString("MonitorBox.closeButton.text"));
         }
         closeButton.setName("closeButton");
-        closeButton.addActionListener(new ServerFrameCloseListener(this));
+        closeButton.addActionListener(new MonitorCloseListener(this));
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
         layout.setHorizontalGroup(

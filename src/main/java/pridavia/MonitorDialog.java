@@ -139,13 +139,13 @@ public final class MonitorDialog extends javax.swing.JDialog {
         audioOn.setName("audioon");
         // Checkbox action events fire only on user clicks, not on setSelected, so loading settings
         // does not trigger this listener.
-        audioOn.addActionListener(new RefreshActionListener(this));
+        audioOn.addActionListener(new MonitorAudioListener(this));
 
         videoOn.setFont(new java.awt.Font("Dialog", 0, 12));
         videoOn.setSelected(true);
         videoOn.setText(java.util.ResourceBundle.getBundle("pridavia/Bundle").getString("MonitorBox.videoon.text"));
         videoOn.setName("videoon");
-        videoOn.addActionListener(new ManagementListenerC(this));
+        videoOn.addActionListener(new MonitorVideoListener(this));
 
         volumeLabel.setFont(new java.awt.Font("Dialog 12", 0, 12));
         volumeLabel.setText(bundle.getString("MonitorBox.volumeLabel.text"));
@@ -159,7 +159,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
         volumeSlider.setPaintLabels(true);
         volumeSlider.setPaintTicks(true);
         volumeSlider.setName("volume");
-        volumeSlider.addChangeListener(new ChangeRefreshListener(this));
+        volumeSlider.addChangeListener(new MonitorVolumeListener(this));
 
         GroupLayout avPanelLayout = new GroupLayout(avPanel);
         avPanel.setLayout(avPanelLayout);
@@ -218,7 +218,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
         okButton.setFont(new java.awt.Font("Dialog", 0, 12));
         okButton.setText(bundle.getString("MonitorBox.okButton.text"));
         okButton.setName("okButton");
-        okButton.addActionListener(new ApplyActionListener(this));
+        okButton.addActionListener(new MonitorSerialApplyListener(this));
 
         GroupLayout serialPanelLayout = new GroupLayout(serialPanel);
         serialPanel.setLayout(serialPanelLayout);
@@ -261,7 +261,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
         ddcGetButton.setFont(new java.awt.Font("Dialog 12", 0, 12));
         ddcGetButton.setText(bundle.getString("MonitorBox.ddcGet.text"));
         ddcGetButton.setName("ddcGet");
-        ddcGetButton.addActionListener(new RefreshActionListener2(this));
+        ddcGetButton.addActionListener(new MonitorDdcGetListener(this));
 
         ddcScroll.setName("ddcScroll");
 
@@ -279,7 +279,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
         ddcUseButton.setFont(new java.awt.Font("Dialog 12", 0, 12));
         ddcUseButton.setText(bundle.getString("MonitorBox.ddcUse.text"));
         ddcUseButton.setName("ddcUse");
-        ddcUseButton.addActionListener(new ManagementListenerF(this));
+        ddcUseButton.addActionListener(new MonitorDdcUseListener(this));
 
         decodedDdcScroll.setName("decodedDDCScroll");
         decodedDdcScroll.setPreferredSize(new java.awt.Dimension(143, 58));
@@ -331,7 +331,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
         closeButton.setFont(new java.awt.Font("Dialog 12", 0, 12));
         closeButton.setText(bundle.getString("MonitorBox.closeButton.text"));
         closeButton.setName("closeButton");
-        closeButton.addActionListener(new ServerFrameCloseListener(this));
+        closeButton.addActionListener(new MonitorCloseListener(this));
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);

@@ -78,7 +78,7 @@ public final class NetworkPanel extends JPanel
     public SplitterBoxDialog splitterDialog;
     public BroadcasterBox broadcasterDialog;
     public SwitchDialog exchangeDialog;
-    public GridModel matrixDialog;
+    public MatrixDialog matrixDialog;
     public TransmitterDialog connectionDialog;
     private int lastReceiverIndex;
 
@@ -703,7 +703,7 @@ public final class NetworkPanel extends JPanel
         }
         else if (ev.getSource() == viewMatrixItem) {
             // The matrix view always receives the root's data, not the selected node's.
-            matrixDialog = new GridModel(frame, this, (NodeData)
+            matrixDialog = new MatrixDialog(frame, this, (NodeData)
                 ((DefaultMutableTreeNode) nodeList.get(0)).getUserObject());
             matrixDialog.setLocationRelativeTo(frame);
             DSNetApp.getApplication().show(matrixDialog);

@@ -4,7 +4,7 @@ import javax.swing.ImageIcon;
 
 /**
  * Tree node payload. Other classes read type directly: sendChannelCommand acts only on types 1 and
- * 2, and GridModel treats the name "Rien" as an unused input. channel, type and index have no
+ * 2, and MatrixDialog treats the name "Rien" as an unused input. channel, type and index have no
  * setters.
  */
 public final class NodeData {

@@ -69,7 +69,7 @@ public final class NodeNameDialog extends JDialog
 		cancelButton.setFont(new java.awt.Font("Dialog", 0, 12));
 		cancelButton.setText(ResourceBundle.getBundle("pridavia/Bundle").getString("GetNameDialog.cancelButton.text"));
 		cancelButton.setName("cancelButton");
-		cancelButton.addActionListener(new FrameResetListener(this));
+		cancelButton.addActionListener(new NodeNameCancelListener(this));
 
 		nameField.setName("nodeNameTF");
 		nameField.addActionListener(new NameFieldActionListener(this));

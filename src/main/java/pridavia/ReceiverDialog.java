@@ -91,7 +91,7 @@ public final class ReceiverDialog extends javax.swing.JDialog {
     sharpnessSlider.setToolTipText(bundle.getString("ReceiverBox.sharpnessSlider.toolTipText")); // NOI18N
     sharpnessSlider.setValue(0);
     sharpnessSlider.setName("sharpnessSlider"); // NOI18N
-    sharpnessSlider.addChangeListener(new pridavia.WindowChangeListener(this));
+    sharpnessSlider.addChangeListener(new pridavia.ReceiverSharpnessListener(this));
 
     contrastLabel.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
     contrastLabel.setText(bundle.getString("ReceiverBox.contrastLabel.text")); // NOI18N
@@ -104,7 +104,7 @@ public final class ReceiverDialog extends javax.swing.JDialog {
     contrastSlider.setPaintTicks(true);
     contrastSlider.setToolTipText(bundle.getString("ReceiverBox.contrastSlider.toolTipText")); // NOI18N
     contrastSlider.setName("contrastSlider"); // NOI18N
-    contrastSlider.addChangeListener(new pridavia.CancelChangeListener(this));
+    contrastSlider.addChangeListener(new pridavia.ReceiverContrastListener(this));
 
     blueLabel.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
     blueLabel.setText(bundle.getString("ReceiverBox.blueLabel.text")); // NOI18N
@@ -121,7 +121,7 @@ public final class ReceiverDialog extends javax.swing.JDialog {
     blueSlider.setToolTipText(bundle.getString("ReceiverBox.blueSlider.toolTipText")); // NOI18N
     blueSlider.setValue(0);
     blueSlider.setName("blueSlider"); // NOI18N
-    blueSlider.addChangeListener(new pridavia.ConfirmChangeListener(this));
+    blueSlider.addChangeListener(new pridavia.ReceiverBlueListener(this));
 
     redLabel.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
     redLabel.setText(bundle.getString("ReceiverBox.redLabel.text")); // NOI18N
@@ -138,7 +138,7 @@ public final class ReceiverDialog extends javax.swing.JDialog {
     redSlider.setValue(0);
     redSlider.setName("redSlider"); // NOI18N
     // This listener forwards every change to redSliderChanged.
-    redSlider.addChangeListener(new pridavia.ColorSliderListener(this));
+    redSlider.addChangeListener(new pridavia.ReceiverRedListener(this));
 
     javax.swing.GroupLayout receiverPanelLayout = new javax.swing.GroupLayout(receiverPanel);
     receiverPanel.setLayout(receiverPanelLayout);
@@ -196,7 +196,7 @@ public final class ReceiverDialog extends javax.swing.JDialog {
     forceUpdateButton.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
     forceUpdateButton.setText(bundle.getString("ReceiverBox.forceUpdate.text")); // NOI18N
     forceUpdateButton.setName("forceUpdate"); // NOI18N
-    forceUpdateButton.addActionListener(new pridavia.TargetWindowActionListener(this));
+    forceUpdateButton.addActionListener(new pridavia.ReceiverForceUpdateListener(this));
 
     hardwareAddressLabel.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
     hardwareAddressLabel.setText(bundle.getString("ReceiverBox.haddressLabel.text")); // NOI18N
@@ -275,7 +275,7 @@ public final class ReceiverDialog extends javax.swing.JDialog {
     closeButton.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
     closeButton.setText(bundle.getString("ReceiverBox.closeButton.text")); // NOI18N
     closeButton.setName("closeButton"); // NOI18N
-    closeButton.addActionListener(new pridavia.WindowCloseActionListener(this));
+    closeButton.addActionListener(new pridavia.ReceiverCloseListener(this));
 
     javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
     getContentPane().setLayout(layout);

@@ -229,7 +229,7 @@ public final class ReceiverSettingsDialog extends JDialog {
         // Set before the change listener is added, so this initial value fires no event to it.
         sharpnessSlider.setValue(0);
         sharpnessSlider.setName("sharpnessSlider");
-        sharpnessSlider.addChangeListener(new TabChangeListener(dialog));
+        sharpnessSlider.addChangeListener(new ReceiverSettingsSharpnessListener(dialog));
 
         contrastLabel.setFont(new java.awt.Font("Dialog", 0, 12));
         contrastLabel.setText(bundle.getString("ReceiverSHBox.contrastLabel.text"));
@@ -242,7 +242,7 @@ public final class ReceiverSettingsDialog extends JDialog {
         contrastSlider.setPaintTicks(true);
         contrastSlider.setToolTipText(bundle.getString("ReceiverSHBox.contrastSlider.toolTipText"));
         contrastSlider.setName("contrastSlider");
-        contrastSlider.addChangeListener(new VolumeChangeListener(dialog));
+        contrastSlider.addChangeListener(new ReceiverSettingsContrastListener(dialog));
         GroupLayout displayLayout = new GroupLayout(dialog.displayPanel);
         // </editor-fold>
         
@@ -290,7 +290,7 @@ public final class ReceiverSettingsDialog extends JDialog {
         forceUpdate.setFont(new java.awt.Font("Dialog", 0, 12));
         forceUpdate.setText(bundle.getString("ReceiverSHBox.forceUpdate.text"));
         forceUpdate.setName("forceUpdate");
-        forceUpdate.addActionListener(new BoxChangeListener(dialog));
+        forceUpdate.addActionListener(new ReceiverSettingsForceUpdateListener(dialog));
 
         haddressLabel.setFont(new java.awt.Font("Dialog", 0, 12));
         haddressLabel.setText(bundle.getString("ReceiverSHBox.haddressLabel.text"));
@@ -370,7 +370,7 @@ public final class ReceiverSettingsDialog extends JDialog {
         closeButton.setFont(new java.awt.Font("Dialog", 0, 12));
         closeButton.setText(bundle.getString("ReceiverSHBox.closeButton.text"));
         closeButton.setName("closeButton");
-        closeButton.addActionListener(new DisposeListener(dialog));
+        closeButton.addActionListener(new ReceiverSettingsCloseListener(dialog));
         GroupLayout layout = new GroupLayout(dialog.getContentPane());
         // </editor-fold>
         

@@ -3,10 +3,10 @@ package pridavia;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RefreshActionListener implements ActionListener {
+final class MonitorAudioListener implements ActionListener {
 	private MonitorBox dialog;
 
-	RefreshActionListener(MonitorBox dialog) {
+	MonitorAudioListener(MonitorBox dialog) {
 		this.dialog = dialog;
 	}
 

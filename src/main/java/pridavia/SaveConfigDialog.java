@@ -91,18 +91,18 @@ public final class SaveConfigDialog extends JDialog {
         browseButton.setText(bundle.getString("GetConfig.browseButton.text"));
         browseButton.setEnabled(false);
         browseButton.setName("browseButton");
-        browseButton.addActionListener(new FileDialogBrowseListener(this));
+        browseButton.addActionListener(new SaveConfigBrowseListener(this));
 
         saveButton.setFont(new java.awt.Font("Dialog", 0, 12));
         saveButton.setText(bundle.getString("GetConfig.saveButton.text"));
         saveButton.setEnabled(false);
         saveButton.setName("saveButton");
-        saveButton.addActionListener(new FileDialogOkListener(this));
+        saveButton.addActionListener(new SaveConfigSaveListener(this));
 
         cancelButton.setFont(new java.awt.Font("Dialog", 0, 12));
         cancelButton.setText(bundle.getString("GetConfig.cancel.text"));
         cancelButton.setName("cancel");
-        cancelButton.addActionListener(new FileDialogCloseListener(this));
+        cancelButton.addActionListener(new SaveConfigCancelListener(this));
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);

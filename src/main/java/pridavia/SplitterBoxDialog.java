@@ -151,7 +151,7 @@ public final class SplitterBoxDialog extends JDialog {
         sharpnessSlider.setToolTipText(bundle.getString("SplitterBox.sharpnessSlider.toolTipText"));
         sharpnessSlider.setValue(0);
         sharpnessSlider.setName("sharpnessSlider");
-        sharpnessSlider.addChangeListener(new ChangeUpdateListener(this));
+        sharpnessSlider.addChangeListener(new SharpnessSliderListener(this));
 
         contrastLabel.setFont(new java.awt.Font("Dialog", 0, 12));
         contrastLabel.setText(bundle.getString("SplitterBox.contrastLabel.text"));

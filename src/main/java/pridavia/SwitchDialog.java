@@ -121,18 +121,18 @@ public final class SwitchDialog extends JDialog
         resetButton.setText(bundle.getString("SwitchBox.reset.text"));
         resetButton.setToolTipText(bundle.getString("SwitchBox.reset.toolTipText"));
         resetButton.setName("reset");
-        resetButton.addActionListener(new ModelResetListener(this));
+        resetButton.addActionListener(new SwitchResetListener(this));
 
         refreshButton.setFont(new Font("Dialog", 0, 12));
         refreshButton.setText(bundle.getString("SwitchBox.refresh.text"));
         refreshButton.setToolTipText(bundle.getString("SwitchBox.refresh.toolTipText"));
         refreshButton.setName("refresh");
-        refreshButton.addActionListener(new ModelRefreshListener(this));
+        refreshButton.addActionListener(new SwitchRefreshListener(this));
 
         closeButton.setFont(new Font("Dialog", 0, 12));
         closeButton.setText(bundle.getString("SwitchBox.closeButton.text"));
         closeButton.setName("closeButton");
-        closeButton.addActionListener(new DialogDisposeListenerTwo(this));
+        closeButton.addActionListener(new SwitchCloseListener(this));
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);

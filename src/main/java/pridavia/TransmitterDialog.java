@@ -309,7 +309,7 @@ public final class TransmitterDialog extends JDialog {
 		this.testConnectionButton.setFont(new Font("Dialog", 0, 12));
 		this.testConnectionButton.setText(bundle.getString("TransmitterBox.testConnection.text"));
 		this.testConnectionButton.setName("testConnection");
-		this.testConnectionButton.addActionListener(new ViewUpdateListenerTwo(this));
+		this.testConnectionButton.addActionListener(new TransmitterTestListener(this));
 		GroupLayout gl_maintenancePanel = new GroupLayout(this.maintenancePanel);
 		this.maintenancePanel.setLayout(gl_maintenancePanel);
 		gl_maintenancePanel.setHorizontalGroup(gl_maintenancePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING,
@@ -337,7 +337,7 @@ public final class TransmitterDialog extends JDialog {
 		this.okSerialButton.setFont(new Font("Dialog 12 12", 0, 12));
 		this.okSerialButton.setText(bundle.getString("TransmitterBox.okSerial.text"));
 		this.okSerialButton.setName("okSerial");
-		this.okSerialButton.addActionListener(new ViewUpdateListener(this));
+		this.okSerialButton.addActionListener(new TransmitterBitRateListener(this));
 		GroupLayout gl_receiverPanel = new GroupLayout(this.receiverPanel);
 		this.receiverPanel.setLayout(gl_receiverPanel);
 		gl_receiverPanel.setHorizontalGroup(gl_receiverPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING,
@@ -370,15 +370,15 @@ public final class TransmitterDialog extends JDialog {
 		this.getBroadcasterButton.setFont(new Font("Dialog", 0, 12));
 		this.getBroadcasterButton.setText(bundle.getString("TransmitterBox.ddcGetBroadcaster.text"));
 		this.getBroadcasterButton.setName("ddcGetBroadcaster");
-		this.getBroadcasterButton.addActionListener(new ViewResetListener(this));
+		this.getBroadcasterButton.addActionListener(new TransmitterBroadcasterDdcListener(this));
 		this.ddcSetButton.setFont(new Font("Dialog", 0, 12));
 		this.ddcSetButton.setText(bundle.getString("TransmitterBox.ddcSet.text"));
 		this.ddcSetButton.setName("ddcSet");
-		this.ddcSetButton.addActionListener(new ViewRefreshListener(this));
+		this.ddcSetButton.addActionListener(new TransmitterDdcSetListener(this));
 		this.getLocalMonitorButton.setFont(new Font("Dialog", 0, 12));
 		this.getLocalMonitorButton.setText(bundle.getString("TransmitterBox.ddcGetLocalMonitor.text"));
 		this.getLocalMonitorButton.setName("ddcGetLocalMonitor");
-		this.getLocalMonitorButton.addActionListener(new GetLocalMonitorListener(this));
+		this.getLocalMonitorButton.addActionListener(new TransmitterMonitorDdcListener(this));
 		GroupLayout gl_ddcPanel = new GroupLayout(this.ddcPanel);
 		this.ddcPanel.setLayout(gl_ddcPanel);
 		gl_ddcPanel.setHorizontalGroup(gl_ddcPanel.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -400,7 +400,7 @@ public final class TransmitterDialog extends JDialog {
 		this.closeButton.setFont(new Font("Dialog", 0, 12));
 		this.closeButton.setText(bundle.getString("TransmitterBox.closeButton.text"));
 		this.closeButton.setName("closeButton");
-		this.closeButton.addActionListener(new CloseListener2(this));
+		this.closeButton.addActionListener(new TransmitterCloseListener(this));
 		GroupLayout gl_contentPanel = new GroupLayout(this.getContentPane());
 		this.getContentPane().setLayout(gl_contentPanel);
 		gl_contentPanel.setHorizontalGroup(gl_contentPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_contentPanel.createSequentialGroup().addContainerGap()

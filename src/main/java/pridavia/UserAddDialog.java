@@ -119,7 +119,7 @@ import javax.swing.SwingConstants;
         addButton.setMinimumSize(new Dimension(75, 25));
         addButton.setName("add");
         addButton.setPreferredSize(new Dimension(75, 25));
-        addButton.addActionListener(new BvAcceptListener(this));
+        addButton.addActionListener(new UserAddAcceptListener(this));
 
         // configure passwordLabel properties
         passwordLabel.setFont(new Font("Dialog 12 12", Font.PLAIN, 12));

@@ -23,11 +23,11 @@ public class MatrixTest {
 	}
 
 	/** Opens View Matrix and waits for the grid the device's link states and routes draw. */
-	private static GridModel matrix(final Device device, final DSNetView view) throws Exception {
+	private static MatrixDialog matrix(final Device device, final DSNetView view) throws Exception {
 		Ui.popup(view, "Exchange", "View Matrix");
 		device.await("link state -> 0x59");
 		device.await("routes -> 0x6A");
-		final GridModel matrix = Ui.find(GridModel.class, (String) null);
+		final MatrixDialog matrix = Ui.find(MatrixDialog.class, (String) null);
 		Ui.waitFor(() -> matrix.shapes != null && matrix.shapes[4] != null && matrix.cells[2][0] != null);
 		return matrix;
 	}
@@ -87,7 +87,7 @@ public class MatrixTest {
 	public void clickingAGridPointRoutesAndAHeaderOpensItsTransmitter() throws Exception {
 		try (Device device = exchange()) {
 			final DSNetView view = Ui.login(device, null, "admin");
-			final GridModel matrix = matrix(device, view);
+			final MatrixDialog matrix = matrix(device, view);
 			// row 1 takes column 1 from the device; the unused rows 11-16 have no input
 			assertEquals(0, matrix.cells[2][0].getIndex());
 			assertTrue(matrix.inputUsed[9] && !matrix.inputUsed[10]);

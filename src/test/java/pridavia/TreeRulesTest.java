@@ -158,7 +158,7 @@ public class TreeRulesTest {
 			final DSNetView view = Ui.login(device, null, "admin");
 			Ui.popup(view, "Exchange", "View Matrix");
 			device.await("routes -> 0x6A");
-			final GridModel matrix = Ui.find(GridModel.class, (String) null);
+			final MatrixDialog matrix = Ui.find(MatrixDialog.class, (String) null);
 			Ui.waitFor(() -> matrix.cells[2][0] != null && matrix.shapes[1] != null);
 
 			// one byte a row: bit 6 marks a route, the low five bits are its column

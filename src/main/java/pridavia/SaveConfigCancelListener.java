@@ -1,0 +1,22 @@
+package pridavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Disposes the save-config dialog on any action, without saving.
+ */
+final class SaveConfigCancelListener implements ActionListener {
+
+    private SaveConfigDialog fileDialog;
+
+    SaveConfigCancelListener(SaveConfigDialog target) {
+        fileDialog = target;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        fileDialog.dispose();
+    }
+
+};

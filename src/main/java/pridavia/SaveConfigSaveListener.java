@@ -1,0 +1,22 @@
+package pridavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Saves the config file through the dialog it was built for.
+ */
+final class SaveConfigSaveListener implements ActionListener {
+
+    private SaveConfigDialog fileDialog;
+
+    SaveConfigSaveListener(SaveConfigDialog target) {
+        fileDialog = target;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        fileDialog.saveToNamedFile();
+    }
+
+};

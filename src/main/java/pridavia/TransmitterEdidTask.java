@@ -1,0 +1,24 @@
+package pridavia;
+
+final class TransmitterEdidTask implements Runnable {
+    private byte[] header;
+    private byte[] edid;
+    private BroadcasterClient connection;
+
+    /**
+     * Constructor: Saves the EDID header and data read for the transmitter dialog
+     */
+    TransmitterEdidTask(BroadcasterClient connection, byte[] header, byte[] edid) {
+        this.connection = connection;
+        this.header = header;
+        this.edid = edid;
+    }
+
+    /**
+     * Pass the EDID header and data to the transmitter dialog of the monitor panel
+     */
+    @Override
+    public final void run() {
+        connection.monitorPanel.connectionDialog.showDdc(header, edid);
+    }
+}

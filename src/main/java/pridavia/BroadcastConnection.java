@@ -98,11 +98,11 @@ public final class BroadcastConnection {
 	 * The list is cleared first so it holds only this reply; reading stops at an "EOF" line, which
 	 * is not stored, or at end of stream.
 	 */
-	final void readServerList() throws IOException {
-		this.context.pendingMessages.clear();
+	final void readNetlist() throws IOException {
+		this.context.netlist.clear();
 		String s;
 		while ((s = this.reader.readLine()) != null && !s.equals("EOF")) {
-			this.context.pendingMessages.add(s);
+			this.context.netlist.add(s);
 		}
 	}
 
@@ -177,8 +177,8 @@ public final class BroadcastConnection {
 	}
 
 	/**
-	 * This builds a 65-byte record: the flag, then id (16), password (32) and code (8), then up to
-	 * 8 data elements narrowed to bytes. Unused slots stay zero, and errors are printed and
+	 * This builds a 65-byte record: the flag, then id (16), description (32) and role (8), then up
+	 * to 8 password characters narrowed to bytes. Unused slots stay zero, and errors are printed and
 	 * swallowed.
 	 */
 	final void sendUserRecord(byte flag, UserRecord user) {
@@ -186,13 +186,13 @@ public final class BroadcastConnection {
 			byte[] bArray;
 			(bArray = new byte[65])[0] = flag;
 			System.arraycopy(ByteText.toFixedBytes(user.id, 16), 0, bArray, 1, 16);
-			System.arraycopy(ByteText.toFixedBytes(user.password, 32), 0, bArray, 17, 32);
-			System.arraycopy(ByteText.toFixedBytes(user.code, 8), 0, bArray, 49, 8);
-			if (user.data != null) {
+			System.arraycopy(ByteText.toFixedBytes(user.description, 32), 0, bArray, 17, 32);
+			System.arraycopy(ByteText.toFixedBytes(user.role, 8), 0, bArray, 49, 8);
+			if (user.password != null) {
 				int max;
-				max = user.data.length > 8 ? 8 : user.data.length;
+				max = user.password.length > 8 ? 8 : user.password.length;
 				for (int i = 0; i < max; i++) {
-					bArray[i + 57] = (byte) user.data[i];
+					bArray[i + 57] = (byte) user.password[i];
 				}
 			}
 			this.output.write(bArray);

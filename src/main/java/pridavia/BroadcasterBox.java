@@ -38,7 +38,7 @@ public final class BroadcasterBox extends JDialog
     byte[] payload;
     byte[] header;
     boolean loaded=false;
-    public boolean restartRequested=false;
+    public boolean ddcRequested=false;
     
     // <editor-fold defaultstate="collapsed" desc=" Initialize the dialog ">
 
@@ -166,7 +166,7 @@ public final class BroadcasterBox extends JDialog
         kernelValue.setText(s);
         s=HexUtil.readCStringAt(settings, 144, 20);
         macValue.setText(s);
-        // Gates requestRestart and useDdc.
+        // Gates requestDdc and useDdc.
         loaded=true;
             
     }
@@ -231,13 +231,13 @@ public final class BroadcasterBox extends JDialog
     }
 
     // Only acts once the device settings have been loaded
-    final void requestRestart()
+    final void requestDdc()
     {
-        // Does nothing until loadSettings has run. restartRequested is set before the command is
+        // Does nothing until loadSettings has run. ddcRequested is set before the command is
         // sent, so it is already true when any reply is handled.
         if (loaded)
         {
-            restartRequested=true;
+            ddcRequested=true;
             session.appContext.connection.sendCommand(24);
         }
     }
@@ -361,49 +361,48 @@ public final class BroadcasterBox extends JDialog
         // Not resizable, so the packed size is the final size.
         setResizable(false);
 
-        // Style 0 is Font.PLAIN.
-        tabs.setFont(new Font("Dialog", 0, 12));
+        tabs.setFont(new Font("Dialog", Font.PLAIN, 12));
         tabs.setName("bb");
 
         mainPanel.setName("mainPanel");
 
-        restartBroadcasterButton.setFont(new Font("Dialog", 0, 12));
+        restartBroadcasterButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         ResourceBundle bundle = ResourceBundle.getBundle("pridavia/Bundle");
         restartBroadcasterButton.setText(bundle.getString("BroadcasterBox.restartBroadcaster.text"));
         restartBroadcasterButton.setToolTipText(bundle.getString("BroadcasterBox.restartBroadcaster.toolTipText"));
         restartBroadcasterButton.setName("restartBroadcaster");
         restartBroadcasterButton.addActionListener(new BroadcasterRestartListener(this));
 
-        modelValue.setFont(new Font("Dialog", 0, 12));
+        modelValue.setFont(new Font("Dialog", Font.PLAIN, 12));
         modelValue.setBorder(BorderFactory.createLineBorder(new Color(163, 184, 204)));
         modelValue.setFocusable(false);
         modelValue.setName("modele");
 
-        applicationValue.setFont(new Font("Dialog", 0, 12));
+        applicationValue.setFont(new Font("Dialog", Font.PLAIN, 12));
         applicationValue.setBorder(BorderFactory.createLineBorder(new Color(163, 184, 204)));
         applicationValue.setFocusable(false);
         applicationValue.setName("application");
 
-        kernelValue.setFont(new Font("Dialog", 0, 12));
+        kernelValue.setFont(new Font("Dialog", Font.PLAIN, 12));
         kernelValue.setBorder(BorderFactory.createLineBorder(new Color(163, 184, 204)));
         kernelValue.setFocusable(false);
         kernelValue.setName("kernel");
 
-        restartApplicationButton.setFont(new Font("Dialog", 0, 12));
+        restartApplicationButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         restartApplicationButton.setText(bundle.getString("BroadcasterBox.restartApplication.text"));
         restartApplicationButton.setToolTipText(bundle.getString("BroadcasterBox.restartApplication.toolTipText"));
         restartApplicationButton.setName("restartApplication");
         restartApplicationButton.addActionListener(new ApplicationRestartListener(this));
 
-        modelCaption.setFont(new Font("Dialog", 0, 12));
+        modelCaption.setFont(new Font("Dialog", Font.PLAIN, 12));
         modelCaption.setText(bundle.getString("BroadcasterBox.jLabel3.text"));
         modelCaption.setName("jLabel3");
 
-        applicationCaption.setFont(new Font("Dialog", 0, 12));
+        applicationCaption.setFont(new Font("Dialog", Font.PLAIN, 12));
         applicationCaption.setText(bundle.getString("BroadcasterBox.jLabel4.text"));
         applicationCaption.setName("jLabel4");
 
-        kernelCaption.setFont(new Font("Dialog", 0, 12));
+        kernelCaption.setFont(new Font("Dialog", Font.PLAIN, 12));
         kernelCaption.setText(bundle.getString("BroadcasterBox.jLabel5.text"));
         kernelCaption.setName("jLabel5");
 
@@ -506,32 +505,32 @@ public final class BroadcasterBox extends JDialog
         playerRateCombo.setSelectedItem("9600");
         playerRateCombo.setName("bitRatePlayer");
 
-        playerRateLabel.setFont(new Font("Dialog", 0, 12));
+        playerRateLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         playerRateLabel.setText(bundle.getString("BroadcasterBox.jLabel1.text"));
         playerRateLabel.setName("jLabel1");
 
-        okPlayerButton.setFont(new Font("Dialog", 0, 12));
+        okPlayerButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         okPlayerButton.setText(bundle.getString("BroadcasterBox.okPlayer.text"));
         okPlayerButton.setName("okPlayer");
         okPlayerButton.addActionListener(new BroadcasterPlayerOkListener(this));
 
-        playerDsrPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("BroadcasterBox.playerDSRPanel.border.title_1"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 12)));
+        playerDsrPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("BroadcasterBox.playerDSRPanel.border.title_1"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 12)));
         playerDsrPanel.setName("playerDSRPanel");
 
         playerDsrGroup.add(forcePlayerDsrRadio);
-        forcePlayerDsrRadio.setFont(new Font("Dialog", 0, 12));
+        forcePlayerDsrRadio.setFont(new Font("Dialog", Font.PLAIN, 12));
         // Default selection, which matches a zero in bits 4-5 of the player byte.
         forcePlayerDsrRadio.setSelected(true);
         forcePlayerDsrRadio.setText(bundle.getString("BroadcasterBox.forcePlayerDSR.text"));
         forcePlayerDsrRadio.setName("forcePlayerDSR");
 
         playerDsrGroup.add(toRemoteMonDtrRadio);
-        toRemoteMonDtrRadio.setFont(new Font("Dialog", 0, 12));
+        toRemoteMonDtrRadio.setFont(new Font("Dialog", Font.PLAIN, 12));
         toRemoteMonDtrRadio.setText(bundle.getString("BroadcasterBox.toRemoteMonDTR.text"));
         toRemoteMonDtrRadio.setName("toRemoteMonDTR");
 
         playerDsrGroup.add(toLocalMonDtrRadio);
-        toLocalMonDtrRadio.setFont(new Font("Dialog", 0, 12));
+        toLocalMonDtrRadio.setFont(new Font("Dialog", Font.PLAIN, 12));
         toLocalMonDtrRadio.setText(bundle.getString("BroadcasterBox.toLocalMonDTR.text"));
         toLocalMonDtrRadio.setName("toLocalMonDTR");
 
@@ -601,7 +600,7 @@ public final class BroadcasterBox extends JDialog
         monitorRateCombo.setModel(new DefaultComboBoxModel(new String[] { "Same as Player", "1200", "2400", "4800", "9600", "19200", "38400", "57600", "115200" }));
         monitorRateCombo.setName("bitRateMonitor");
 
-        monitorRateLabel.setFont(new Font("Dialog", 0, 12));
+        monitorRateLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
         monitorRateLabel.setText(bundle.getString("BroadcasterBox.jLabel2.text"));
         monitorRateLabel.setName("jLabel2");
 
@@ -609,18 +608,18 @@ public final class BroadcasterBox extends JDialog
         bidirCheck.setText(bundle.getString("BroadcasterBox.bidir.text"));
         bidirCheck.setName("bidir");
 
-        monitorDsrPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("BroadcasterBox.monitorDSRPanel.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", 0, 12)));
+        monitorDsrPanel.setBorder(BorderFactory.createTitledBorder(null, bundle.getString("BroadcasterBox.monitorDSRPanel.border.title"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Dialog", Font.PLAIN, 12)));
         monitorDsrPanel.setName("monitorDSRPanel");
 
         monitorDsrGroup.add(forceMonitorDsrRadio);
-        forceMonitorDsrRadio.setFont(new Font("Dialog", 0, 12));
+        forceMonitorDsrRadio.setFont(new Font("Dialog", Font.PLAIN, 12));
         // Default selection, which matches bit 4 clear in the monitor byte.
         forceMonitorDsrRadio.setSelected(true);
         forceMonitorDsrRadio.setText(bundle.getString("BroadcasterBox.forceMonitorDSR.text"));
         forceMonitorDsrRadio.setName("forceMonitorDSR");
 
         monitorDsrGroup.add(toPlayerDtrRadio);
-        toPlayerDtrRadio.setFont(new Font("Dialog", 0, 12));
+        toPlayerDtrRadio.setFont(new Font("Dialog", Font.PLAIN, 12));
         toPlayerDtrRadio.setText(bundle.getString("BroadcasterBox.toPlayerDTR.text"));
         toPlayerDtrRadio.setName("toPlayerDTR");
 
@@ -645,7 +644,7 @@ public final class BroadcasterBox extends JDialog
                 .addContainerGap(26, Short.MAX_VALUE))
         );
 
-        okMonitorButton.setFont(new Font("Dialog", 0, 12));
+        okMonitorButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         okMonitorButton.setText(bundle.getString("BroadcasterBox.okMonitor.text"));
         okMonitorButton.setName("okMonitor");
         okMonitorButton.addActionListener(new BroadcasterMonitorOkListener(this));

@@ -47,7 +47,7 @@ public final class BroadcasterClient implements Runnable {
   private String hostSpec;
   public String dsnetDirectory;
   private File dsnetDirectoryFile;
-  public List pendingMessages;
+  public List netlist;
   public NetworkPanel monitorPanel;
   private String hostName;
   private int port;
@@ -60,7 +60,7 @@ public final class BroadcasterClient implements Runnable {
 
   /** constructor */
   public BroadcasterClient(DSNetView frame) {
-    pendingMessages = Collections.synchronizedList(new ArrayList());
+    netlist = Collections.synchronizedList(new ArrayList());
     authenticated = false;
     authScheme = 2;
     mainFrame = frame;
@@ -131,7 +131,7 @@ public final class BroadcasterClient implements Runnable {
           {
             byte[] header = new byte[8];
             connection.input.readFully(header);
-            int waitForMonitor = (monitorPanel.monitorDialog != null && monitorPanel.monitorDialog.resetPending) ?
+            int waitForMonitor = (monitorPanel.monitorDialog != null && monitorPanel.monitorDialog.ddcPending) ?
                                  2 : 0;
             int waitForConn = (monitorPanel.connectionDialog != null && monitorPanel.connectionDialog.busy) ?
                               1 : 0;
@@ -148,7 +148,7 @@ public final class BroadcasterClient implements Runnable {
                                      (((int) header[5]) & 0xFF)];
               connection.input.readFully(edid);
               if (waitForMonitor == 2) {
-                monitorPanel.monitorDialog.resetPending = false;
+                monitorPanel.monitorDialog.ddcPending = false;
                 SwingUtilities.invokeLater(new EdidUpdateTask(this, header, edid));
               } else if (waitForConn == 1) {
                 monitorPanel.connectionDialog.busy = false;
@@ -161,8 +161,8 @@ public final class BroadcasterClient implements Runnable {
           {
             byte[] header = new byte[8];
             connection.input.readFully(header);
-            boolean ddcPending = monitorPanel.broadcasterDialog != null && monitorPanel.broadcasterDialog.restartRequested;
-            if (ddcPending) monitorPanel.broadcasterDialog.restartRequested = false;
+            boolean ddcPending = monitorPanel.broadcasterDialog != null && monitorPanel.broadcasterDialog.ddcRequested;
+            if (ddcPending) monitorPanel.broadcasterDialog.ddcRequested = false;
             int length = (((int) header[4] << 8) & 0xFF00) +
                          (((int) header[5]) & 0xFF);
             if (length == 0) {
@@ -261,7 +261,7 @@ public final class BroadcasterClient implements Runnable {
           break;
         case 0x50: // Hotplug detect
           try {
-            connection.readServerList();
+            connection.readNetlist();
             SwingUtilities.invokeLater(new NetlistRefreshTask(this));
           } catch (IOException e) {
             System.out.println("Couldn't get Netlist");
@@ -359,7 +359,7 @@ public final class BroadcasterClient implements Runnable {
             byte[] nameBytes = new byte[16];
             connection.input.readFully(nameBytes);
             String groupName = ByteText.readCString(nameBytes);
-            if (0 == JOptionPane.showConfirmDialog(mainFrame,
+            if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(mainFrame,
                                          "<html>There is already a monitor group with this name in the database.\n" +
                                          "Must we overwrite it?",
                                          "Warning",
@@ -403,7 +403,7 @@ public final class BroadcasterClient implements Runnable {
           break;
         case 0x74: // Restart pending
           if (mainFrame.upgradeDialog != null)
-            mainFrame.upgradeDialog.closeEnabled = true;
+            mainFrame.upgradeDialog.restartPending = true;
           break;
         case 0x75: // Upgrade completed
           {
@@ -503,8 +503,8 @@ public final class BroadcasterClient implements Runnable {
               byte[] key = new byte[]{0, 0, 0, 0, 0, 0, 0, 0};
               System.arraycopy(password.getBytes(), 0, key, 0, password.length());
               DesCipher des = new DesCipher(key);
-              des.transform(challenge, 0, challenge, 0);
-              des.transform(challenge, 8, challenge, 8);
+              des.encrypt(challenge, 0, challenge, 0);
+              des.encrypt(challenge, 8, challenge, 8);
               connection.output.write(challenge);
             } else if (authScheme == 3) {
               byte[] passwordBytes = new byte[]{0, 0, 0, 0, 0, 0, 0, 0};
@@ -556,7 +556,7 @@ public final class BroadcasterClient implements Runnable {
               byte[] label = new byte[connection.input.readInt()];
               connection.input.readFully(label);
               connection.label = new String(label);
-              connection.readServerList();
+              connection.readNetlist();
               System.out.println("Broadcaster name is " + connection.label);
               recentHosts.addRecent(hostSpec);
               mainFrame.getMainMenuBar().setVisible(true);
@@ -661,7 +661,7 @@ public final class BroadcasterClient implements Runnable {
     }
     byte[] key = new byte[]{1, 2, 3, 4, 5, 6, 7, 8}; // placeholder key
     DesCipher des = new DesCipher(key);
-    des.transform(password, password);
+    des.decrypt(password, password);
     number = 0;
     while (number < 8 && password[number] >= 32)
       ++number;
@@ -676,7 +676,7 @@ public final class BroadcasterClient implements Runnable {
     System.arraycopy(password.getBytes(), 0, input, 0, password.length());
     byte[] key = new byte[]{1, 2, 3, 4, 5, 6, 7, 8}; // placeholder key
     DesCipher des = new DesCipher(key);
-    des.transform(input, 0, output, 0);
+    des.encrypt(input, 0, output, 0);
     StringBuffer buffer = new StringBuffer(16);
     String hexChars = "0123456789abcdef";
     for (int i = 0; i < 8; ++i) {

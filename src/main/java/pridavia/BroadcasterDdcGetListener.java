@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Runs BroadcasterBox.requestRestart, the DDC request, on the owning box for each action event.
+ * Runs BroadcasterBox.requestDdc, the DDC request, on the owning box for each action event.
  */
 final class BroadcasterDdcGetListener implements ActionListener
 {
@@ -19,7 +19,7 @@ final class BroadcasterDdcGetListener implements ActionListener
 
     public final void actionPerformed(ActionEvent event)
     {
-        owner.requestRestart();
+        owner.requestDdc();
     }
 
 }

@@ -13,24 +13,24 @@ import javax.swing.JPanel;
 public final class CellGridPanel extends JPanel {
 
    private boolean ready = false;
-   private MatrixDialog model;
+   private MatrixDialog matrix;
    private int columnCount;
    private GridCell[][] cells;
 
-   public CellGridPanel(MatrixDialog model) {
+   public CellGridPanel(MatrixDialog matrix) {
       super();
 
-      this.model = model;
-      // The array is shared with the model, so loadCells writes into the model's own grid.
-      this.cells = model.cells;
+      this.matrix = matrix;
+      // The array is shared with the matrix, so loadCells writes into the matrix's own grid.
+      this.cells = matrix.cells;
       this.columnCount = 16;
 
       this.setName("Form");
       this.setOpaque(false);
       // A null layout means children are not laid out by a layout manager.
       this.setLayout(null);
-      this.model.routePanel = this;
-      this.model.model.appContext.connection.sendCommand(0x6a /* 106 */);
+      this.matrix.routePanel = this;
+      this.matrix.networkPanel.appContext.connection.sendCommand(0x6a /* 106 */);
    }
 
    public final void paintComponent(Graphics g) {
@@ -47,7 +47,7 @@ public final class CellGridPanel extends JPanel {
       focus = new BasicStroke(3.0f);
       g2.setStroke(focus);
 
-      Font f1 = new Font("Dialog", 1, 12);
+      Font f1 = new Font("Dialog", Font.BOLD, 12);
       g2.setFont(f1);
       fm = g2.getFontMetrics(f1);
 
@@ -79,7 +79,7 @@ public final class CellGridPanel extends JPanel {
             if (y == 4) {
                String folder = String.format(Locale.US, "%02d", x + 1);
                int i1 = fm.getAscent();
-               int xstring = model.matrixWidth + 6;
+               int xstring = matrix.matrixWidth + 6;
                // Vertically centred on the cell using half the ascent. Column index 15 gives "16".
                int ystring = cell.getY() + i1 / 2;
 
@@ -90,7 +90,7 @@ public final class CellGridPanel extends JPanel {
    }
 
    public final void loadCells(byte[] data) {
-      // One byte per column. data.length must not exceed the width of model.cells. Columns past
+      // One byte per column. data.length must not exceed the width of matrix.cells. Columns past
       // data.length keep their previous cells.
       for (int i = 0; i < data.length; ++i) {
          int b = data[i] & 255;
@@ -107,7 +107,7 @@ public final class CellGridPanel extends JPanel {
             int s = b & 31;
 
             for (int y = 0; y < 5; y++)
-               this.cells[y][i] = new GridCell(this.model, i, s, y + 1);
+               this.cells[y][i] = new GridCell(this.matrix, i, s, y + 1);
          }
       }
 

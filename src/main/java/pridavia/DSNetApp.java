@@ -45,15 +45,15 @@ public class DSNetApp extends SingleFrameApplication {
 		UIManager.put(ResourceBundle.getBundle("pridavia/Bundle").getString("OptionPane.messageFont"),
 				new FontUIResource(new Font(
 						ResourceBundle.getBundle("pridavia/Bundle").getString("Dialog"),
-						0, 12)));
+						Font.PLAIN, 12)));
 		UIManager.put(ResourceBundle.getBundle("pridavia/Bundle").getString("Button.font"),
 				new FontUIResource(new Font(
 						ResourceBundle.getBundle("pridavia/Bundle").getString("Dialog"),
-						0, 12)));
+						Font.PLAIN, 12)));
 		UIManager.put(ResourceBundle.getBundle("pridavia/Bundle").getString("MenuItem.font"),
 				new FontUIResource(new Font(
 						ResourceBundle.getBundle("pridavia/Bundle").getString("Dialog"),
-						0, 12)));
+						Font.PLAIN, 12)));
 		launch(DSNetApp.class, args);
 	}
 }

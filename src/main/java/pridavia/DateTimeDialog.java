@@ -101,7 +101,7 @@ public final class DateTimeDialog extends JDialog {
         setName("Form");
         setResizable(false);
 
-        cancelButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        cancelButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         cancelButton.setText(bundle.getString("DateTimeBox.cancel.text"));
         cancelButton.setMaximumSize(new java.awt.Dimension(75, 25));
         cancelButton.setMinimumSize(new java.awt.Dimension(75, 25));
@@ -109,16 +109,16 @@ public final class DateTimeDialog extends JDialog {
         cancelButton.setPreferredSize(new java.awt.Dimension(75, 25));
         cancelButton.addActionListener(new DateTimeCancelListener(this));
 
-        tabs.setFont(new java.awt.Font("Dialog", 0, 12));
+        tabs.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         tabs.setName("dateTimeNam");
 
         datePanel.setName("datePanel");
 
-        remoteLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        remoteLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         remoteLabel.setText(bundle.getString("DateTimeBox.jLabel3.text"));
         remoteLabel.setName("jLabel3");
 
-        setTimeButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        setTimeButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         setTimeButton.setText(bundle.getString("DateTimeBox.setTime.text"));
         setTimeButton.setToolTipText(bundle.getString("DateTimeBox.setTime.toolTipText"));
         setTimeButton.setMaximumSize(new java.awt.Dimension(75, 25));
@@ -127,7 +127,7 @@ public final class DateTimeDialog extends JDialog {
         setTimeButton.setPreferredSize(new java.awt.Dimension(75, 25));
         setTimeButton.addActionListener(new DateTimeSetListener(this));
 
-        localLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        localLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         localLabel.setText(bundle.getString("DateTimeBox.jLabel1.text"));
         localLabel.setName("jLabel1");
 
@@ -135,7 +135,7 @@ public final class DateTimeDialog extends JDialog {
 
         remoteDateField.setName("remoteDate");
 
-        refreshButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        refreshButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         refreshButton.setText(bundle.getString("DateTimeBox.refresh.text"));
         refreshButton.setName("refresh");
         refreshButton.addActionListener(new DateTimeRefreshListener(this));
@@ -188,15 +188,15 @@ public final class DateTimeDialog extends JDialog {
         okButton.setPreferredSize(new java.awt.Dimension(75, 25));
         okButton.addActionListener(new NtpSettingsSaveAction(this));
 
-        useNtpBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        useNtpBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         useNtpBox.setText(bundle.getString("DateTimeBox.useNTP.text"));
         useNtpBox.setName("useNTP");
 
-        ntpServer1Label.setFont(new java.awt.Font("Dialog", 0, 12));
+        ntpServer1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         ntpServer1Label.setText(bundle.getString("DateTimeBox.jLabel5.text"));
         ntpServer1Label.setName("jLabel5");
 
-        ntpServer2Label.setFont(new java.awt.Font("Dialog", 0, 12));
+        ntpServer2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         ntpServer2Label.setText(bundle.getString("DateTimeBox.jLabel6.text"));
         ntpServer2Label.setName("jLabel6");
 

@@ -17,14 +17,14 @@ final class DesCipher {
     /**
      * Encrypts the 8-byte block at inOff into out at outOff.
      */
-    final void transform(byte[] in, int inOff, byte[] out, int outOff) {
+    final void encrypt(byte[] in, int inOff, byte[] out, int outOff) {
         crypt(Cipher.ENCRYPT_MODE, in, inOff, out, outOff);
     }
 
     /**
      * Decrypts the first 8-byte block of in into the first 8 bytes of out.
      */
-    final void transform(byte[] in, byte[] out) {
+    final void decrypt(byte[] in, byte[] out) {
         crypt(Cipher.DECRYPT_MODE, in, 0, out, 0);
     }
 

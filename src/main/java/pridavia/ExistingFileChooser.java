@@ -3,6 +3,7 @@ package pridavia;
 import java.io.File;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 /**
  * File chooser that asks before accepting a file that already exists.
@@ -23,7 +24,7 @@ final class ExistingFileChooser extends JFileChooser {
         File file;
         if ((file = getSelectedFile()) != null &&
             file.exists() && 
-            this.owner.confirmOverwrite(file) == 1) { 
+            this.owner.confirmOverwrite(file) == JOptionPane.NO_OPTION) { 
             this.setSelectedFile(this.defaultFile);
         }
         else

@@ -3,6 +3,7 @@ package pridavia;
 import java.io.File;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 /**
  * This class is a modification of the JFileChooser Class where
@@ -32,9 +33,9 @@ final class FileChooserWithDefault extends JFileChooser {
 
         // New files and null selections are approved without asking.
         if (selectedFile != null && selectedFile.exists()) { 
-            // A reply of 1 counts as declining: the default file is reselected and the chooser
+            // A NO_OPTION reply counts as declining: the default file is reselected and the chooser
             // stays open. Any other reply overwrites.
-            if (owner.confirmOverwrite(selectedFile) == 1) {
+            if (owner.confirmOverwrite(selectedFile) == JOptionPane.NO_OPTION) {
                 setSelectedFile(defaultFile);
                 return;
             }

@@ -61,13 +61,13 @@ public final class FirmwareUpdateDialog extends JDialog
         setName("Form"); // NOI18N
         setResizable(false);
 
-        progressBar.setFont(new java.awt.Font("Dialog 12", 0, 12)); // NOI18N
+        progressBar.setFont(new java.awt.Font("Dialog 12", java.awt.Font.PLAIN, 12)); // NOI18N
         progressBar.setForeground(new java.awt.Color(51, 51, 255));
         progressBar.setFocusable(false);
         progressBar.setIndeterminate(true);
         progressBar.setName("progressBar"); // NOI18N
 
-        jLabel1.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+        jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
         jLabel1.setText(bundle.getString("FirmwareUpdate.jLabel1.text")); // NOI18N
         jLabel1.setName("jLabel1"); // NOI18N
 

@@ -42,14 +42,14 @@ public final class GridCell {
     /**
      * The cell's position is determined by the cell coordinates in the grid
      */
-    public GridCell(MatrixDialog model, int time, int server, int type) {
+    public GridCell(MatrixDialog matrix, int time, int server, int type) {
         index = server;
         int top = 120;
         int ymax = 0;
 
         // With cellSize 40, server 2 and time 0 the cell sits at (130, 150). The ymax values below
         // always equal y.
-        x = 50 + server * model.cellSize;
+        x = 50 + server * matrix.cellSize;
         y = top + (time + 1) * 30;
 
         // Types outside 1 to 5 leave shape, paint and both points null.
@@ -70,14 +70,14 @@ public final class GridCell {
 
             case 2: // horizontal line
                 ymax = top + (time + 1) * 30;
-                shape = new Line2D.Double(x, ymax, model.matrixWidth, ymax);
+                shape = new Line2D.Double(x, ymax, matrix.matrixWidth, ymax);
 
                 startPoint = new Point2D.Float(x, ymax);
-                endPoint = new Point2D.Float(model.matrixWidth, ymax);
+                endPoint = new Point2D.Float(matrix.matrixWidth, ymax);
 
                 float fractions2[] = { 0.0f, 1.0f };
 
-                // This throws in the same way when x equals model.matrixWidth.
+                // This throws in the same way when x equals matrix.matrixWidth.
                 paint = new LinearGradientPaint(startPoint, endPoint, fractions2, skinGradient);
                 break;
 
@@ -111,7 +111,7 @@ public final class GridCell {
             case 5: // arrow at the right edge
                 ymax = top + (time + 1) * 30;
 
-                int arrowX = model.matrixWidth;
+                int arrowX = matrix.matrixWidth;
                 // The arrow runs 4 units right of matrixWidth and is 2 units tall. unit is read
                 // here, so changing it affects only later cells.
                 int xBody[] = { arrowX, arrowX + 3 * unit, arrowX + 4 * unit, arrowX + 3 * unit, arrowX };

@@ -68,18 +68,18 @@ public final class GroupListDialog extends JDialog {
 
         scrollPane.setName("groupListJSP");
 
-        groupList.setFont(new java.awt.Font("Dialog", 0, 12));
+        groupList.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         groupList.setModel(entries);
         groupList.setName("groupList");
         groupList.addMouseListener(new GroupListClickListener(this));
         scrollPane.setViewportView(groupList);
 
-        deleteButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        deleteButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         deleteButton.setText(bundle.getString("GroupListBox.delete.text"));
         deleteButton.setName("delete");
         deleteButton.addActionListener(new GroupListDeleteListener(this));
 
-        closeButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        closeButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         closeButton.setText(bundle.getString("GroupListBox.close.text"));
         closeButton.setName("close");
         closeButton.addActionListener(new GroupListCloseListener(this));

@@ -45,7 +45,7 @@ public final class InfoDialog
         versionLabel.setName("versionLabel");
         vendorLabel.setText(bundle.getString("DSNetAboutBox.vendorLabel.text"));
         vendorLabel.setName("vendorLabel");
-        appDescLabel.setFont(new Font("Dialog", 1, 24));
+        appDescLabel.setFont(new Font("Dialog", Font.BOLD, 24));
         appDescLabel.setText(bundle.getString("DSNetAboutBox.appDescLabel.text"));
         appDescLabel.setName("appDescLabel");
         // The icon has to be on the classpath at this path, because the label is built from
@@ -53,7 +53,7 @@ public final class InfoDialog
         imageLabel.setIcon(new ImageIcon(getClass().getResource(
                 "/pridavia/resources/applicon.gif")));
         imageLabel.setName("imageLabel");
-        closeButton.setFont(new Font("Dialog", 0, 12));
+        closeButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         closeButton.setText(bundle.getString("DSNetAboutBox.closeButton.text"));
         closeButton.setName("closeButton");
         closeButton.addActionListener(new InfoCloseListener(this));

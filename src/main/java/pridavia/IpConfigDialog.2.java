@@ -72,46 +72,46 @@ public final class IpConfigDialog extends JDialog
         setName("Form"); // NOI18N
         setResizable(false);
 
-        tcpPortComboBox.setFont(new java.awt.Font("Dialog 12", 0, 12)); // NOI18N
+        tcpPortComboBox.setFont(new java.awt.Font("Dialog 12", java.awt.Font.PLAIN, 12)); // NOI18N
         // Items are strings, and loadSettings selects by Integer.toString of the stored port. A
         // stored port that is not in this list leaves the current selection unchanged.
         tcpPortComboBox.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "5000", "5010", "5020", "5030", "5040", "5050", "5060", "5070", "5080", "5090", "5100", "5110", "5120", "5130", "5140", "5150" }));
         tcpPortComboBox.setName("tcpPort"); // NOI18N
 
-        portLabel.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+        portLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
         portLabel.setText(bundle.getString("IpBox.jLabel1.text")); // NOI18N
         portLabel.setName("jLabel1"); // NOI18N
 
-        hostNameLabel.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+        hostNameLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
         hostNameLabel.setText(bundle.getString("IpBox.jLabel2.text")); // NOI18N
         hostNameLabel.setName("jLabel2"); // NOI18N
 
-        domainNameLabel.setFont(new java.awt.Font("Dialog 12", 0, 12)); // NOI18N
+        domainNameLabel.setFont(new java.awt.Font("Dialog 12", java.awt.Font.PLAIN, 12)); // NOI18N
         domainNameLabel.setText(bundle.getString("IpBox.jLabel3.text")); // NOI18N
         domainNameLabel.setName("jLabel3"); // NOI18N
 
-        useDhcpCheckBox.setFont(new java.awt.Font("Dialog 12", 0, 12)); // NOI18N
+        useDhcpCheckBox.setFont(new java.awt.Font("Dialog 12", java.awt.Font.PLAIN, 12)); // NOI18N
         useDhcpCheckBox.setText(bundle.getString("IpBox.ipUseDhcp.text")); // NOI18N
         useDhcpCheckBox.setName("ipUseDhcp"); // NOI18N
         useDhcpCheckBox.addActionListener(new DhcpToggleListener(this));
 
-        ipAddressLabel.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+        ipAddressLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
         ipAddressLabel.setText(bundle.getString("IpBox.jLabel4.text")); // NOI18N
         ipAddressLabel.setName("jLabel4"); // NOI18N
 
-        ipMaskLabel.setFont(new java.awt.Font("Dialog 12", 0, 12)); // NOI18N
+        ipMaskLabel.setFont(new java.awt.Font("Dialog 12", java.awt.Font.PLAIN, 12)); // NOI18N
         ipMaskLabel.setText(bundle.getString("IpBox.jLabel5.text")); // NOI18N
         ipMaskLabel.setName("jLabel5"); // NOI18N
 
-        ipGatewayLabel.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+        ipGatewayLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
         ipGatewayLabel.setText(bundle.getString("IpBox.jLabel6.text")); // NOI18N
         ipGatewayLabel.setName("jLabel6"); // NOI18N
 
-        ipDnsLabel.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+        ipDnsLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
         ipDnsLabel.setText(bundle.getString("IpBox.jLabel7.text")); // NOI18N
         ipDnsLabel.setName("jLabel7"); // NOI18N
 
-        okButton.setFont(new java.awt.Font("Dialog 12", 0, 12)); // NOI18N
+        okButton.setFont(new java.awt.Font("Dialog 12", java.awt.Font.PLAIN, 12)); // NOI18N
         okButton.setText(bundle.getString("IpBox.ok.text")); // NOI18N
         okButton.setMaximumSize(new java.awt.Dimension(75, 25));
         okButton.setMinimumSize(new java.awt.Dimension(75, 25));
@@ -119,7 +119,7 @@ public final class IpConfigDialog extends JDialog
         okButton.setPreferredSize(new java.awt.Dimension(75, 25));
         okButton.addActionListener(new OkButtonListener(this));
 
-        cancelButton.setFont(new java.awt.Font("Dialog 12", 0, 12)); // NOI18N
+        cancelButton.setFont(new java.awt.Font("Dialog 12", java.awt.Font.PLAIN, 12)); // NOI18N
         cancelButton.setText(bundle.getString("IpBox.cancel.text")); // NOI18N
         cancelButton.setMaximumSize(new java.awt.Dimension(75, 25));
         cancelButton.setMinimumSize(new java.awt.Dimension(75, 25));

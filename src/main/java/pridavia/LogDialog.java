@@ -130,7 +130,7 @@ public final class LogDialog extends JDialog {
         logArea.setName("log");
         scrollPane.setViewportView(logArea);
 
-        closeButton.setFont(new java.awt.Font("Dialog 12", 0, 12));
+        closeButton.setFont(new java.awt.Font("Dialog 12", java.awt.Font.PLAIN, 12));
         closeButton.setText(bundle.getString("LogBox.closeButton.text"));
         // The close button is fixed at 75 x 25; the linkSize below gives all three buttons the
         // same width.
@@ -140,12 +140,12 @@ public final class LogDialog extends JDialog {
         closeButton.setPreferredSize(new java.awt.Dimension(75, 25));
         closeButton.addActionListener(new LogCloseListener(dialog));
 
-        clearButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        clearButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         clearButton.setText(bundle.getString("LogBox.clearButton.text"));
         clearButton.setName("clearButton");
         clearButton.addActionListener(new LogClearListener(dialog));
 
-        refreshButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        refreshButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         refreshButton.setText(bundle.getString("LogBox.refreshButton.text"));
         refreshButton.setName("refreshButton");
         refreshButton.addActionListener(new LogRefreshListener(dialog));

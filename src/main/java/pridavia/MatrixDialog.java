@@ -27,11 +27,11 @@ public final class MatrixDialog
     private JButton closeButton;
     private JButton saveButton;
 
-    public NetworkPanel model;
+    public NetworkPanel networkPanel;
     public DSNetView mainFrame;
     private MatrixPanel gridPanel;
     public CellGridPanel routePanel;
-    private MatrixMousePanel labelPanel;
+    private MatrixMousePanel mousePanel;
 
     private JLayeredPane layeredPane;
     public int cellSize = 40;
@@ -42,22 +42,22 @@ public final class MatrixDialog
     public boolean inputUsed[];
     public byte statusBytes[];
 
-    public MatrixDialog(DSNetView ss, NetworkPanel networkPanel, NodeData d) {
-        super(ss, true);
-        mainFrame = ss;
-        model = networkPanel;
+    public MatrixDialog(DSNetView parent, NetworkPanel networkPanel, NodeData node) {
+        super(parent, true);
+        mainFrame = parent;
+        this.networkPanel = networkPanel;
 
         closeButton = new JButton();
         saveButton = new JButton();
 
-        closeButton.setFont(new Font("Dialog", 0, 12));
+        closeButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         ResourceBundle bundle = ResourceBundle.getBundle("pridavia/Bundle");
         closeButton.setText(bundle.getString("MatrixBox.closeButton.text"));
         closeButton.setName("closeButton");
         closeButton.setPreferredSize(new Dimension(75, 25));
         closeButton.addActionListener(new MatrixCloseAction(this));
 
-        saveButton.setFont(new Font("Dialog", 0, 12));
+        saveButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         saveButton.setText(bundle.getString("MatrixBox.saveButton.text"));
         saveButton.setName("saveButton");
         saveButton.setPreferredSize(new Dimension(75, 25));
@@ -82,11 +82,11 @@ public final class MatrixDialog
         layeredPane.setOpaque(false);
         // Only these two node names are handled. Any other name returns before cells, inputUsed or
         // the status request are set up, leaving channelCount at 0.
-        if (d.getName().equals("X16x16")) {
+        if (node.getCode().equals("X16x16")) {
             channelCount = 16;
             cellSize = 40;
             setTitle("AVSwitch 16x16 Matrix");
-        } else if (d.getName().equals("X32x16")) {
+        } else if (node.getCode().equals("X32x16")) {
             channelCount = 32;
             cellSize = 30;
             setTitle("AVSwitch 32x16 Matrix");
@@ -101,18 +101,18 @@ public final class MatrixDialog
         inputUsed = new boolean[16];
         // Reads the first 16 children of the first node in the list, which must have at least that
         // many. A child named "Rien" marks an unused input.
-        DefaultMutableTreeNode n = (DefaultMutableTreeNode) model.nodeList.get(0);
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) networkPanel.nodeList.get(0);
         for (int i = 0; i < 16; i++) {
-            NodeData nn = (NodeData) (
-                    (DefaultMutableTreeNode) n.getChildAt(i)).getUserObject();
-            if (nn.getName().equals("Rien")) {
+            NodeData input = (NodeData) (
+                    (DefaultMutableTreeNode) root.getChildAt(i)).getUserObject();
+            if (input.getCode().equals("Rien")) {
                 inputUsed[i] = false;
             } else {
                 inputUsed[i] = true;
             }
         }
-        model.matrixDialog = this;
-        model.appContext.connection.sendCommand(0x59);
+        networkPanel.matrixDialog = this;
+        networkPanel.appContext.connection.sendCommand(0x59);
     }
 
     final void buildView(byte[] status) {
@@ -125,15 +125,15 @@ public final class MatrixDialog
         gridPanel.setBounds(0, 0, panelwidth, 640);
         routePanel = new CellGridPanel(this);
         routePanel.setBounds(0, 0, panelwidth, 640);
-        labelPanel = new MatrixMousePanel(this, channelCount);
-        labelPanel.setBounds(0, 0, panelwidth, 640);
+        mousePanel = new MatrixMousePanel(this, channelCount);
+        mousePanel.setBounds(0, 0, panelwidth, 640);
 
         gridPanel.setBackground(Color.WHITE);
         // All three panels share the same bounds. Higher layers draw over lower ones, so
-        // labelPanel sits above the routes and the grid.
+        // mousePanel sits above the routes and the grid.
         layeredPane.add(gridPanel, new Integer(0));
         layeredPane.add(routePanel, new Integer(1));
-        layeredPane.add(labelPanel, new Integer(2));
+        layeredPane.add(mousePanel, new Integer(2));
 
         Container container = getContentPane();
         GridBagLayout gridbaglayout = new GridBagLayout();

@@ -14,18 +14,18 @@ import javax.swing.JPanel;
  */
 public final class MatrixMousePanel extends JPanel
 {
-	MatrixDialog model;
+	MatrixDialog matrix;
 	private boolean enabled = true;
 	int cellWidth, cellHeight;
 	int gridLeft, gridTop, gridRight, gridBottom, headerHeight;
 	int rowCount;
 	int selectedColumn = -1, selectedRow = -1;
 
-	public MatrixMousePanel(final MatrixDialog model, final int rowCount)
+	public MatrixMousePanel(final MatrixDialog matrix, final int rowCount)
 	{
 		super();
-		this.model = model;
-		cellWidth = model.cellSize;
+		this.matrix = matrix;
+		cellWidth = matrix.cellSize;
 		cellHeight = 30;
 		headerHeight = 120;
 		gridLeft = 50;
@@ -75,11 +75,11 @@ public final class MatrixMousePanel extends JPanel
 		{
 			if(i == 2)
 			{
-				g2D.fill(new GridCell(model, selectedRow, selectedColumn, i + 1).getShape());
+				g2D.fill(new GridCell(matrix, selectedRow, selectedColumn, i + 1).getShape());
 			}
 			else
 			{
-				g2D.draw(new GridCell(model, selectedRow, selectedColumn, i + 1).getShape());
+				g2D.draw(new GridCell(matrix, selectedRow, selectedColumn, i + 1).getShape());
 			}
 		}
 	}
@@ -91,19 +91,19 @@ public final class MatrixMousePanel extends JPanel
 		if(y < headerHeight)
 		{
 			// a click on a header opens the dialog of that column
-			if(model.model.connectionDialog == null)
+			if(matrix.networkPanel.connectionDialog == null)
 			{
 				for(int i = 0; i < rowCount; ++i)
 				{
-					if(model.shapes[i] != null && model.shapes[i].contains(x, y))
+					if(matrix.shapes[i] != null && matrix.shapes[i].contains(x, y))
 					{
 						final byte[] column = {(byte)i};
-						model.model.connectionDialog = new TransmitterDialog(model.mainFrame, model.model, i);
-						model.model.connectionDialog.setBounds(evt.getXOnScreen(), evt.getYOnScreen(), 100, 100);
-						DSNetApp.getApplication().show(model.model.connectionDialog);
+						matrix.networkPanel.connectionDialog = new TransmitterDialog(matrix.mainFrame, matrix.networkPanel, i);
+						matrix.networkPanel.connectionDialog.setBounds(evt.getXOnScreen(), evt.getYOnScreen(), 100, 100);
+						DSNetApp.getApplication().show(matrix.networkPanel.connectionDialog);
 						// connectionDialog is non-null only while show runs, and the null check above
 						// keeps a second dialog from opening meanwhile.
-						model.model.connectionDialog = null;
+						matrix.networkPanel.connectionDialog = null;
 						return;
 					}
 				}
@@ -113,7 +113,7 @@ public final class MatrixMousePanel extends JPanel
 		{
 			// Sends command 105 with the selected column and row, each cut to one byte. Nothing is
 			// sent when no point is selected.
-			model.model.appContext.connection.sendBytes(new byte[] {105, (byte)selectedColumn, (byte)selectedRow});
+			matrix.networkPanel.appContext.connection.sendBytes(new byte[] {105, (byte)selectedColumn, (byte)selectedRow});
 		}
 	}
 

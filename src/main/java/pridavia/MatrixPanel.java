@@ -16,6 +16,7 @@ import java.util.Locale;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
+import javax.swing.border.BevelBorder;
 
 /**
  * {@code MatrixPanel} extends {@code JPanel} and draws the matrix grid of
@@ -25,7 +26,7 @@ import javax.swing.JPanel;
 public final class MatrixPanel extends JPanel {
 	private int columns;
 	private int rows;
-	private MatrixDialog data;
+	private MatrixDialog matrix;
 	private Color[] gradientColors;
 	private LinearGradientPaint gradient;
 	private Color lineColor;
@@ -37,10 +38,10 @@ public final class MatrixPanel extends JPanel {
 	private int iconWidth;
 
 	/**
-	 * The row count is fixed at 16, and the model's shapes array is replaced with one slot per
+	 * The row count is fixed at 16, and the matrix's shapes array is replaced with one slot per
 	 * column.
 	 */
-	public MatrixPanel(MatrixDialog model, int legth) {
+	public MatrixPanel(MatrixDialog matrix, int columnCount) {
 		this.gradientColors = new Color[]{new Color(160, 255, 255), new Color(120, 192, 192)};
 		this.lineColor = new Color(190, 200, 225);
 		this.textColor = Color.black;
@@ -49,12 +50,12 @@ public final class MatrixPanel extends JPanel {
 		this.iconImage = this.icon.getImage();
 		this.iconHeight = this.icon.getIconHeight();
 		this.iconWidth = this.icon.getIconWidth();
-		this.columns = legth;
+		this.columns = columnCount;
 		this.rows = 16;
-		this.data = model;
-		this.data.shapes = new Shape[legth];
+		this.matrix = matrix;
+		this.matrix.shapes = new Shape[columnCount];
 		MatrixPanel panel = this;
-		this.setBorder(BorderFactory.createBevelBorder(1));
+		this.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
 		panel.setName("MatrixBg");
 		panel.setLayout(null);
 	}
@@ -81,9 +82,9 @@ public final class MatrixPanel extends JPanel {
 				RenderingHints.VALUE_ANTIALIAS_ON);
 		graphics2D.setStroke(new BasicStroke(1.0F));
 		graphics2D.setPaint(this.lineColor);
-		fontMetrics = graphics2D.getFontMetrics(font = new Font("Dialog", 0, 12));
+		fontMetrics = graphics2D.getFontMetrics(font = new Font("Dialog", Font.PLAIN, 12));
 		graphics2D.setFont(font);
-		// Columns start at x=50 and step by data.cellSize. Vertical lines run from y=120 to
+		// Columns start at x=50 and step by matrix.cellSize. Vertical lines run from y=120 to
 		// 120+30*rows, which is 600 for 16 rows.
 		lineStartX = 50;
 		lineStartY = 120;
@@ -102,10 +103,10 @@ public final class MatrixPanel extends JPanel {
 			GridCell gridCell;
 			graphics2D.setPaint(this.lineColor);
 			graphics2D.drawLine(lineStartX, lineStartY, lineEndX, diagramHeight);
-			gridCell = new GridCell(this.data, 0, i, 4);
-			// data.statusBytes needs at least one entry per column. An empty column clears its hit area
+			gridCell = new GridCell(this.matrix, 0, i, 4);
+			// matrix.statusBytes needs at least one entry per column. An empty column clears its hit area
 			// so a shape from an earlier paint does not linger.
-			if (this.data.statusBytes[i] > 0) {
+			if (this.matrix.statusBytes[i] > 0) {
 				this.gradient = new LinearGradientPaint(gridCell.getStartPoint(), gridCell.getEndPoint(), 
 						this.fractions, this.gradientColors);
 				graphics2D.setPaint(this.gradient);
@@ -115,9 +116,9 @@ public final class MatrixPanel extends JPanel {
 				graphics2D.drawImage(this.iconImage, arrowX, arrowY, null);
 				// The hit area is a square 4*unit wide, anchored at the icon's top-left
 				// corner.
-				this.data.shapes[i] = new Rectangle(arrowX, arrowY, 4 * GridCell.unit, 4 * GridCell.unit);
+				this.matrix.shapes[i] = new Rectangle(arrowX, arrowY, 4 * GridCell.unit, 4 * GridCell.unit);
 			} else {
-				this.data.shapes[i] = null;
+				this.matrix.shapes[i] = null;
 			}
 			graphics2D.setPaint(this.lineColor);
 			graphics2D.draw(gridCell.getShape());
@@ -127,12 +128,12 @@ public final class MatrixPanel extends JPanel {
 			graphics2D.setPaint(this.textColor);
 			graphics2D.drawString(legendLabel, lineStartX - legendX / 2, 100);
 			// Start and end x advance together, which keeps each line vertical.
-			lineEndX = lineStartX += this.data.cellSize;
+			lineEndX = lineStartX += this.matrix.cellSize;
 			++i;
 		}
 		// horizontal row lines with their numbers on the right
 		i = 50;
-		diagramHeight = this.data.cellSize * this.columns + 50;
+		diagramHeight = this.matrix.cellSize * this.columns + 50;
 		spacing = lineStartY = 150;
 		for (int j = 0; j < this.rows; ++j) {
 			String monitorLabel;
@@ -140,9 +141,9 @@ public final class MatrixPanel extends JPanel {
 			GridCell rowCell;
 			graphics2D.setPaint(this.lineColor);
 			graphics2D.drawLine(i, lineStartY, diagramHeight, spacing);
-			rowCell = new GridCell(this.data, j, 0, 5);
-			// data.inputUsed needs at least 16 entries, one per row.
-			if (this.data.inputUsed[j]) {
+			rowCell = new GridCell(this.matrix, j, 0, 5);
+			// matrix.inputUsed needs at least 16 entries, one per row.
+			if (this.matrix.inputUsed[j]) {
 				this.gradient = new LinearGradientPaint(rowCell.getStartPoint(), rowCell.getEndPoint(),
 						this.fractions, this.gradientColors);
 				graphics2D.setPaint(this.gradient);

@@ -303,13 +303,13 @@ public final class MonitorBox extends javax.swing.JDialog {
         setMinimumSize(new java.awt.Dimension(400, 387));
         setName("Form");
         setResizable(false);
-        tabbedPane.setFont(new java.awt.Font("Dialog", 0, 12));
-        tabbedPane.setMaximumSize(new java.awt.Dimension(376, 32767));
+        tabbedPane.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
+        tabbedPane.setMaximumSize(new java.awt.Dimension(376, Short.MAX_VALUE));
         tabbedPane.setName("mb");
         tabbedPane.setPreferredSize(new java.awt.Dimension(376, 338));
         avPanel.setName("avPanel");
         avPanel.setPreferredSize(new java.awt.Dimension(371, 311));
-        audioOnBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        audioOnBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // Both boxes start checked, and loadEeprom overwrites them with the stored state.
         audioOnBox.setSelected(true);
         {
@@ -318,7 +318,7 @@ public final class MonitorBox extends javax.swing.JDialog {
         }
         audioOnBox.setName("audioon");
         audioOnBox.addActionListener(new MonitorAudioListener(this));
-        videoOnBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        videoOnBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         videoOnBox.setSelected(true);
         {
           java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("pridavia/Bundle");
@@ -326,13 +326,13 @@ public final class MonitorBox extends javax.swing.JDialog {
         }
         videoOnBox.setName("videoon");
         videoOnBox.addActionListener(new TargetActionListener(this));
-        volumeLabel.setFont(new java.awt.Font("Dialog 12", 0, 12));
+        volumeLabel.setFont(new java.awt.Font("Dialog 12", java.awt.Font.PLAIN, 12));
         {
           java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("pridavia/Bundle");
           volumeLabel.setText(bundle.getString("MonitorBox.volumeLabel.text"));
         }
         volumeLabel.setName("volumeLabel");
-        volumeSlider.setFont(new java.awt.Font("Dialog", 0, 12));
+        volumeSlider.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // The slider keeps the JSlider default range of 0 to 100, which is the range loadEeprom
         // and volumeChanged use for volume.
         volumeSlider.setMajorTickSpacing(50);
@@ -380,26 +380,26 @@ public final class MonitorBox extends javax.swing.JDialog {
           tabbedPane.addTab(bundle.getString("MonitorBox.avPanel.TabConstraints.tabTitle"), avPanel);
         }
         serialPanel.setName("serialPanel");
-        bidirBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        bidirBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         {
           java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("pridavia/Bundle");
           bidirBox.setText(bundle.getString("MonitorBox.bidir.text"));
         }
         bidirBox.setName("bidir");
-        bitRateBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        bitRateBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // Nine rows show every bit rate without scrolling.
         bitRateBox.setMaximumRowCount(9);
         // There are nine entries with indices 0 to 8, matching the clamp in loadEeprom and the
         // four-bit rate field in applySerialSettings.
         bitRateBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Same as Broascaster", "1200", "2400", "4800", "9600", "19200", "38400", "57600", "115200" }));
         bitRateBox.setName("bitRate");
-        bitRateLabel.setFont(new java.awt.Font("Dialog 12", 0, 12));
+        bitRateLabel.setFont(new java.awt.Font("Dialog 12", java.awt.Font.PLAIN, 12));
         {
           java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("pridavia/Bundle");
           bitRateLabel.setText(bundle.getString("MonitorBox.jLabel3.text"));
         }
         bitRateLabel.setName("jLabel3");
-        okButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        okButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         {
           java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("pridavia/Bundle");
           okButton.setText(bundle.getString("MonitorBox.okButton.text"));
@@ -444,7 +444,7 @@ public final class MonitorBox extends javax.swing.JDialog {
           tabbedPane.addTab(bundle.getString("MonitorBox.serialPanel.TabConstraints.tabTitle"), serialPanel);
         }
         ddcPanel.setName("ddcPanel");
-        ddcGetButton.setFont(new java.awt.Font("Dialog 12", 0, 12));
+        ddcGetButton.setFont(new java.awt.Font("Dialog 12", java.awt.Font.PLAIN, 12));
         {
           java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("pridavia/Bundle");
           ddcGetButton.setText(bundle.getString("MonitorBox.ddcGet.text"));
@@ -454,14 +454,14 @@ public final class MonitorBox extends javax.swing.JDialog {
         ddcScrollPane.setName("ddcScroll");
         ddcTextArea.setColumns(20);
         ddcTextArea.setEditable(false);
-        ddcTextArea.setFont(new java.awt.Font("DialogInput", 0, 12));
+        ddcTextArea.setFont(new java.awt.Font("DialogInput", java.awt.Font.PLAIN, 12));
         ddcTextArea.setRows(5);
         ddcTextArea.setFocusable(false);
         ddcTextArea.setName("ddcText");
         ddcTextArea.setPreferredSize(new java.awt.Dimension(140, 70));
         ddcTextArea.setRequestFocusEnabled(false);
         ddcScrollPane.setViewportView(ddcTextArea);
-        ddcUseButton.setFont(new java.awt.Font("Dialog 12", 0, 12));
+        ddcUseButton.setFont(new java.awt.Font("Dialog 12", java.awt.Font.PLAIN, 12));
         {
           java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("pridavia/Bundle");
           ddcUseButton.setText(bundle.getString("MonitorBox.ddcUse.text"));
@@ -472,7 +472,7 @@ public final class MonitorBox extends javax.swing.JDialog {
         decodedDdcScrollPane.setPreferredSize(new java.awt.Dimension(143, 58));
         decodedDdcArea.setColumns(20);
         decodedDdcArea.setEditable(false);
-        decodedDdcArea.setFont(new java.awt.Font("DialogInput", 0, 12));
+        decodedDdcArea.setFont(new java.awt.Font("DialogInput", java.awt.Font.PLAIN, 12));
         decodedDdcArea.setLineWrap(true);
         decodedDdcArea.setRows(3);
         decodedDdcArea.setFocusable(false);
@@ -514,7 +514,7 @@ public final class MonitorBox extends javax.swing.JDialog {
           java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("pridavia/Bundle");
           tabbedPane.addTab(bundle.getString("MonitorBox.ddcPanel.TabConstraints.tabTitle"), ddcPanel);
         }
-        closeButton.setFont(new java.awt.Font("Dialog 12", 0, 12));
+        closeButton.setFont(new java.awt.Font("Dialog 12", java.awt.Font.PLAIN, 12));
         {
           java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("pridavia/Bundle");
           closeButton.setText(bundle.getString("MonitorBox.closeButton.text"));

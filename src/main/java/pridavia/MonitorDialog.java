@@ -35,7 +35,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
     /** Current volume level */
     int volume;
     /** Set when command 22 has been sent to the box */
-    public boolean resetPending = false;
+    public boolean ddcPending = false;
     /** raw DDC data byte array from selected node */
     byte rawData[];
     /** DDC header bytes from selected node */
@@ -76,7 +76,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
         // title must be set before setHeader, which uses it for the window title.
         title = nodeInfo.toString();
 
-        channel = nodeInfo.type;  //which channel is the selected node
+        channel = nodeInfo.port;  //which channel is the selected node
         // Only channels 1 and 2 map to the bits and bytes used below. For any other channel the
         // dialog is released and nothing is laid out or requested.
         if (channel != 1 && channel != 2) {
@@ -122,16 +122,15 @@ public final class MonitorDialog extends javax.swing.JDialog {
         setName("Form");
         setResizable(false);
 
-        // Style 0 is Font.PLAIN.
-        tabs.setFont(new java.awt.Font("Dialog", 0, 12));
-        tabs.setMaximumSize(new java.awt.Dimension(376, 32767));
+        tabs.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
+        tabs.setMaximumSize(new java.awt.Dimension(376, Short.MAX_VALUE));
         tabs.setName("mb");
         tabs.setPreferredSize(new java.awt.Dimension(376, 338));
 
         avPanel.setName("avPanel");
         avPanel.setPreferredSize(new java.awt.Dimension(371, 311));
 
-        audioOn.setFont(new java.awt.Font("Dialog", 0, 12));
+        audioOn.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         audioOn.setSelected(true);
         // getString throws MissingResourceException if a key is missing from the bundle.
         java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("pridavia/Bundle");
@@ -141,17 +140,17 @@ public final class MonitorDialog extends javax.swing.JDialog {
         // does not trigger this listener.
         audioOn.addActionListener(new MonitorAudioListener(this));
 
-        videoOn.setFont(new java.awt.Font("Dialog", 0, 12));
+        videoOn.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         videoOn.setSelected(true);
         videoOn.setText(java.util.ResourceBundle.getBundle("pridavia/Bundle").getString("MonitorBox.videoon.text"));
         videoOn.setName("videoon");
         videoOn.addActionListener(new MonitorVideoListener(this));
 
-        volumeLabel.setFont(new java.awt.Font("Dialog 12", 0, 12));
+        volumeLabel.setFont(new java.awt.Font("Dialog 12", java.awt.Font.PLAIN, 12));
         volumeLabel.setText(bundle.getString("MonitorBox.volumeLabel.text"));
         volumeLabel.setName("volumeLabel");
 
-        volumeSlider.setFont(new java.awt.Font("Dialog", 0, 12));
+        volumeSlider.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // With JSlider's default range of 0..100, this gives major ticks at 0, 50 and 100. That
         // range is also the one loadSettings and volumeChanged compute with.
         volumeSlider.setMajorTickSpacing(50);
@@ -199,11 +198,11 @@ public final class MonitorDialog extends javax.swing.JDialog {
 
         serialPanel.setName("serialPanel");
 
-        bidirCheck.setFont(new java.awt.Font("Dialog", 0, 12));
+        bidirCheck.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         bidirCheck.setText(bundle.getString("MonitorBox.bidir.text"));
         bidirCheck.setName("bidir");
 
-        bitRateBox.setFont(new java.awt.Font("Dialog", 0, 12));
+        bitRateBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // Nine rows show every entry without scrolling.
         bitRateBox.setMaximumRowCount(9);
         // The list position is the bit rate nibble itself, both as read in loadSettings and as
@@ -211,11 +210,11 @@ public final class MonitorDialog extends javax.swing.JDialog {
         bitRateBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Same as Broascaster", "1200", "2400", "4800", "9600", "19200", "38400", "57600", "115200" }));
         bitRateBox.setName("bitRate");
 
-        bitRateLabel.setFont(new java.awt.Font("Dialog 12", 0, 12));
+        bitRateLabel.setFont(new java.awt.Font("Dialog 12", java.awt.Font.PLAIN, 12));
         bitRateLabel.setText(bundle.getString("MonitorBox.jLabel3.text"));
         bitRateLabel.setName("jLabel3");
 
-        okButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        okButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         okButton.setText(bundle.getString("MonitorBox.okButton.text"));
         okButton.setName("okButton");
         okButton.addActionListener(new MonitorSerialApplyListener(this));
@@ -258,7 +257,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
 
         ddcPanel.setName("ddcPanel");
 
-        ddcGetButton.setFont(new java.awt.Font("Dialog 12", 0, 12));
+        ddcGetButton.setFont(new java.awt.Font("Dialog 12", java.awt.Font.PLAIN, 12));
         ddcGetButton.setText(bundle.getString("MonitorBox.ddcGet.text"));
         ddcGetButton.setName("ddcGet");
         ddcGetButton.addActionListener(new MonitorDdcGetListener(this));
@@ -268,7 +267,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
         ddcText.setColumns(20);
         // The DDC text areas are display-only; they cannot be edited or take focus.
         ddcText.setEditable(false);
-        ddcText.setFont(new java.awt.Font("DialogInput", 0, 12));
+        ddcText.setFont(new java.awt.Font("DialogInput", java.awt.Font.PLAIN, 12));
         ddcText.setRows(5);
         ddcText.setFocusable(false);
         ddcText.setName("ddcText");
@@ -276,7 +275,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
         ddcText.setRequestFocusEnabled(false);
         ddcScroll.setViewportView(ddcText);
 
-        ddcUseButton.setFont(new java.awt.Font("Dialog 12", 0, 12));
+        ddcUseButton.setFont(new java.awt.Font("Dialog 12", java.awt.Font.PLAIN, 12));
         ddcUseButton.setText(bundle.getString("MonitorBox.ddcUse.text"));
         ddcUseButton.setName("ddcUse");
         ddcUseButton.addActionListener(new MonitorDdcUseListener(this));
@@ -286,7 +285,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
 
         decodedDdcText.setColumns(20);
         decodedDdcText.setEditable(false);
-        decodedDdcText.setFont(new java.awt.Font("DialogInput", 0, 12));
+        decodedDdcText.setFont(new java.awt.Font("DialogInput", java.awt.Font.PLAIN, 12));
         decodedDdcText.setLineWrap(true);
         decodedDdcText.setRows(3);
         decodedDdcText.setFocusable(false);
@@ -328,7 +327,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
 
         tabs.addTab(bundle.getString("MonitorBox.ddcPanel.TabConstraints.tabTitle"), ddcPanel);
 
-        closeButton.setFont(new java.awt.Font("Dialog 12", 0, 12));
+        closeButton.setFont(new java.awt.Font("Dialog 12", java.awt.Font.PLAIN, 12));
         closeButton.setText(bundle.getString("MonitorBox.closeButton.text"));
         closeButton.setName("closeButton");
         closeButton.addActionListener(new MonitorCloseListener(this));
@@ -499,7 +498,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
             byte[] data = new byte[4];
             data[0] = (byte) dialog.channel;
             // The flag is set before sending, so it is already true when command 22 goes out.
-            dialog.resetPending = true;
+            dialog.ddcPending = true;
             dialog.owner.appContext.connection.sendIntAndBytes(22, dialog.unitAddress, data);
         }
     }

@@ -565,7 +565,7 @@ public final class NetworkPanel
         
         try
         {
-          while ((!this.receiverDialog.updating) && (j++ < 200)) {
+          while ((!this.receiverDialog.loaded) && (j++ < 200)) {
             Thread.sleep(10L);
           }
         }

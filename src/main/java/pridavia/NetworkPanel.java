@@ -210,7 +210,7 @@ public final class NetworkPanel extends JPanel
     /**
      * nodeIndex is a netlist index into nodeList. A null label or code keeps the current one. A
      * new code also takes its icon from iconMap, and the icon is null for a code not in the map.
-     * The NodeData is replaced, carrying over index, port, depth and enabled.
+     * The NodeData is replaced, carrying over nodeIndex, port, position and enabled.
      */
     public final void updateNode(int nodeIndex, String label, String code)
     {
@@ -219,13 +219,13 @@ public final class NetworkPanel extends JPanel
 	    nodeList.get(nodeIndex)).getUserObject();
         
         String nodeLabel  = (label == null) ? nodeData.toString() : label;
-        String nodeCode   = (code == null) ? nodeData.getName() : code;
+        String nodeCode   = (code == null) ? nodeData.getCode() : code;
         ImageIcon icon    = (code == null) ? nodeData.getIcon() :
 	    (ImageIcon) iconMap.get(nodeCode);
         
 	node.setUserObject(new NodeData (
-            icon, nodeLabel, nodeCode, nodeData.channel, nodeData.type,
-	    nodeData.index, nodeData.enabled));
+            icon, nodeLabel, nodeCode, nodeData.nodeIndex, nodeData.port,
+	    nodeData.position, nodeData.enabled));
 	((DefaultTreeModel) tree.getModel()).reload(node);
         // reload fires a structure change, and TreeStateListener then drops the expanded state
         // below this node. So the whole tree is expanded again.
@@ -271,7 +271,7 @@ public final class NetworkPanel extends JPanel
 	    if ((leaf = (DefaultMutableTreeNode) nodes.nextElement()).isLeaf()) {
 		String code;
 		NodeData nodeData = (NodeData) leaf.getUserObject();
-		if ((code = nodeData.getName()).substring(0, 1).equals("M") && !code.equals("MRien")) {
+		if ((code = nodeData.getCode()).substring(0, 1).equals("M") && !code.equals("MRien")) {
 		    int monitorCode = Integer.parseInt(code.substring(1, 2));
 		    int newCode = enabled ? (monitorCode | bit) : (monitorCode & ~bit);
 		    code = "M" + Integer.toString(newCode);
@@ -279,7 +279,7 @@ public final class NetworkPanel extends JPanel
 		    // A result outside M0 to M7 has no icon, and that leaf is left untouched.
 		    if ((icon = (ImageIcon) iconMap.get(code)) != null) {
 			nodeData.setIcon(icon);
-			nodeData.setName(code);
+			nodeData.setCode(code);
 			((DefaultTreeModel) tree.getModel()).reload(leaf);
 		    }
 		}
@@ -290,7 +290,7 @@ public final class NetworkPanel extends JPanel
 
 
     /**
-     * Rebuilds from appContext.pendingMessages. buildTree replaces nodeList, so netlist indices
+     * Rebuilds from appContext.netlist. buildTree replaces nodeList, so netlist indices
      * passed in afterwards refer to the new list. An empty netlist sets a null root.
      */
     public final void refresh()
@@ -327,8 +327,8 @@ public final class NetworkPanel extends JPanel
 	    NodeData nodeData;
 	    if ((nodeData = (NodeData) (node = (DefaultMutableTreeNode)
 		    nodePaths[i].getLastPathComponent()).getUserObject())
-		.getName().substring(0, 1).equals("M"))
-		nodeArray[count++] = nodeData.getChannel();
+		.getCode().substring(0, 1).equals("M"))
+		nodeArray[count++] = nodeData.getNodeIndex();
 	}
 	return Arrays.copyOf(nodeArray, count);
     }
@@ -349,24 +349,24 @@ public final class NetworkPanel extends JPanel
 					 
 	    // Code Rien gets no device items, and MRien gets only Add Monitor. Every other code also
 	    // gets Change Label.
-	    if (!nodeData.getName().equals("Rien")) {
-		if (nodeData.getName().equals ("MRien")) {
+	    if (!nodeData.getCode().equals("Rien")) {
+		if (nodeData.getCode().equals ("MRien")) {
 		    addMonitorItem.setEnabled(true);
 		    popupMenu.add(addMonitorItem);
 		}
 		else {
-		    if (nodeData.getName().substring(0, 1).equals("M")) {
+		    if (nodeData.getCode().substring(0, 1).equals("M")) {
 			propertiesItem.setEnabled(true);
 			popupMenu.add(propertiesItem);
 			deleteItem.setText("Delete " + nodeData.toString());
 			deleteItem.setEnabled(true);
 			popupMenu.add(deleteItem);
 		    }
-		    else if (nodeData.getName().substring(0, 1).equals("B")) {
+		    else if (nodeData.getCode().substring(0, 1).equals("B")) {
 			propertiesItem.setEnabled(true);
 			popupMenu.add(propertiesItem);
 		    }
-		    else if (nodeData.getName().substring(0, 1).equals("X")) {
+		    else if (nodeData.getCode().substring(0, 1).equals("X")) {
 			viewMatrixItem.setEnabled(true);
 			popupMenu.add(viewMatrixItem);
                         propertiesItem.setEnabled(true);
@@ -410,11 +410,11 @@ public final class NetworkPanel extends JPanel
 // Adds a node to the list
  
     private DefaultMutableTreeNode addNode(String strCode, String strLabel,
-	int index, int depth)
+	int index, int position)
     {
 
-	// An unknown code leaves the icon null. The value passed as depth is the sibling position from
-	// buildTree (-1 for the root, 1 for a first child), and it is stored as given.
+	// An unknown code leaves the icon null. position is the sibling position from buildTree (-1 for
+	// the root, 1 for a first child), and it is stored as given.
 	ImageIcon icon = (ImageIcon) iconMap.get(strCode);
 	boolean allowsChildren;
 	int port;
@@ -436,7 +436,7 @@ public final class NetworkPanel extends JPanel
 	}
 
 	NodeData nodeData = new NodeData (icon, strLabel, strCode, index, port,
-	    depth, false);
+	    position, false);
 	DefaultMutableTreeNode node = new DefaultMutableTreeNode(nodeData, allowsChildren);
 	// buildTree passes consecutive indices from 0, so index equals the list size here and each
 	// node sits at its netlist index.
@@ -452,7 +452,7 @@ public final class NetworkPanel extends JPanel
     private DefaultMutableTreeNode buildTree() throws IOException
     {
 
-	// Each pending message decodes to one netlist line: leading tabs give the depth, followed by a
+	// Each entry of netlist decodes to one netlist line: leading tabs give the depth, followed by a
 	// tab-separated code and optional label. An empty decoded line ends the list. The first line
 	// must be a depth-0 B8, B16, X16x16 or X32x16 and becomes the root.
 	DefaultMutableTreeNode parent     = null;
@@ -471,10 +471,10 @@ public final class NetworkPanel extends JPanel
 	// nodeList is replaced even when the method then returns null.
 	nodeList = new ArrayList(1024);
 
-	if (appContext.pendingMessages == null || appContext.pendingMessages.isEmpty()) return null;
+	if (appContext.netlist == null || appContext.netlist.isEmpty()) return null;
 
 	try {
-	    for (Iterator i = appContext.pendingMessages.iterator(); i.hasNext();) {
+	    for (Iterator i = appContext.netlist.iterator(); i.hasNext();) {
 
 		String rawLine = (String) i.next();
 		String strLine;
@@ -602,8 +602,8 @@ public final class NetworkPanel extends JPanel
 	if (selectedNode == null) return;
 
 	NodeData nodeData = (NodeData) selectedNode.getUserObject();
-	String   code  = nodeData.getName();
-	int      index = nodeData.getChannel();
+	String   code  = nodeData.getCode();
+	int      index = nodeData.getNodeIndex();
         
         if (ev.getSource() == propertiesItem) {
 	    if (code.substring(0, 1).equals("M") && monitorDialog == null) {
@@ -635,7 +635,7 @@ public final class NetworkPanel extends JPanel
 		int timeout = 0;
 		try {
 		// Waits up to about two seconds for the device values to arrive.
-		    while (!receiverDialog.updating && timeout++ < 200) {
+		    while (!receiverDialog.loaded && timeout++ < 200) {
 			java.lang.Thread.sleep(10);
 		    }
 		}
@@ -717,15 +717,15 @@ public final class NetworkPanel extends JPanel
 	    int port;
 	    // Only monitor slots on port 1 or 2 are handled. index - port is then the receiver's
 	    // netlist index; for example, slot 12 on port 2 sends receiver 10.
-	    if ((port = nodeData.getType()) != 1 && port != 2) return;
+	    if ((port = nodeData.getPort()) != 1 && port != 2) return;
 	    appContext.connection.sendHeaderAndText(82, index - port, port, newName);
         }
         else if (ev.getSource() == deleteItem) {
-	    // Only Yes (0) continues; No, Cancel or closing the dialog returns.
+	    // Only Yes continues; No, Cancel or closing the dialog returns.
 	    if (JOptionPane.showConfirmDialog(frame, "Do you really want to delete "
-		+ nodeData.toString() + " ?") != 0) return;
+		+ nodeData.toString() + " ?") != JOptionPane.YES_OPTION) return;
 	    int port;
-	    if ((port = nodeData.getType()) != 1 && port != 2) return;
+	    if ((port = nodeData.getPort()) != 1 && port != 2) return;
 	    // Command 83 followed by the two low bytes of each value
 	    byte[] packet = new byte[5];
 	    packet[0] = 83;
@@ -741,17 +741,17 @@ public final class NetworkPanel extends JPanel
 	    // Non-monitors send their own index with port 0. Monitors send their receiver index and
 	    // port, as in Add Monitor.
 	    if (code.substring(0, 1).equals("M") &&
-		(port = nodeData.getType()) != 1 && port != 2) return;
+		(port = nodeData.getPort()) != 1 && port != 2) return;
 	    appContext.connection.sendHeaderAndText(84, index - port, port, newName);
 	}
 	else if (ev.getSource() == testConnectionItem) {
 	    appContext.connection.sendIntPair(39, index);
 	}
 	else if (ev.getSource() == enablePortItem) {
-	    int splitter = ((NodeData) ((DefaultMutableTreeNode) selectedNode.getParent()).getUserObject()).getChannel();
-	    // depth holds the sibling position from buildTree, so the first child under the parent
+	    int splitter = ((NodeData) ((DefaultMutableTreeNode) selectedNode.getParent()).getUserObject()).getNodeIndex();
+	    // position is the sibling position from buildTree, so the first child under the parent
 	    // maps to port 0.
-	    int port     = nodeData.getIndex() - 1;
+	    int port     = nodeData.getPosition() - 1;
 	    appContext.connection.sendIntTriple(88, splitter, port);
 	}
     }

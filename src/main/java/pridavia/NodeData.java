@@ -3,66 +3,66 @@ package pridavia;
 import javax.swing.ImageIcon;
 
 /**
- * Tree node payload. Other classes read type directly: sendChannelCommand acts only on types 1 and
- * 2, and MatrixDialog treats the name "Rien" as an unused input. channel, type and index have no
- * setters.
+ * Tree node payload. Other classes read port directly: sendChannelCommand acts only on ports 1 and
+ * 2, and MatrixDialog treats the code "Rien" as an unused input. nodeIndex, port and position have
+ * no setters.
  */
 public final class NodeData {
 
     private ImageIcon icon;
-    private Object userObject;
-    private String name;
-    protected int channel;
-    protected int type;
-    protected int index;
+    private Object label;
+    private String code;
+    protected int nodeIndex;
+    protected int port;
+    protected int position;
     protected boolean enabled;
 
-    public NodeData(ImageIcon i,
-            Object obj,
-            String n,
-            int channel,
-            int type,
-            int index,
+    public NodeData(ImageIcon icon,
+            Object label,
+            String code,
+            int nodeIndex,
+            int port,
+            int position,
             boolean enabled) {
-        icon = i;
-        userObject = obj;
-        name = n;
-        this.channel = channel;
-        this.type = type;
-        this.index = index;
+        this.icon = icon;
+        this.label = label;
+        this.code = code;
+        this.nodeIndex = nodeIndex;
+        this.port = port;
+        this.position = position;
         this.enabled = enabled;
     }
 
-    public final void setIcon(ImageIcon i) {
-        icon = i;
+    public final void setIcon(ImageIcon icon) {
+        this.icon = icon;
     }
 
-    public final void setName(String n) {
-        name = n;
+    public final void setCode(String code) {
+        this.code = code;
     }
 
     public final ImageIcon getIcon() {
         return icon;
     }
 
-    public final Object getUserObject() {
-        return userObject;
+    public final Object getLabel() {
+        return label;
     }
 
-    public final String getName() {
-        return name;
+    public final String getCode() {
+        return code;
     }
 
-    public final int getChannel() {
-        return channel;
+    public final int getNodeIndex() {
+        return nodeIndex;
     }
 
-    public final int getType() {
-        return type;
+    public final int getPort() {
+        return port;
     }
 
-    public final int getIndex() {
-        return index;
+    public final int getPosition() {
+        return position;
     }
 
     public final boolean isEnabled() {
@@ -74,10 +74,10 @@ public final class NodeData {
     }
 
     /**
-     * The shown text comes from userObject, so userObject must not be null when this is called.
+     * The shown text comes from label, so label must not be null when this is called.
      */
     @Override
     public final String toString() {
-        return userObject.toString();
+        return label.toString();
     }
 }

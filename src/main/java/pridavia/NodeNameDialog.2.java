@@ -96,13 +96,13 @@ public final class NodeNameDialog extends JDialog {
         setResizable(false);
         addWindowListener(new DialogWindowListener(this));
 
-        okButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        okButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         ResourceBundle bundle = ResourceBundle.getBundle("pridavia/Bundle");
         okButton.setText(bundle.getString("GetNameDialog.okButton.text"));
         okButton.setName("okButton");
         okButton.addActionListener(new NodeNameOkListener(this));
         
-        cancelButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        cancelButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         cancelButton.setText(bundle.getString("GetNameDialog.cancelButton.text"));
         cancelButton.setName("cancelButton");
         cancelButton.addActionListener(new NodeNameCancelListener(this));
@@ -112,7 +112,7 @@ public final class NodeNameDialog extends JDialog {
         
         iconLabel.setName("iconLabel");
         
-        messageLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        messageLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         messageLabel.setText(bundle.getString("GetNameDialog.jLabel1.text"));
         messageLabel.setName("jLabel1");
         

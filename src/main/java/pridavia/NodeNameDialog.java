@@ -61,12 +61,12 @@ public final class NodeNameDialog extends JDialog
 		setResizable(false);
 		addWindowListener(new DialogWindowListener(this));
 
-		okButton.setFont(new java.awt.Font("Dialog", 0, 12));
+		okButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		okButton.setText(ResourceBundle.getBundle("pridavia/Bundle").getString("GetNameDialog.okButton.text"));
 		okButton.setName("okButton");
 		okButton.addActionListener(new OkActionListener(this));
 
-		cancelButton.setFont(new java.awt.Font("Dialog", 0, 12));
+		cancelButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		cancelButton.setText(ResourceBundle.getBundle("pridavia/Bundle").getString("GetNameDialog.cancelButton.text"));
 		cancelButton.setName("cancelButton");
 		cancelButton.addActionListener(new NodeNameCancelListener(this));
@@ -76,7 +76,7 @@ public final class NodeNameDialog extends JDialog
 
 		iconLabel.setName("iconLabel");
 
-		messageLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		messageLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		messageLabel.setText(ResourceBundle.getBundle("pridavia/Bundle").getString("GetNameDialog.jLabel1.text"));
 		messageLabel.setName("jLabel1");
 

@@ -15,7 +15,7 @@ public final class ReceiverDialog extends javax.swing.JDialog {
    * The slider handlers send nothing while this is false. It first becomes true at the end of
    * applyEepromData, so the setValue calls of the first load stay silent.
    */
-  public boolean updating=false;
+  public boolean loaded=false;
 
   /**
    * The gains are kept non-negative, with green as a common offset. The red and blue sliders show
@@ -69,18 +69,18 @@ public final class ReceiverDialog extends javax.swing.JDialog {
     setName("Form"); // NOI18N
     setResizable(false);
 
-    tabbedPane.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+    tabbedPane.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
     tabbedPane.setName("mainJTP"); // NOI18N
 
     receiverPanel.setName("rb"); // NOI18N
 
-    sharpnessLabel.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+    sharpnessLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
     sharpnessLabel.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
     java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("pridavia/Bundle"); // NOI18N
     sharpnessLabel.setText(bundle.getString("ReceiverBox.sharpnessLabel.text")); // NOI18N
     sharpnessLabel.setName("sharpnessLabel"); // NOI18N
 
-    sharpnessSlider.setFont(new java.awt.Font("Dialog", 0, 10)); // NOI18N
+    sharpnessSlider.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10)); // NOI18N
     // Sharpness runs 0..300 on screen and maps to 0..255 on the wire. Contrast keeps the default
     // 0..100 range.
     sharpnessSlider.setMajorTickSpacing(50);
@@ -93,11 +93,11 @@ public final class ReceiverDialog extends javax.swing.JDialog {
     sharpnessSlider.setName("sharpnessSlider"); // NOI18N
     sharpnessSlider.addChangeListener(new pridavia.ReceiverSharpnessListener(this));
 
-    contrastLabel.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+    contrastLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
     contrastLabel.setText(bundle.getString("ReceiverBox.contrastLabel.text")); // NOI18N
     contrastLabel.setName("contrastLabel"); // NOI18N
 
-    contrastSlider.setFont(new java.awt.Font("Dialog", 0, 10)); // NOI18N
+    contrastSlider.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10)); // NOI18N
     contrastSlider.setMajorTickSpacing(50);
     contrastSlider.setMinorTickSpacing(10);
     contrastSlider.setPaintLabels(true);
@@ -106,11 +106,11 @@ public final class ReceiverDialog extends javax.swing.JDialog {
     contrastSlider.setName("contrastSlider"); // NOI18N
     contrastSlider.addChangeListener(new pridavia.ReceiverContrastListener(this));
 
-    blueLabel.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+    blueLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
     blueLabel.setText(bundle.getString("ReceiverBox.blueLabel.text")); // NOI18N
     blueLabel.setName("blueLabel"); // NOI18N
 
-    blueSlider.setFont(new java.awt.Font("Dialog", 0, 10)); // NOI18N
+    blueSlider.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10)); // NOI18N
     // The range -31..31 covers the difference of two gains that are each 0..31.
     blueSlider.setMajorTickSpacing(31);
     blueSlider.setMaximum(31);
@@ -123,11 +123,11 @@ public final class ReceiverDialog extends javax.swing.JDialog {
     blueSlider.setName("blueSlider"); // NOI18N
     blueSlider.addChangeListener(new pridavia.ReceiverBlueListener(this));
 
-    redLabel.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+    redLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
     redLabel.setText(bundle.getString("ReceiverBox.redLabel.text")); // NOI18N
     redLabel.setName("redLabel"); // NOI18N
 
-    redSlider.setFont(new java.awt.Font("Dialog", 0, 10)); // NOI18N
+    redSlider.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10)); // NOI18N
     redSlider.setMajorTickSpacing(31);
     redSlider.setMaximum(31);
     redSlider.setMinimum(-31);
@@ -185,40 +185,40 @@ public final class ReceiverDialog extends javax.swing.JDialog {
 
     maintenancePanel.setName("maintenance"); // NOI18N
 
-    firmwareLabel.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+    firmwareLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
     firmwareLabel.setText(bundle.getString("ReceiverBox.firmwareLabel.text")); // NOI18N
     firmwareLabel.setName("firmwareLabel"); // NOI18N
 
-    networkLabel.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+    networkLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
     networkLabel.setText(bundle.getString("ReceiverBox.networkLabel.text")); // NOI18N
     networkLabel.setName("networkLabel"); // NOI18N
 
-    forceUpdateButton.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+    forceUpdateButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
     forceUpdateButton.setText(bundle.getString("ReceiverBox.forceUpdate.text")); // NOI18N
     forceUpdateButton.setName("forceUpdate"); // NOI18N
     forceUpdateButton.addActionListener(new pridavia.ReceiverForceUpdateListener(this));
 
-    hardwareAddressLabel.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+    hardwareAddressLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
     hardwareAddressLabel.setText(bundle.getString("ReceiverBox.haddressLabel.text")); // NOI18N
     hardwareAddressLabel.setName("haddressLabel"); // NOI18N
 
-    modelLabel.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+    modelLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
     modelLabel.setText(bundle.getString("ReceiverBox.modelLabel.text")); // NOI18N
     modelLabel.setName("modelLabel"); // NOI18N
 
-    deviceModelLabel.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+    deviceModelLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
     deviceModelLabel.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(163, 184, 204)));
     deviceModelLabel.setName("deviceModel"); // NOI18N
 
-    hardwareAddressValue.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+    hardwareAddressValue.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
     hardwareAddressValue.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(163, 184, 204)));
     hardwareAddressValue.setName("hardwareAddress"); // NOI18N
 
-    firmwareVersionLabel.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+    firmwareVersionLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
     firmwareVersionLabel.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(163, 184, 204)));
     firmwareVersionLabel.setName("firmwareVersion"); // NOI18N
 
-    networkAddressValue.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+    networkAddressValue.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
     networkAddressValue.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(163, 184, 204)));
     networkAddressValue.setName("networkAddress"); // NOI18N
 
@@ -272,7 +272,7 @@ public final class ReceiverDialog extends javax.swing.JDialog {
 
     tabbedPane.addTab(bundle.getString("ReceiverBox.maintenance.TabConstraints.tabTitle"), maintenancePanel); // NOI18N
 
-    closeButton.setFont(new java.awt.Font("Dialog", 0, 12)); // NOI18N
+    closeButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
     closeButton.setText(bundle.getString("ReceiverBox.closeButton.text")); // NOI18N
     closeButton.setName("closeButton"); // NOI18N
     closeButton.addActionListener(new pridavia.ReceiverCloseListener(this));
@@ -351,13 +351,13 @@ public final class ReceiverDialog extends javax.swing.JDialog {
         blueGain=myGains[2];
         // Cleared so that the setValue calls below don't re-enter through the slider listeners. It
         // is set back to true right after.
-        updating = false;
+        loaded = false;
         redSliderValue = redGain-greenGain;
         redSlider.setValue(redSliderValue);
         blueSliderValue= blueGain-greenGain;
         blueSlider.setValue(blueSliderValue);
       }
-      updating = true;
+      loaded = true;
     }
   }
 
@@ -370,12 +370,12 @@ public final class ReceiverDialog extends javax.swing.JDialog {
     // Check the signature
     int sig1 = parameters[4] & 255, sig2 = parameters[5] & 255;
     // On a wrong signature the raw bytes are shown as a hex dump, but the fields below are still
-    // filled from them. updating is true only while the message is shown, so that the dialog can
+    // filled from them. loaded is true only while the message is shown, so that the dialog can
     // show too; the setValue calls below send nothing back.
     if ((sig1 != 85) || (sig2 != 170)){
-        updating = true;
+        loaded = true;
         JOptionPane.showMessageDialog(this, HexUtil.toHexDump(parameters), "Wrong EEPROM Content", JOptionPane.ERROR_MESSAGE);
-        updating = false;
+        loaded = false;
     }
     
     // Bytes 6 and 7 are also what forceFirmwareUpdate passes on.
@@ -416,39 +416,39 @@ public final class ReceiverDialog extends javax.swing.JDialog {
     blueSliderValue=blueGain-greenGain;
     blueSlider.setValue(blueSliderValue);
     repaint();
-    updating = true;
+    loaded = true;
   }
 
   /**
    * Slider 0..300 is scaled to 0..255, so 150 sends 127. It is sent only when the scaled value
-   * differs from the last one, and it is addressed by device.getChannel(), not index.
+   * differs from the last one, and it is addressed by device.getNodeIndex(), not index.
    */
   static void sharpnessSliderChanged(ReceiverDialog dialog){
     int newSharpness;
-    if (dialog.updating && (newSharpness = dialog.sharpnessSlider.getValue()*255/300) != dialog.sharpness){
+    if (dialog.loaded && (newSharpness = dialog.sharpnessSlider.getValue()*255/300) != dialog.sharpness){
       dialog.sharpness = newSharpness;
-      dialog.owner.appContext.connection.sendIntTriple(34, dialog.device.getChannel(), newSharpness);
+      dialog.owner.appContext.connection.sendIntTriple(34, dialog.device.getNodeIndex(), newSharpness);
     }
   }
 
   /**
    * Slider 0..100 is scaled to 0..255, so 50 sends 127. It is sent only when the value changes,
-   * and it is addressed by device.getChannel().
+   * and it is addressed by device.getNodeIndex().
    */
   static void contrastSliderChanged(ReceiverDialog dialog){
     int newContrast;
-    if (dialog.updating && (newContrast = dialog.contrastSlider.getValue()*255/100) != dialog.contrast){
+    if (dialog.loaded && (newContrast = dialog.contrastSlider.getValue()*255/100) != dialog.contrast){
       dialog.contrast = newContrast;
-      dialog.owner.appContext.connection.sendIntTriple(35, dialog.device.getChannel(), newContrast);
+      dialog.owner.appContext.connection.sendIntTriple(35, dialog.device.getNodeIndex(), newContrast);
     }
   }
 
   static void blueSliderChanged(ReceiverDialog dialog){
-    if (dialog.updating) dialog.sendColorGains();
+    if (dialog.loaded) dialog.sendColorGains();
   }
 
   static void redSliderChanged(ReceiverDialog dialog){
-    if (dialog.updating) dialog.sendColorGains();
+    if (dialog.loaded) dialog.sendColorGains();
   }
 
   /**

@@ -184,17 +184,17 @@ public final class ReceiverSettingsDialog extends JDialog
 		setName("Form");
 		setResizable(false);
 
-		tabbedPane.setFont(new java.awt.Font("Dialog", 0, 12));
+		tabbedPane.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		tabbedPane.setName("mainJTP");
 
 		rbPanel.setName("rb");
 
-		sharpnessLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		sharpnessLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		sharpnessLabel.setHorizontalAlignment(SwingConstants.LEFT);
 		sharpnessLabel.setText(ResourceBundle.getBundle("pridavia/Bundle").getString("ReceiverSHBox.sharpnessLabel.text"));
 		sharpnessLabel.setName("sharpnessLabel");
 
-		sharpnessSlider.setFont(new java.awt.Font("Dialog", 0, 10));
+		sharpnessSlider.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
 		sharpnessSlider.setMajorTickSpacing(50);
 		// This 300 maximum must match the 300 used in updateEeprom and
 		// sharpnessSliderStateChanged.
@@ -207,13 +207,13 @@ public final class ReceiverSettingsDialog extends JDialog
 		sharpnessSlider.setName("sharpnessSlider");
 		sharpnessSlider.addChangeListener(new SharpnessSliderListener(this));
 
-		contrastLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		contrastLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		contrastLabel.setText(ResourceBundle.getBundle("pridavia/Bundle").getString("ReceiverSHBox.contrastLabel.text"));
 		contrastLabel.setName("contrastLabel");
 
 		// The contrast slider keeps JSlider's default range of 0 to 100, which the factor 100 in
 		// the scaling assumes.
-		contrastSlider.setFont(new java.awt.Font("Dialog", 0, 10));
+		contrastSlider.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
 		contrastSlider.setMajorTickSpacing(50);
 		contrastSlider.setMinorTickSpacing(10);
 		contrastSlider.setPaintLabels(true);
@@ -256,40 +256,40 @@ public final class ReceiverSettingsDialog extends JDialog
 
 		maintenancePanel.setName("maintenance");
 
-		firmwareLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		firmwareLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		firmwareLabel.setText(ResourceBundle.getBundle("pridavia/Bundle").getString("ReceiverSHBox.firmwareLabel.text"));
 		firmwareLabel.setName("firmwareLabel");
 
-		networkLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		networkLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		networkLabel.setText(ResourceBundle.getBundle("pridavia/Bundle").getString("ReceiverSHBox.networkLabel.text"));
 		networkLabel.setName("networkLabel");
 
-		forceUpdateButton.setFont(new java.awt.Font("Dialog", 0, 12));
+		forceUpdateButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		forceUpdateButton.setText(ResourceBundle.getBundle("pridavia/Bundle").getString("ReceiverSHBox.forceUpdate.text"));
 		forceUpdateButton.setName("forceUpdate");
 		forceUpdateButton.addActionListener(new ForceUpdateListener(this));
 
-		hardwareAddressLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		hardwareAddressLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		hardwareAddressLabel.setText(ResourceBundle.getBundle("pridavia/Bundle").getString("ReceiverSHBox.haddressLabel.text"));
 		hardwareAddressLabel.setName("haddressLabel");
 
-		modelLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+		modelLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		modelLabel.setText(ResourceBundle.getBundle("pridavia/Bundle").getString("ReceiverSHBox.modelLabel.text"));
 		modelLabel.setName("modelLabel");
 
-		deviceModelValue.setFont(new java.awt.Font("Dialog", 0, 12));
+		deviceModelValue.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		deviceModelValue.setBorder(BorderFactory.createLineBorder(new Color(163, 184, 204)));
 		deviceModelValue.setName("deviceModel");
 
-		hardwareAddressValue.setFont(new java.awt.Font("Dialog", 0, 12));
+		hardwareAddressValue.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		hardwareAddressValue.setBorder(BorderFactory.createLineBorder(new Color(163, 184, 204)));
 		hardwareAddressValue.setName("hardwareAddress");
 
-		firmwareVersionValue.setFont(new java.awt.Font("Dialog", 0, 12));
+		firmwareVersionValue.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		firmwareVersionValue.setBorder(BorderFactory.createLineBorder(new Color(163, 184, 204)));
 		firmwareVersionValue.setName("firmwareVersion");
 
-		networkAddressValue.setFont(new java.awt.Font("Dialog", 0, 12));
+		networkAddressValue.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		networkAddressValue.setBorder(BorderFactory.createLineBorder(new Color(163, 184, 204)));
 		networkAddressValue.setName("networkAddress");
 
@@ -343,7 +343,7 @@ public final class ReceiverSettingsDialog extends JDialog
 
 		tabbedPane.addTab(ResourceBundle.getBundle("pridavia/Bundle").getString("ReceiverSHBox.maintenance.TabConstraints.tabTitle"), maintenancePanel);
 
-		closeButton.setFont(new java.awt.Font("Dialog", 0, 12));
+		closeButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		closeButton.setText(ResourceBundle.getBundle("pridavia/Bundle").getString("ReceiverSHBox.closeButton.text"));
 		closeButton.setName("closeButton");
 		closeButton.addActionListener(new CloseButtonListener(this));

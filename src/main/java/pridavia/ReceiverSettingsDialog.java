@@ -136,7 +136,7 @@ public final class ReceiverSettingsDialog extends JDialog {
         // value is sent, as setting 34 to the node id of deviceNode.
         if (dialog.loaded && (value = dialog.sharpnessSlider.getValue() * 255 / 300) != dialog.sharpnessValue) {
             dialog.sharpnessValue = value;
-            dialog.session.appContext.connection.sendIntTriple(34, dialog.deviceNode.getChannel(), value);
+            dialog.session.appContext.connection.sendIntTriple(34, dialog.deviceNode.getNodeIndex(), value);
         }
     }
 
@@ -149,7 +149,7 @@ public final class ReceiverSettingsDialog extends JDialog {
         // value is sent, as setting 35.
         if (dialog.loaded && (value = dialog.contrastSlider.getValue() * 255 / 100) != dialog.contrastValue) {
             dialog.contrastValue = value;
-            dialog.session.appContext.connection.sendIntTriple(35, dialog.deviceNode.getChannel(), value);
+            dialog.session.appContext.connection.sendIntTriple(35, dialog.deviceNode.getNodeIndex(), value);
         }
     }
 
@@ -207,17 +207,17 @@ public final class ReceiverSettingsDialog extends JDialog {
         dialog.setName("Form");
         dialog.setResizable(false);
 
-        tabbedPane.setFont(new java.awt.Font("Dialog", 0, 12));
+        tabbedPane.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         tabbedPane.setName("mainJTP");
         displayPanel.setName("rb");
 
-        sharpnessLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        sharpnessLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         sharpnessLabel.setHorizontalAlignment(SwingConstants.LEFT);
         ResourceBundle bundle = ResourceBundle.getBundle("pridavia/Bundle");
         sharpnessLabel.setText(bundle.getString("ReceiverSHBox.sharpnessLabel.text"));
         sharpnessLabel.setName("sharpnessLabel");
 
-        sharpnessSlider.setFont(new java.awt.Font("Dialog", 0, 10));
+        sharpnessSlider.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         sharpnessSlider.setMajorTickSpacing(50);
         // The scaling in applyEeprom and sharpnessChanged depends on this maximum of 300; the
         // contrast slider keeps the default 100.
@@ -231,11 +231,11 @@ public final class ReceiverSettingsDialog extends JDialog {
         sharpnessSlider.setName("sharpnessSlider");
         sharpnessSlider.addChangeListener(new ReceiverSettingsSharpnessListener(dialog));
 
-        contrastLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        contrastLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         contrastLabel.setText(bundle.getString("ReceiverSHBox.contrastLabel.text"));
         contrastLabel.setName("contrastLabel");
 
-        contrastSlider.setFont(new java.awt.Font("Dialog", 0, 10));
+        contrastSlider.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         contrastSlider.setMajorTickSpacing(50);
         contrastSlider.setMinorTickSpacing(10);
         contrastSlider.setPaintLabels(true);
@@ -279,40 +279,40 @@ public final class ReceiverSettingsDialog extends JDialog {
 
         maintenancePanel.setName("maintenance");
 
-        firmwareLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        firmwareLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         firmwareLabel.setText(bundle.getString("ReceiverSHBox.firmwareLabel.text"));
         firmwareLabel.setName("firmwareLabel");
 
-        networkLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        networkLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         networkLabel.setText(bundle.getString("ReceiverSHBox.networkLabel.text"));
         networkLabel.setName("networkLabel");
 
-        forceUpdate.setFont(new java.awt.Font("Dialog", 0, 12));
+        forceUpdate.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         forceUpdate.setText(bundle.getString("ReceiverSHBox.forceUpdate.text"));
         forceUpdate.setName("forceUpdate");
         forceUpdate.addActionListener(new ReceiverSettingsForceUpdateListener(dialog));
 
-        haddressLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        haddressLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         haddressLabel.setText(bundle.getString("ReceiverSHBox.haddressLabel.text"));
         haddressLabel.setName("haddressLabel");
 
-        modelLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        modelLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         modelLabel.setText(bundle.getString("ReceiverSHBox.modelLabel.text"));
         modelLabel.setName("modelLabel");
 
-        deviceModel.setFont(new java.awt.Font("Dialog", 0, 12));
+        deviceModel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         deviceModel.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(163, 184, 204)));
         deviceModel.setName("deviceModel");
 
-        hardwareAddress.setFont(new java.awt.Font("Dialog", 0, 12));
+        hardwareAddress.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         hardwareAddress.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(163, 184, 204)));
         hardwareAddress.setName("hardwareAddress");
 
-        firmwareVersion.setFont(new java.awt.Font("Dialog", 0, 12));
+        firmwareVersion.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         firmwareVersion.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(163, 184, 204)));
         firmwareVersion.setName("firmwareVersion");
 
-        networkAddress.setFont(new java.awt.Font("Dialog", 0, 12));
+        networkAddress.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         networkAddress.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(163, 184, 204)));
         networkAddress.setName("networkAddress");
         GroupLayout maintenanceLayout = new GroupLayout(dialog.maintenancePanel);
@@ -367,7 +367,7 @@ public final class ReceiverSettingsDialog extends JDialog {
 
         tabbedPane.addTab(bundle.getString("ReceiverSHBox.maintenance.TabConstraints.tabTitle"), dialog.maintenancePanel);
 
-        closeButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        closeButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         closeButton.setText(bundle.getString("ReceiverSHBox.closeButton.text"));
         closeButton.setName("closeButton");
         closeButton.addActionListener(new ReceiverSettingsCloseListener(dialog));

@@ -83,23 +83,23 @@ public final class SaveConfigDialog extends JDialog {
         fileNameField.setEnabled(false);
         fileNameField.setName("fileName");
 
-        messageLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        messageLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         messageLabel.setText(bundle.getString("GetConfig.jLabel1.text"));
         messageLabel.setName("jLabel1");
 
-        browseButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        browseButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         browseButton.setText(bundle.getString("GetConfig.browseButton.text"));
         browseButton.setEnabled(false);
         browseButton.setName("browseButton");
         browseButton.addActionListener(new SaveConfigBrowseListener(this));
 
-        saveButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        saveButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         saveButton.setText(bundle.getString("GetConfig.saveButton.text"));
         saveButton.setEnabled(false);
         saveButton.setName("saveButton");
         saveButton.addActionListener(new SaveConfigSaveListener(this));
 
-        cancelButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        cancelButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         cancelButton.setText(bundle.getString("GetConfig.cancel.text"));
         cancelButton.setName("cancel");
         cancelButton.addActionListener(new SaveConfigCancelListener(this));

@@ -96,10 +96,10 @@ public final class SessionDialog extends JDialog
         // Editable so a new address can be typed, not only one picked from the list.
         connectionBox.setEditable(true);
 
-        connectionBox.setFont(new Font("Dialog", 0, 12));
+        connectionBox.setFont(new Font("Dialog", Font.PLAIN, 12));
         connectionBox.setName("connections");
 
-        helpButton.setFont(new Font("Dialog", 0, 12));
+        helpButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         helpButton.setText(L.getString("SessionDialog.help.text"));
         helpButton.setMinimumSize(new Dimension(80, 25));
         helpButton.setName("help");
@@ -111,7 +111,7 @@ public final class SessionDialog extends JDialog
                 }
             });
 
-        cancelButton.setFont(new Font("Dialog", 0, 12));
+        cancelButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         cancelButton.setText(L.getString("SessionDialog.cancel.text"));
         cancelButton.setMinimumSize(new Dimension(40, 40));
         cancelButton.setName("cancel");
@@ -140,7 +140,7 @@ public final class SessionDialog extends JDialog
                 }
             });
 
-        removeButton.setFont(new Font("Dialog", 0, 12));
+        removeButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         removeButton.setText(L.getString("SessionDialog.remove.text"));
         removeButton.setName("remove");
 
@@ -164,8 +164,7 @@ public final class SessionDialog extends JDialog
 
         GroupLayout l = new javax.swing.GroupLayout(this.getContentPane());
         this.getContentPane().setLayout(l);
-        // -2 and -1 are GroupLayout.PREFERRED_SIZE and DEFAULT_SIZE; 32767 lets the box and hint
-        // widen with the dialog.
+        // Short.MAX_VALUE lets the box and hint widen with the dialog.
         l.setHorizontalGroup(
             l.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(
@@ -174,22 +173,22 @@ public final class SessionDialog extends JDialog
                              l.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                         .addGroup(
                                   l.createSequentialGroup()
-                            .addComponent(iconLabel, -2, 118, -2)
+                            .addComponent(iconLabel, GroupLayout.PREFERRED_SIZE, 118, GroupLayout.PREFERRED_SIZE)
                             .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
                             .addGroup(
                                   l.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                                .addComponent(connectionBox, 0, 352, 32767)
-                                .addComponent(hintLabel, javax.swing.GroupLayout.Alignment.TRAILING, -1, 352, 32767)
+                                .addComponent(connectionBox, 0, 352, Short.MAX_VALUE)
+                                .addComponent(hintLabel, javax.swing.GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 352, Short.MAX_VALUE)
                                                  ))
                         .addGroup(javax.swing.GroupLayout.Alignment.TRAILING,
                                   l.createSequentialGroup()
-                            .addComponent(okButton, -2, -1, -2)
+                            .addComponent(okButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .addGap(24, 24, 24)
                             .addComponent(removeButton)
                             .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                            .addComponent(cancelButton, -2, -1, -2)
+                            .addComponent(cancelButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-                            .addComponent(helpButton, -2, -1, -2)
+                            .addComponent(helpButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                            ))
                       .addContainerGap())
             );
@@ -211,14 +210,14 @@ public final class SessionDialog extends JDialog
                                        .addGap(14, 14, 14)
                                        .addComponent(hintLabel)
                                        .addGap(24, 24, 24)
-                                       .addComponent(connectionBox, -2, -1, -2))
-                          .addComponent(iconLabel, -2, 91, -2))
-                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, 33, 32767)
+                                       .addComponent(connectionBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                          .addComponent(iconLabel, GroupLayout.PREFERRED_SIZE, 91, GroupLayout.PREFERRED_SIZE))
+                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, 33, Short.MAX_VALUE)
                  .addGroup(
                            l.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                       .addComponent(okButton, -2, -1, -2)
-                       .addComponent(helpButton, -2, -1, -2)
-                       .addComponent(cancelButton, -2, -1, -2)
+                       .addComponent(okButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                       .addComponent(helpButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                       .addComponent(cancelButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                        .addComponent(removeButton))
                  .addContainerGap())
             );

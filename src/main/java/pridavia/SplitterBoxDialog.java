@@ -129,18 +129,18 @@ public final class SplitterBoxDialog extends JDialog {
         setName("Form");
         setResizable(false);
 
-        tabs.setFont(new java.awt.Font("Dialog", 0, 12));
+        tabs.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         tabs.setName("sb");
 
         videoPanel.setName("video");
 
-        sharpnessLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        sharpnessLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         // Every text below comes from this bundle; a missing key throws MissingResourceException.
         sharpnessLabel.setHorizontalAlignment(SwingConstants.LEFT);        ResourceBundle bundle = ResourceBundle.getBundle("pridavia/Bundle");
         sharpnessLabel.setText(bundle.getString("SplitterBox.sharpnessLabel.text"));
         sharpnessLabel.setName("sharpnessLabel");
 
-        sharpnessSlider.setFont(new java.awt.Font("Dialog", 0, 10));
+        sharpnessSlider.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         sharpnessSlider.setMajorTickSpacing(50);
         // Range 0..300 with the default minimum of 0; loadEeprom and sharpnessSliderChanged scale
         // it against 0..255.
@@ -153,13 +153,13 @@ public final class SplitterBoxDialog extends JDialog {
         sharpnessSlider.setName("sharpnessSlider");
         sharpnessSlider.addChangeListener(new SharpnessSliderListener(this));
 
-        contrastLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        contrastLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         contrastLabel.setText(bundle.getString("SplitterBox.contrastLabel.text"));
         contrastLabel.setName("contrastLabel");
 
         // Keeps the JSlider default range 0..100, which matches the factor 100 in loadEeprom and
         // contrastSliderChanged.
-        contrastSlider.setFont(new java.awt.Font("Dialog", 0, 10));
+        contrastSlider.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         contrastSlider.setMajorTickSpacing(50);
         contrastSlider.setMinorTickSpacing(10);
         contrastSlider.setPaintLabels(true);
@@ -168,11 +168,11 @@ public final class SplitterBoxDialog extends JDialog {
         contrastSlider.setName("contrastSlider");
         contrastSlider.addChangeListener(new ContrastSliderListener(this));
 
-        blueLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        blueLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         blueLabel.setText(bundle.getString("SplitterBox.blueLabel.text"));
         blueLabel.setName("blueLabel");
 
-        blueSlider.setFont(new java.awt.Font("Dialog", 0, 10));
+        blueSlider.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         // Range -31..31 is each colour's offset from green; applyColorBalance clamps the resolved
         // levels to 31.
         blueSlider.setMajorTickSpacing(31);
@@ -186,11 +186,11 @@ public final class SplitterBoxDialog extends JDialog {
         blueSlider.setName("blueSlider");
         blueSlider.addChangeListener(new BlueSliderListener(this));
 
-        redLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        redLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         redLabel.setText(bundle.getString("SplitterBox.redLabel.text"));
         redLabel.setName("redLabel");
 
-        redSlider.setFont(new java.awt.Font("Dialog", 0, 10));
+        redSlider.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         redSlider.setMajorTickSpacing(31);
         redSlider.setMaximum(31);
         redSlider.setMinimum(-31);
@@ -249,55 +249,55 @@ public final class SplitterBoxDialog extends JDialog {
         // Fixed pixel positions: labels at x=20, value fields at x=190 with size 160x20.
         maintenancePanel.setLayout(new org.netbeans.lib.awtextra.AbsoluteLayout());
 
-        firmwareLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        firmwareLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         firmwareLabel.setText(bundle.getString("SplitterBox.firmwareLabel.text"));
         firmwareLabel.setName("firmwareLabel");
         maintenancePanel.add(firmwareLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 100, -1, -1));
 
-        networkLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        networkLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         networkLabel.setText(bundle.getString("SplitterBox.networkLabel.text"));
         networkLabel.setName("networkLabel");
         maintenancePanel.add(networkLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 130, -1, -1));
 
-        forceUpdateButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        forceUpdateButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         forceUpdateButton.setText(bundle.getString("SplitterBox.forceUpdate.text"));
         forceUpdateButton.setName("forceUpdate");
         forceUpdateButton.addActionListener(new ForceUpdateListener(this));
         maintenancePanel.add(forceUpdateButton, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 260, -1, -1));
 
-        hardwareAddressLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        hardwareAddressLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         hardwareAddressLabel.setText(bundle.getString("SplitterBox.haddressLabel.text"));
         hardwareAddressLabel.setName("haddressLabel");
         maintenancePanel.add(hardwareAddressLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 70, -1, -1));
 
-        modelLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        modelLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         modelLabel.setText(bundle.getString("SplitterBox.modelLabel.text"));
         modelLabel.setName("modelLabel");
         maintenancePanel.add(modelLabel, new org.netbeans.lib.awtextra.AbsoluteConstraints(20, 40, -1, -1));
 
-        deviceModelValue.setFont(new java.awt.Font("Dialog", 0, 12));
+        deviceModelValue.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         deviceModelValue.setBorder(javax.swing.BorderFactory.createLineBorder(javax.swing.UIManager.getDefaults().getColor("Button.focus")));
         deviceModelValue.setName("deviceModel");
         maintenancePanel.add(deviceModelValue, new org.netbeans.lib.awtextra.AbsoluteConstraints(190, 40, 160, 20));
 
-        hardwareAddressValue.setFont(new java.awt.Font("Dialog", 0, 12));
+        hardwareAddressValue.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         hardwareAddressValue.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(163, 184, 204)));
         hardwareAddressValue.setName("hardwareAddress");
         maintenancePanel.add(hardwareAddressValue, new org.netbeans.lib.awtextra.AbsoluteConstraints(190, 70, 160, 20));
 
-        firmwareVersionValue.setFont(new java.awt.Font("Dialog", 0, 12));
+        firmwareVersionValue.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         firmwareVersionValue.setBorder(javax.swing.BorderFactory.createLineBorder(javax.swing.UIManager.getDefaults().getColor("Button.focus")));
         firmwareVersionValue.setName("firmwareVersion");
         maintenancePanel.add(firmwareVersionValue, new org.netbeans.lib.awtextra.AbsoluteConstraints(190, 100, 160, 20));
 
-        networkAddressValue.setFont(new java.awt.Font("Dialog", 0, 12));
+        networkAddressValue.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         networkAddressValue.setBorder(javax.swing.BorderFactory.createLineBorder(javax.swing.UIManager.getDefaults().getColor("Button.focus")));
         networkAddressValue.setName("networkAddress");
         maintenancePanel.add(networkAddressValue, new org.netbeans.lib.awtextra.AbsoluteConstraints(190, 130, 160, 20));
 
         tabs.addTab(bundle.getString("SplitterBox.maintenance.TabConstraints.tabTitle"), maintenancePanel);
 
-        closeButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        closeButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         closeButton.setText(bundle.getString("SplitterBox.closeButton.text"));
         closeButton.setName("closeButton");
         closeButton.addActionListener(new SplitterCloseListener(this));
@@ -475,7 +475,7 @@ public final class SplitterBoxDialog extends JDialog {
         if (ready && (level = sharpnessSlider.getValue() * 255 / 300) != sharpness) {
             sharpness = level;
             // Command 34 targets the node's device index, not deviceIndex.
-            session.appContext.connection.sendIntTriple(34, node.getChannel(), level);
+            session.appContext.connection.sendIntTriple(34, node.getNodeIndex(), level);
         }
     }
 
@@ -487,7 +487,7 @@ public final class SplitterBoxDialog extends JDialog {
         // Slider 100 gives 255, and slider 50 gives 127.
         if (ready && (level = contrastSlider.getValue() * 255 / 100) != contrast) {
             contrast = level;
-            session.appContext.connection.sendIntTriple(35, node.getChannel(), level);
+            session.appContext.connection.sendIntTriple(35, node.getNodeIndex(), level);
         }
     }
 

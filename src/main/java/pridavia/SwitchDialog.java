@@ -104,32 +104,32 @@ public final class SwitchDialog extends JDialog
         JLabel[] captions = { modelCaption, applicationCaption, kernelCaption, portCaption, macCaption };
         String[] captionKeys = { "modelLabel", "applicationLabel", "kernelLabel", "portLabel", "macLabel" };
         for (int i = 0; i < captions.length; i++) {
-            captions[i].setFont(new Font("Dialog", 0, 12));
+            captions[i].setFont(new Font("Dialog", Font.PLAIN, 12));
             captions[i].setText(bundle.getString("SwitchBox." + captionKeys[i] + ".text"));
             captions[i].setName(captionKeys[i]);
         }
         JLabel[] values = { modelValue, applicationValue, kernelValue, portValue, macValue };
         String[] valueNames = { "model", "application", "kernel", "portNumber", "macAddress" };
         for (int i = 0; i < values.length; i++) {
-            values[i].setFont(new Font("Dialog", 0, 12));
+            values[i].setFont(new Font("Dialog", Font.PLAIN, 12));
             values[i].setBorder(BorderFactory.createLineBorder(new Color(163, 184, 204)));
             values[i].setFocusable(false);
             values[i].setName(valueNames[i]);
         }
 
-        resetButton.setFont(new Font("Dialog", 0, 12));
+        resetButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         resetButton.setText(bundle.getString("SwitchBox.reset.text"));
         resetButton.setToolTipText(bundle.getString("SwitchBox.reset.toolTipText"));
         resetButton.setName("reset");
         resetButton.addActionListener(new SwitchResetListener(this));
 
-        refreshButton.setFont(new Font("Dialog", 0, 12));
+        refreshButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         refreshButton.setText(bundle.getString("SwitchBox.refresh.text"));
         refreshButton.setToolTipText(bundle.getString("SwitchBox.refresh.toolTipText"));
         refreshButton.setName("refresh");
         refreshButton.addActionListener(new SwitchRefreshListener(this));
 
-        closeButton.setFont(new Font("Dialog", 0, 12));
+        closeButton.setFont(new Font("Dialog", Font.PLAIN, 12));
         closeButton.setText(bundle.getString("SwitchBox.closeButton.text"));
         closeButton.setName("closeButton");
         closeButton.addActionListener(new SwitchCloseListener(this));

@@ -19,6 +19,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.LayoutStyle.ComponentPlacement;
+import javax.swing.SwingConstants;
 
 /**
  * Modal dialog for one transmitter, selected by its zero-based network index. It shows status,
@@ -281,32 +282,32 @@ public final class TransmitterDialog extends JDialog {
 		this.setModal(true);
 		this.setName("Form");
 		this.setResizable(false);
-		this.mainTabs.setFont(new Font("Dialog", 0, 12));
+		this.mainTabs.setFont(new Font("Dialog", Font.PLAIN, 12));
 		this.mainTabs.setName("mainJTP");
 		this.maintenancePanel.setName("maintenance");
-		this.firmwareLabel.setFont(new Font("Dialog", 0, 12));
+		this.firmwareLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
 		this.firmwareLabel.setText(bundle.getString("TransmitterBox.firmwareLabel.text"));
 		this.firmwareLabel.setName("firmwareLabel");
-		this.networkLabel.setFont(new Font("Dialog", 0, 12));
+		this.networkLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
 		this.networkLabel.setText(bundle.getString("TransmitterBox.networkLabel.text"));
 		this.networkLabel.setName("networkLabel");
-		this.forceUpdateButton.setFont(new Font("Dialog", 0, 12));
+		this.forceUpdateButton.setFont(new Font("Dialog", Font.PLAIN, 12));
 		this.forceUpdateButton.setText(bundle.getString("TransmitterBox.forceUpdate.text"));
 		this.forceUpdateButton.setName("forceUpdate");
 		this.forceUpdateButton.addActionListener(new TransmitterUpdateActionListener(this));
-		this.modelLabel.setFont(new Font("Dialog", 0, 12));
+		this.modelLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
 		this.modelLabel.setText(bundle.getString("TransmitterBox.modelLabel.text"));
 		this.modelLabel.setName("modelLabel");
-		this.deviceModelLabel.setFont(new Font("Dialog", 0, 12));
+		this.deviceModelLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
 		this.deviceModelLabel.setBorder(BorderFactory.createLineBorder(new Color(163, 184, 204)));
 		this.deviceModelLabel.setName("deviceModel");
-		this.firmwareVersionLabel.setFont(new Font("Dialog", 0, 12));
+		this.firmwareVersionLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
 		this.firmwareVersionLabel.setBorder(BorderFactory.createLineBorder(new Color(163, 184, 204)));
 		this.firmwareVersionLabel.setName("firmwareVersion");
-		this.networkAddressLabel.setFont(new Font("Dialog", 0, 12));
+		this.networkAddressLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
 		this.networkAddressLabel.setBorder(BorderFactory.createLineBorder(new Color(163, 184, 204)));
 		this.networkAddressLabel.setName("networkAddress");
-		this.testConnectionButton.setFont(new Font("Dialog", 0, 12));
+		this.testConnectionButton.setFont(new Font("Dialog", Font.PLAIN, 12));
 		this.testConnectionButton.setText(bundle.getString("TransmitterBox.testConnection.text"));
 		this.testConnectionButton.setName("testConnection");
 		this.testConnectionButton.addActionListener(new TransmitterTestListener(this));
@@ -314,42 +315,42 @@ public final class TransmitterDialog extends JDialog {
 		this.maintenancePanel.setLayout(gl_maintenancePanel);
 		gl_maintenancePanel.setHorizontalGroup(gl_maintenancePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING,
 				gl_maintenancePanel.createSequentialGroup().addGap(24, 24, 24).addGroup(gl_maintenancePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.firmwareLabel).addComponent(this.networkLabel).addComponent(this.modelLabel)).addGap(71, 71, 71)
-						.addGroup(gl_maintenancePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.deviceModelLabel, GroupLayout.PREFERRED_SIZE, 160, GroupLayout.PREFERRED_SIZE).addComponent(this.firmwareVersionLabel, GroupLayout.PREFERRED_SIZE, 160, GroupLayout.PREFERRED_SIZE).addComponent(this.networkAddressLabel, GroupLayout.PREFERRED_SIZE, 160, GroupLayout.PREFERRED_SIZE)).addContainerGap(-1, 32767))
+						.addGroup(gl_maintenancePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.deviceModelLabel, GroupLayout.PREFERRED_SIZE, 160, GroupLayout.PREFERRED_SIZE).addComponent(this.firmwareVersionLabel, GroupLayout.PREFERRED_SIZE, 160, GroupLayout.PREFERRED_SIZE).addComponent(this.networkAddressLabel, GroupLayout.PREFERRED_SIZE, 160, GroupLayout.PREFERRED_SIZE)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 				.addGroup(gl_maintenancePanel.createSequentialGroup().addGap(180, 180, 180)
-						.addGroup(gl_maintenancePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.forceUpdateButton, -1, -1, 32767).addComponent(this.testConnectionButton, -1, 168, 32767)).addGap(102, 102, 102)));
-		// Axis 0 is horizontal, so the three value labels keep one width.
-		gl_maintenancePanel.linkSize(0, new Component[] { this.deviceModelLabel, this.firmwareVersionLabel, this.networkAddressLabel });
-		gl_maintenancePanel.linkSize(0, new Component[] { this.forceUpdateButton, this.testConnectionButton });
+						.addGroup(gl_maintenancePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.forceUpdateButton, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.testConnectionButton, GroupLayout.DEFAULT_SIZE, 168, Short.MAX_VALUE)).addGap(102, 102, 102)));
+		// The three value labels keep one width.
+		gl_maintenancePanel.linkSize(SwingConstants.HORIZONTAL, new Component[] { this.deviceModelLabel, this.firmwareVersionLabel, this.networkAddressLabel });
+		gl_maintenancePanel.linkSize(SwingConstants.HORIZONTAL, new Component[] { this.forceUpdateButton, this.testConnectionButton });
 		gl_maintenancePanel.setVerticalGroup(gl_maintenancePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_maintenancePanel.createSequentialGroup().addGap(37, 37, 37)
-						.addGroup(gl_maintenancePanel.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(this.deviceModelLabel, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE).addComponent(this.modelLabel)).addGap(18, 18, 18).addGroup(gl_maintenancePanel.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(this.firmwareVersionLabel, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE).addComponent(this.firmwareLabel)).addGap(18, 18, 18).addGroup(gl_maintenancePanel.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(this.networkAddressLabel, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE).addComponent(this.networkLabel)).addGap(46, 46, 46).addComponent(this.testConnectionButton).addGap(27, 27, 27).addComponent(this.forceUpdateButton).addContainerGap(46, 32767)));
+						.addGroup(gl_maintenancePanel.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(this.deviceModelLabel, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE).addComponent(this.modelLabel)).addGap(18, 18, 18).addGroup(gl_maintenancePanel.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(this.firmwareVersionLabel, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE).addComponent(this.firmwareLabel)).addGap(18, 18, 18).addGroup(gl_maintenancePanel.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(this.networkAddressLabel, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE).addComponent(this.networkLabel)).addGap(46, 46, 46).addComponent(this.testConnectionButton).addGap(27, 27, 27).addComponent(this.forceUpdateButton).addContainerGap(46, Short.MAX_VALUE)));
 		this.mainTabs.addTab(bundle.getString("TransmitterBox.maintenance.TabConstraints.tabTitle"), this.maintenancePanel);
 		this.receiverPanel.setName("rb");
-		this.bitRateLabel.setFont(new Font("Dialog 12 12", 0, 12));
+		this.bitRateLabel.setFont(new Font("Dialog 12 12", Font.PLAIN, 12));
 		this.bitRateLabel.setText(bundle.getString("TransmitterBox.jLabel1.text"));
 		this.bitRateLabel.setName("jLabel1");
-		this.bitRateBox.setFont(new Font("Dialog 12 12 12", 0, 12));
+		this.bitRateBox.setFont(new Font("Dialog 12 12 12", Font.PLAIN, 12));
 		this.bitRateBox.setMaximumRowCount(9);
 		// The entry order defines the one-based code used by updateStatus and applyBitRate. Keep
 		// it in step with both.
 		this.bitRateBox.setModel(new DefaultComboBoxModel(new String[] { "1200", "2400", "4800", "9600", "19200", "38400", "57600", "115200" }));
 		this.bitRateBox.setSelectedItem("9600");
 		this.bitRateBox.setName("bitRate");
-		this.okSerialButton.setFont(new Font("Dialog 12 12", 0, 12));
+		this.okSerialButton.setFont(new Font("Dialog 12 12", Font.PLAIN, 12));
 		this.okSerialButton.setText(bundle.getString("TransmitterBox.okSerial.text"));
 		this.okSerialButton.setName("okSerial");
 		this.okSerialButton.addActionListener(new TransmitterBitRateListener(this));
 		GroupLayout gl_receiverPanel = new GroupLayout(this.receiverPanel);
 		this.receiverPanel.setLayout(gl_receiverPanel);
 		gl_receiverPanel.setHorizontalGroup(gl_receiverPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING,
-				gl_receiverPanel.createSequentialGroup().addGroup(gl_receiverPanel.createParallelGroup(GroupLayout.Alignment.TRAILING).addGroup(gl_receiverPanel.createSequentialGroup().addContainerGap().addComponent(this.okSerialButton, GroupLayout.PREFERRED_SIZE, 67, GroupLayout.PREFERRED_SIZE)).addGroup(gl_receiverPanel.createSequentialGroup().addGap(45, 45, 45).addComponent(this.bitRateLabel).addPreferredGap(ComponentPlacement.RELATED, -1, 32767).addComponent(this.bitRateBox, GroupLayout.PREFERRED_SIZE, 184, GroupLayout.PREFERRED_SIZE)))
+				gl_receiverPanel.createSequentialGroup().addGroup(gl_receiverPanel.createParallelGroup(GroupLayout.Alignment.TRAILING).addGroup(gl_receiverPanel.createSequentialGroup().addContainerGap().addComponent(this.okSerialButton, GroupLayout.PREFERRED_SIZE, 67, GroupLayout.PREFERRED_SIZE)).addGroup(gl_receiverPanel.createSequentialGroup().addGap(45, 45, 45).addComponent(this.bitRateLabel).addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.bitRateBox, GroupLayout.PREFERRED_SIZE, 184, GroupLayout.PREFERRED_SIZE)))
 						.addGap(133, 133, 133)));
-		gl_receiverPanel.setVerticalGroup(gl_receiverPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_receiverPanel.createSequentialGroup().addGap(84, 84, 84).addGroup(gl_receiverPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.bitRateBox, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).addComponent(this.bitRateLabel)).addGap(55, 55, 55).addComponent(this.okSerialButton, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).addContainerGap(120, 32767)));
+		gl_receiverPanel.setVerticalGroup(gl_receiverPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_receiverPanel.createSequentialGroup().addGap(84, 84, 84).addGroup(gl_receiverPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.bitRateBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.bitRateLabel)).addGap(55, 55, 55).addComponent(this.okSerialButton, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).addContainerGap(120, Short.MAX_VALUE)));
 		this.mainTabs.addTab(bundle.getString("ReceiverBox.rb.TabConstraints.tabTitle"), this.receiverPanel);
 		this.ddcPanel.setName("ddcPanel");
 		this.ddcScroll.setName("ddcScroll");
 		this.ddcText.setColumns(20);
 		this.ddcText.setEditable(false);
-		this.ddcText.setFont(new Font("DialogInput", 0, 12));
+		this.ddcText.setFont(new Font("DialogInput", Font.PLAIN, 12));
 		this.ddcText.setRows(5);
 		this.ddcText.setFocusable(false);
 		this.ddcText.setName("ddcText");
@@ -360,22 +361,22 @@ public final class TransmitterDialog extends JDialog {
 		this.decodedDdcScroll.setPreferredSize(new Dimension(143, 58));
 		this.decodedDdcText.setColumns(20);
 		this.decodedDdcText.setEditable(false);
-		this.decodedDdcText.setFont(new Font("DialogInput", 0, 12));
+		this.decodedDdcText.setFont(new Font("DialogInput", Font.PLAIN, 12));
 		this.decodedDdcText.setLineWrap(true);
 		this.decodedDdcText.setRows(3);
 		this.decodedDdcText.setFocusable(false);
 		this.decodedDdcText.setName("decodedDDC");
 		this.decodedDdcText.setRequestFocusEnabled(false);
 		this.decodedDdcScroll.setViewportView(this.decodedDdcText);
-		this.getBroadcasterButton.setFont(new Font("Dialog", 0, 12));
+		this.getBroadcasterButton.setFont(new Font("Dialog", Font.PLAIN, 12));
 		this.getBroadcasterButton.setText(bundle.getString("TransmitterBox.ddcGetBroadcaster.text"));
 		this.getBroadcasterButton.setName("ddcGetBroadcaster");
 		this.getBroadcasterButton.addActionListener(new TransmitterBroadcasterDdcListener(this));
-		this.ddcSetButton.setFont(new Font("Dialog", 0, 12));
+		this.ddcSetButton.setFont(new Font("Dialog", Font.PLAIN, 12));
 		this.ddcSetButton.setText(bundle.getString("TransmitterBox.ddcSet.text"));
 		this.ddcSetButton.setName("ddcSet");
 		this.ddcSetButton.addActionListener(new TransmitterDdcSetListener(this));
-		this.getLocalMonitorButton.setFont(new Font("Dialog", 0, 12));
+		this.getLocalMonitorButton.setFont(new Font("Dialog", Font.PLAIN, 12));
 		this.getLocalMonitorButton.setText(bundle.getString("TransmitterBox.ddcGetLocalMonitor.text"));
 		this.getLocalMonitorButton.setName("ddcGetLocalMonitor");
 		this.getLocalMonitorButton.addActionListener(new TransmitterMonitorDdcListener(this));
@@ -386,18 +387,18 @@ public final class TransmitterDialog extends JDialog {
 						.addGroup(gl_ddcPanel.createParallelGroup(GroupLayout.Alignment.LEADING)
 								.addGroup(gl_ddcPanel.createSequentialGroup()
 										.addGroup(gl_ddcPanel.createParallelGroup(GroupLayout.Alignment.TRAILING)
-												.addComponent(this.decodedDdcScroll, GroupLayout.Alignment.LEADING, -1, 347, 32767)
-												.addComponent(this.ddcScroll, GroupLayout.Alignment.LEADING, -1, 347, 32767)
-												.addGroup(GroupLayout.Alignment.LEADING, gl_ddcPanel.createSequentialGroup().addComponent(this.getBroadcasterButton).addGap(15, 15, 15).addComponent(this.getLocalMonitorButton).addGap(0, 0, 32767)))
+												.addComponent(this.decodedDdcScroll, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 347, Short.MAX_VALUE)
+												.addComponent(this.ddcScroll, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 347, Short.MAX_VALUE)
+												.addGroup(GroupLayout.Alignment.LEADING, gl_ddcPanel.createSequentialGroup().addComponent(this.getBroadcasterButton).addGap(15, 15, 15).addComponent(this.getLocalMonitorButton).addGap(0, 0, Short.MAX_VALUE)))
 										.addContainerGap())
 								.addGroup(gl_ddcPanel.createSequentialGroup().addGap(70, 70, 70).addComponent(this.ddcSetButton, GroupLayout.PREFERRED_SIZE, 214, GroupLayout.PREFERRED_SIZE).addGap(75, 75, 75)))));
-		gl_ddcPanel.linkSize(0, new Component[] { this.ddcScroll, this.decodedDdcScroll });
-		gl_ddcPanel.linkSize(0, new Component[] { this.getBroadcasterButton, this.getLocalMonitorButton });
-		gl_ddcPanel.setVerticalGroup(gl_ddcPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_ddcPanel.createSequentialGroup().addGap(24, 24, 24).addGroup(gl_ddcPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.getBroadcasterButton).addComponent(this.getLocalMonitorButton)).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(this.ddcScroll, GroupLayout.PREFERRED_SIZE, 137, GroupLayout.PREFERRED_SIZE).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.decodedDdcScroll, GroupLayout.PREFERRED_SIZE, 58, GroupLayout.PREFERRED_SIZE).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.ddcSetButton).addContainerGap(15, 32767)));
-		// Axis 1 is vertical, so both read buttons keep one height.
-		gl_ddcPanel.linkSize(1, new Component[] { this.getBroadcasterButton, this.getLocalMonitorButton });
+		gl_ddcPanel.linkSize(SwingConstants.HORIZONTAL, new Component[] { this.ddcScroll, this.decodedDdcScroll });
+		gl_ddcPanel.linkSize(SwingConstants.HORIZONTAL, new Component[] { this.getBroadcasterButton, this.getLocalMonitorButton });
+		gl_ddcPanel.setVerticalGroup(gl_ddcPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_ddcPanel.createSequentialGroup().addGap(24, 24, 24).addGroup(gl_ddcPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.getBroadcasterButton).addComponent(this.getLocalMonitorButton)).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(this.ddcScroll, GroupLayout.PREFERRED_SIZE, 137, GroupLayout.PREFERRED_SIZE).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.decodedDdcScroll, GroupLayout.PREFERRED_SIZE, 58, GroupLayout.PREFERRED_SIZE).addPreferredGap(ComponentPlacement.RELATED).addComponent(this.ddcSetButton).addContainerGap(15, Short.MAX_VALUE)));
+		// Both read buttons keep one height.
+		gl_ddcPanel.linkSize(SwingConstants.VERTICAL, new Component[] { this.getBroadcasterButton, this.getLocalMonitorButton });
 		this.mainTabs.addTab(bundle.getString("TransmitterBox.ddcPanel.TabConstraints.tabTitle"), this.ddcPanel);
-		this.closeButton.setFont(new Font("Dialog", 0, 12));
+		this.closeButton.setFont(new Font("Dialog", Font.PLAIN, 12));
 		this.closeButton.setText(bundle.getString("TransmitterBox.closeButton.text"));
 		this.closeButton.setName("closeButton");
 		this.closeButton.addActionListener(new TransmitterCloseListener(this));
@@ -406,7 +407,7 @@ public final class TransmitterDialog extends JDialog {
 		gl_contentPanel.setHorizontalGroup(gl_contentPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_contentPanel.createSequentialGroup().addContainerGap()
 						.addGroup(gl_contentPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.mainTabs, GroupLayout.PREFERRED_SIZE, 376, GroupLayout.PREFERRED_SIZE).addComponent(this.closeButton, GroupLayout.Alignment.TRAILING)).addContainerGap()));
 		gl_contentPanel.setVerticalGroup(gl_contentPanel.createParallelGroup(GroupLayout.Alignment.LEADING)
-				.addGroup(gl_contentPanel.createSequentialGroup().addComponent(this.mainTabs, GroupLayout.PREFERRED_SIZE, 335, GroupLayout.PREFERRED_SIZE).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(this.closeButton).addContainerGap(-1, 32767)));
+				.addGroup(gl_contentPanel.createSequentialGroup().addComponent(this.mainTabs, GroupLayout.PREFERRED_SIZE, 335, GroupLayout.PREFERRED_SIZE).addPreferredGap(ComponentPlacement.UNRELATED).addComponent(this.closeButton).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 		// Sizes the dialog from the layout before it is shown.
 		this.pack();
 	}

@@ -20,7 +20,7 @@ import javax.swing.WindowConstants;
 
 /**
  * Modal dialog that uploads a software upgrade file to the broadcaster. The constructor asks for
- * the name prefix the upgrade file must have (reply 0x76, stored in filePath); Upgrade hands the
+ * the name prefix the upgrade file must have (reply 0x76, stored in fileNamePrefix); Upgrade hands the
  * chosen file to an UpgradeWorker.
  */
 public final class UpgradeDialog extends JDialog {
@@ -30,7 +30,7 @@ public final class UpgradeDialog extends JDialog {
     /**
      * The name prefix of the upgrade file, from reply 0x76. upgradeReady is set once it is there.
      */
-    public String filePath;
+    public String fileNamePrefix;
     public boolean upgradeReady = false;
     /**
      * True while the worker uploads the file.
@@ -39,7 +39,7 @@ public final class UpgradeDialog extends JDialog {
     /**
      * Set by reply 0x74 (restart pending); the worker waits for it after each section.
      */
-    public boolean closeEnabled = false;
+    public boolean restartPending = false;
 
     JButton cancelButton;
     JButton upgradeButton;
@@ -76,13 +76,13 @@ public final class UpgradeDialog extends JDialog {
         setName("Form");
         setResizable(false);
 
-        fileLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        fileLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         fileLabel.setText(bundle.getString("UpgradeBox.jLabel1.text"));
         fileLabel.setName("jLabel1");
 
         fileNameField.setName("fileName");
 
-        browseButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        browseButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         browseButton.setText(bundle.getString("UpgradeBox.browseButton.text"));
         browseButton.setName("browseButton");
         browseButton.addActionListener(new java.awt.event.ActionListener() {
@@ -94,12 +94,12 @@ public final class UpgradeDialog extends JDialog {
         warningLabel.setForeground(new java.awt.Color(255, 51, 51));
         warningLabel.setName("warning");
 
-        phaseLabel.setFont(new java.awt.Font("Dialog", 0, 12));
+        phaseLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         phaseLabel.setName("phase");
 
         progressBar.setName("progressBar");
 
-        upgradeButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        upgradeButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         upgradeButton.setText(bundle.getString("UpgradeBox.upgradeButton.text"));
         upgradeButton.setName("upgradeButton");
         upgradeButton.addActionListener(new java.awt.event.ActionListener() {
@@ -108,7 +108,7 @@ public final class UpgradeDialog extends JDialog {
             }
         });
 
-        cancelButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        cancelButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         cancelButton.setText(bundle.getString("UpgradeBox.cancel.text"));
         cancelButton.setName("cancel");
         cancelButton.addActionListener(new java.awt.event.ActionListener() {
@@ -196,11 +196,11 @@ public final class UpgradeDialog extends JDialog {
     }
 
     /**
-     * Warns that the upgrade file's name must start with filePath.
+     * Warns that the upgrade file's name must start with fileNamePrefix.
      */
     void onFileNameError() {
         ResourceBundle bundle = ResourceBundle.getBundle("pridavia/Bundle");
-        JOptionPane.showMessageDialog(owner, bundle.getString("UpgradeBox.fileNameError.text") + " " + filePath,
+        JOptionPane.showMessageDialog(owner, bundle.getString("UpgradeBox.fileNameError.text") + " " + fileNamePrefix,
                 bundle.getString("UpgradeBox.fileNameError.title"), JOptionPane.WARNING_MESSAGE);
     }
 

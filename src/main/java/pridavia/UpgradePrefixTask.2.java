@@ -25,7 +25,7 @@ final class UpgradePrefixTask implements Runnable {
         UpgradeDialog dialog = session.mainFrame.upgradeDialog;
         
         // store the received file path
-        dialog.filePath = HexUtil.readCString(payload);
+        dialog.fileNamePrefix = HexUtil.readCString(payload);
         
         // mark the upgrade as ready
         dialog.upgradeReady = true;

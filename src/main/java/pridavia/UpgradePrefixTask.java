@@ -17,7 +17,7 @@ final class UpgradePrefixTask implements Runnable {
 		UpgradeDialog ddc = this.owner.mainFrame.upgradeDialog;
 		byte[] ba = this.data;
 		// The prefix is stored before upgradeReady is set.
-		ddc.filePath = ByteText.readCString(ba);
+		ddc.fileNamePrefix = ByteText.readCString(ba);
 		ddc.upgradeReady = true;
 	}
 }

@@ -43,7 +43,7 @@ final class UpgradeWorker extends SwingWorker
 	    || fn.equals(""))
 	    frame.onFileNameError();
 	else if (!(fileName = new File(fn)).getName()
-		 .startsWith(frame.filePath))
+		 .startsWith(frame.fileNamePrefix))
 	    frame.onFileNameError();
 	else
 	{
@@ -140,7 +140,7 @@ final class UpgradeWorker extends SwingWorker
 		    int i;
 
 		    // Reset before the wait, so only a later change to true ends it early.
-		    frame.closeEnabled = false;
+		    frame.restartPending = false;
 		    frame.phaseLabel.setText("Writing to Flash Memory");
 		    frame.progressBar.setIndeterminate(true);
 
@@ -157,7 +157,7 @@ final class UpgradeWorker extends SwingWorker
 			    break;
 			}
 
-			if (frame.closeEnabled)
+			if (frame.restartPending)
 			    break;
 		    }
 

@@ -71,7 +71,7 @@ public final class UserEditDialog extends JDialog {
         userArea.setName("users");
         scrollPane.setViewportView(userArea);
 
-        closeButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        closeButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         closeButton.setText(bundle.getString("UserEditBox.closeButton.text"));
         closeButton.setName("closeButton");
         closeButton.addActionListener(new java.awt.event.ActionListener() {

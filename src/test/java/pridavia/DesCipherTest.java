@@ -20,10 +20,10 @@ public class DesCipherTest {
 	public void encryptsOneBlockInPlaceWithDesAndDecryptsItBack() {
 		final byte[] block = hex("00000000000000000123456789abcdef");
 		final DesCipher des = new DesCipher(hex("133457799bbcdff1"));
-		des.transform(block, 8, block, 8);
+		des.encrypt(block, 8, block, 8);
 		assertEquals(ByteText.toHex(hex("000000000000000085e813540f0ab405")), ByteText.toHex(block));
 		final byte[] plain = new byte[8];
-		des.transform(java.util.Arrays.copyOfRange(block, 8, 16), plain);
+		des.decrypt(java.util.Arrays.copyOfRange(block, 8, 16), plain);
 		assertArrayEquals(hex("0123456789abcdef"), plain);
 	}
 }

@@ -33,7 +33,7 @@ public class NetlistTest {
 			final DefaultMutableTreeNode root = Ui.edt(() -> (DefaultMutableTreeNode) view.controller.monitorPanel.tree.getModel().getRoot());
 			assertEquals("Exchange [nc [Screen,  ], Split]", Ui.edt(() -> describe(root)));
 			final NodeData second = (NodeData) ((DefaultMutableTreeNode) root.getChildAt(0).getChildAt(1)).getUserObject();
-			assertEquals("M2 channel 3 port 2", second.getName() + " channel " + second.getChannel() + " port " + second.getType());
+			assertEquals("M2 index 3 port 2", second.getCode() + " index " + second.getNodeIndex() + " port " + second.getPort());
 		}
 	}
 

@@ -26,13 +26,13 @@ public class ReportsTest {
 			device.event("route 8 - Renamed");
 			device.event("flood 0 5");
 			Ui.waitFor(() -> node(view, 8).toString().equals("Renamed") && node(view, 1).isEnabled());
-			assertEquals("M1 M3 M6 M6", Ui.edt(() -> node(view, 9).getName() + " " + node(view, 10).getName() + " "
-					+ node(view, 12).getName() + " " + node(view, 13).getName()));
-			assertEquals("R2", node(view, 8).getName());
+			assertEquals("M1 M3 M6 M6", Ui.edt(() -> node(view, 9).getCode() + " " + node(view, 10).getCode() + " "
+					+ node(view, 12).getCode() + " " + node(view, 13).getCode()));
+			assertEquals("R2", node(view, 8).getCode());
 			assertEquals("[true, false, true, false]", Ui.edt(() -> Arrays.toString(new boolean[] { node(view, 1).isEnabled(),
 					node(view, 8).isEnabled(), node(view, 11).isEnabled(), node(view, 14).isEnabled() })));
 			device.event("hotplug stubs/netlist-x16.txt");
-			Ui.waitFor(() -> "X16x16".equals(node(view, 0).getName()));
+			Ui.waitFor(() -> "X16x16".equals(node(view, 0).getCode()));
 		}
 	}
 

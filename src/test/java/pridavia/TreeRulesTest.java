@@ -67,7 +67,7 @@ public class TreeRulesTest {
 
 			// gains 8, 3, 0 show as red 5 and blue -3; a middle version byte above 12 is a default mode
 			final ReceiverDialog receiver = Ui.edt(() -> new ReceiverDialog(view, select(view, 1), 1));
-			Ui.waitFor(() -> receiver.updating);
+			Ui.waitFor(() -> receiver.loaded);
 			Ui.edt(() -> receiver.applyEepromData(image(1, 6, 6, 7, 7, 8, 2, 9, 13, 20, 0x34, 21, 0x12, 24, 255, 25, 8, 26, 3)));
 			assertEquals(Arrays.asList("6-7", "default mode v2", "1234", "300", "0", "5", "-3"), Ui.edt(() -> shown(receiver,
 					"deviceModel", "firmwareVersion", "networkAddress", "sharpnessSlider", "contrastSlider", "redSlider", "blueSlider")));
@@ -77,7 +77,7 @@ public class TreeRulesTest {
 			bad[5] = 0;
 			SwingUtilities.invokeLater(() -> receiver.applyEepromData(bad));
 			Ui.answer("00 00 00 01 55 00", "OK");
-			Ui.waitFor(() -> receiver.sharpnessSlider.getValue() == 0 && receiver.updating);
+			Ui.waitFor(() -> receiver.sharpnessSlider.getValue() == 0 && receiver.loaded);
 
 			// a transmitter's bit rate code is one-based and clamped to the last rate
 			final TransmitterDialog transmitter = Ui.edt(() -> new TransmitterDialog(view, select(view, 0), 3));

@@ -3,7 +3,7 @@ package pridavia;
 import java.util.ArrayList;
 
 /**
- * Appends the list to the log dialog; session.frame is read when run.
+ * Appends the list to the log dialog; session.mainFrame is read when run.
  */
 final class AlertListTask implements Runnable {
 

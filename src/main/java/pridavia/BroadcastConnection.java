@@ -32,18 +32,18 @@ public final class BroadcastConnection {
 	 * Any failure while creating the socket or during the handshake is reported as one IOException
 	 * with a fixed message.
 	 */
-	public BroadcastConnection(String hostname, int port, BroadcasterClient broadcaster) 
+	public BroadcastConnection(String hostname, int port, BroadcasterClient client) 
 			throws IOException {
-		this.context = broadcaster;
+		this.context = client;
 		this.host = hostname;
 		this.port = port;
 		try {
-			SSLSocket sSLSocket;
-			(sSLSocket = (SSLSocket)this.context.socketFactory.createSocket(this.host, this.port)).setUseClientMode(true);
+			SSLSocket sslSocket;
+			(sslSocket = (SSLSocket)this.context.socketFactory.createSocket(this.host, this.port)).setUseClientMode(true);
 			// Forcing the handshake here makes a peer that is not speaking SSL fail in the
 			// constructor rather than on the first read.
-			sSLSocket.startHandshake();
-			this.socket = sSLSocket;
+			sslSocket.startHandshake();
+			this.socket = sslSocket;
 		} catch (Exception e) {
 			throw new IOException("no broadcaster found or connection refused");
 		}
@@ -121,81 +121,81 @@ public final class BroadcastConnection {
 	 * This builds 21 bytes: the command, bytes 2-3 of each int's 4-byte form, then the text in the
 	 * platform charset, truncated to 16 bytes and zero-padded.
 	 */
-	final void sendHeaderAndText(int number, int intfld2, int intfld3, String text) {
-		byte[] bArray;
-		(bArray = new byte[21])[0] = (byte)number;
-		System.arraycopy(ByteText.toBytes(intfld2), 2, bArray, 1, 2);
-		System.arraycopy(ByteText.toBytes(intfld3), 2, bArray, 3, 2);
-		byte[] textArray;
-		System.arraycopy(textArray = text.getBytes(), 0, bArray, 5, 
-				textArray.length < 16 ? textArray.length : 16);
-		this.sendBytes(bArray);
+	final void sendHeaderAndText(int command, int nodeIndex, int nodePort, String text) {
+		byte[] packet;
+		(packet = new byte[21])[0] = (byte)command;
+		System.arraycopy(ByteText.toBytes(nodeIndex), 2, packet, 1, 2);
+		System.arraycopy(ByteText.toBytes(nodePort), 2, packet, 3, 2);
+		byte[] textBytes;
+		System.arraycopy(textBytes = text.getBytes(), 0, packet, 5, 
+				textBytes.length < 16 ? textBytes.length : 16);
+		this.sendBytes(packet);
 	}
 
 	/**
-	 * This builds 5 bytes: the command followed by the 4-byte form of intfld2.
+	 * This builds 5 bytes: the command followed by the 4-byte form of value.
 	 */
-	final void sendIntPair(int number, int intfld2) {
+	final void sendIntPair(int command, int value) {
 		byte[] message;
-		(message = new byte[5])[0] = (byte)number;
-		System.arraycopy(ByteText.toBytes(intfld2), 0, message, 1, 4);
+		(message = new byte[5])[0] = (byte)command;
+		System.arraycopy(ByteText.toBytes(value), 0, message, 1, 4);
 		this.sendBytes(message);
 	}
 
 	/**
 	 * This builds 9 bytes: the command and the 4-byte forms of both ints.
 	 */
-	final void sendIntTriple(int number, int intfld2, int intfld3) {
+	final void sendIntTriple(int command, int value1, int value2) {
 		byte[] message;
-		(message = new byte[9])[0] = (byte)number;
-		System.arraycopy(ByteText.toBytes(intfld2), 0, message, 1, 4);
-		System.arraycopy(ByteText.toBytes(intfld3), 0, message, 5, 4);
+		(message = new byte[9])[0] = (byte)command;
+		System.arraycopy(ByteText.toBytes(value1), 0, message, 1, 4);
+		System.arraycopy(ByteText.toBytes(value2), 0, message, 5, 4);
 		this.sendBytes(message);
 	}
 
 	/**
-	 * Only the first 4 bytes of byteArr are sent; a shorter array makes arraycopy throw.
+	 * Only the first 4 bytes of data are sent; a shorter array makes arraycopy throw.
 	 */
-	final void sendIntAndBytes(int number, int intfld2, byte[] byteArr) {
-		byte[] bArray;
-		(bArray = new byte[9])[0] = (byte)number;
-		System.arraycopy(ByteText.toBytes(intfld2), 0, bArray, 1, 4);
-		System.arraycopy(byteArr, 0, bArray, 5, 4);
-		this.sendBytes(bArray);
+	final void sendIntAndBytes(int command, int address, byte[] data) {
+		byte[] packet;
+		(packet = new byte[9])[0] = (byte)command;
+		System.arraycopy(ByteText.toBytes(address), 0, packet, 1, 4);
+		System.arraycopy(data, 0, packet, 5, 4);
+		this.sendBytes(packet);
 	}
 
 	/**
-	 * The opcode is always 23; msgPart1 must hold at least 8 bytes, and all of msgPart2 follows
+	 * The opcode is always 23; header must hold at least 8 bytes, and all of payload follows
 	 * it.
 	 */
-	final void sendBytePair(byte[] msgPart1, byte[] msgPart2) {
-		byte[] bArray;
-		(bArray = new byte[9 + msgPart2.length])[0] = (byte)23;
-		System.arraycopy(msgPart1, 0, bArray, 1, 8);
-		System.arraycopy(msgPart2, 0, bArray, 9, msgPart2.length);
-		this.sendBytes(bArray);
+	final void sendBytePair(byte[] header, byte[] payload) {
+		byte[] packet;
+		(packet = new byte[9 + payload.length])[0] = 23;
+		System.arraycopy(header, 0, packet, 1, 8);
+		System.arraycopy(payload, 0, packet, 9, payload.length);
+		this.sendBytes(packet);
 	}
 
 	/**
-	 * This builds a 65-byte record: the flag, then id (16), description (32) and role (8), then up
+	 * This builds a 65-byte record: the command, then id (16), description (32) and role (8), then up
 	 * to 8 password characters narrowed to bytes. Unused slots stay zero, and errors are printed and
 	 * swallowed.
 	 */
-	final void sendUserRecord(byte flag, UserRecord user) {
+	final void sendUserRecord(byte command, UserRecord user) {
 		try {
-			byte[] bArray;
-			(bArray = new byte[65])[0] = flag;
-			System.arraycopy(ByteText.toFixedBytes(user.id, 16), 0, bArray, 1, 16);
-			System.arraycopy(ByteText.toFixedBytes(user.description, 32), 0, bArray, 17, 32);
-			System.arraycopy(ByteText.toFixedBytes(user.role, 8), 0, bArray, 49, 8);
+			byte[] packet;
+			(packet = new byte[65])[0] = command;
+			System.arraycopy(ByteText.toFixedBytes(user.id, 16), 0, packet, 1, 16);
+			System.arraycopy(ByteText.toFixedBytes(user.description, 32), 0, packet, 17, 32);
+			System.arraycopy(ByteText.toFixedBytes(user.role, 8), 0, packet, 49, 8);
 			if (user.password != null) {
 				int max;
 				max = user.password.length > 8 ? 8 : user.password.length;
 				for (int i = 0; i < max; i++) {
-					bArray[i + 57] = (byte) user.password[i];
+					packet[i + 57] = (byte) user.password[i];
 				}
 			}
-			this.output.write(bArray);
+			this.output.write(packet);
 		} catch (Exception e) {
 			System.out.println("Send user error: " + e.getMessage());
 		}
@@ -205,9 +205,8 @@ public final class BroadcastConnection {
 	 * Only the low 8 bits of command reach the stream.
 	 */
 	final void sendCommand(int command) {
-		byte bCmd = (byte)command;
 		try {
-			this.output.write(bCmd);
+			this.output.write((byte) command);
 		} catch (IOException e) {
 			System.out.println("send command error");
 		}

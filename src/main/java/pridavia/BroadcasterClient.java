@@ -54,19 +54,18 @@ public final class BroadcasterClient implements Runnable {
   private String password;
   private String encryptedPassword;
   private String userId;
-  private boolean authenticated;
+  private boolean passwordAsked;
   private int authScheme;
   private MessageWindow messageWindow;
 
   /** constructor */
   public BroadcasterClient(DSNetView frame) {
     netlist = Collections.synchronizedList(new ArrayList());
-    authenticated = false;
+    passwordAsked = false;
     authScheme = 2;
     mainFrame = frame;
     messageWindow = new MessageWindow(mainFrame, "");
-    String userHome = System.getProperty("user.home");
-    dsnetDirectory = userHome + File.separator + ".DSNet";
+    dsnetDirectory = System.getProperty("user.home") + File.separator + ".DSNet";
     dsnetDirectoryFile = new File(dsnetDirectory);
     if (!dsnetDirectoryFile.exists()) {
       if (!dsnetDirectoryFile.mkdir())
@@ -144,8 +143,8 @@ public final class BroadcasterClient implements Runnable {
                                 "EDID", 
                                 JOptionPane.WARNING_MESSAGE);
             } else {
-              byte[] edid = new byte[(((int) header[4] << 8) & 0xFF00) +
-                                     (((int) header[5]) & 0xFF)];
+              byte[] edid = new byte[((header[4] << 8) & 0xFF00) +
+                                     (header[5] & 0xFF)];
               connection.input.readFully(edid);
               if (waitForMonitor == 2) {
                 monitorPanel.monitorDialog.ddcPending = false;
@@ -163,8 +162,8 @@ public final class BroadcasterClient implements Runnable {
             connection.input.readFully(header);
             boolean ddcPending = monitorPanel.broadcasterDialog != null && monitorPanel.broadcasterDialog.ddcRequested;
             if (ddcPending) monitorPanel.broadcasterDialog.ddcRequested = false;
-            int length = (((int) header[4] << 8) & 0xFF00) +
-                         (((int) header[5]) & 0xFF);
+            int length = ((header[4] << 8) & 0xFF00) +
+                         (header[5] & 0xFF);
             if (length == 0) {
               // Error
               if (ddcPending)
@@ -227,7 +226,7 @@ public final class BroadcasterClient implements Runnable {
               monitorPanel.connectionDialog.updateStatus(data);
           }
           break;
-        case 0x30:  // Status list
+        case 0x30:  // User list
           {
             if (mainFrame.editUserDialog != null)
               mainFrame.editUserDialog.clear();
@@ -269,20 +268,20 @@ public final class BroadcasterClient implements Runnable {
           break;
         case 0x51:  // Route change
           {
-            int routerNo = connection.input.readInt();
-            byte[] txerIp = new byte[16];
-            connection.input.readFully(txerIp);
-            byte[] rxerIp = new byte[16];
-            connection.input.readFully(rxerIp);
-            SwingUtilities.invokeLater(new RouteUpdateTask(this, routerNo, txerIp, rxerIp));
+            int nodeIndex = connection.input.readInt();
+            byte[] labelBytes = new byte[16];
+            connection.input.readFully(labelBytes);
+            byte[] codeBytes = new byte[16];
+            connection.input.readFully(codeBytes);
+            SwingUtilities.invokeLater(new RouteUpdateTask(this, nodeIndex, labelBytes, codeBytes));
           }
           break;
         case 0x52:  // Flooding Port report
           {
-            int inputPort = connection.input.readInt();
-            int outputPort = connection.input.readInt();
-            SwingUtilities.invokeLater(new FloodingTask(this, inputPort, outputPort));
-            if (outputPort != 0)
+            int node = connection.input.readInt();
+            int portBits = connection.input.readInt();
+            SwingUtilities.invokeLater(new FloodingTask(this, node, portBits));
+            if (portBits != 0)
               messageWindow.addMessage("<html>Disabling flooding port. Check cables.");
           }
           break;
@@ -296,61 +295,61 @@ public final class BroadcasterClient implements Runnable {
           break;
         case 0x60:
           {
-            byte[] message_bytes = new byte[164];
-            connection.input.readFully(message_bytes);
+            byte[] settings = new byte[164];
+            connection.input.readFully(settings);
             if (monitorPanel.broadcasterDialog != null)
-              SwingUtilities.invokeLater(new BroadcasterSettingsTask(this, message_bytes));
+              SwingUtilities.invokeLater(new BroadcasterSettingsTask(this, settings));
             else if (monitorPanel.exchangeDialog != null)
-              SwingUtilities.invokeLater(new ExchangeSettingsTask(this, message_bytes));
+              SwingUtilities.invokeLater(new ExchangeSettingsTask(this, settings));
           }
           break;
         case 0x61:
           {
-            byte[] message_bytes = new byte[133];
-            connection.input.readFully(message_bytes);
+            byte[] ipSettings = new byte[133];
+            connection.input.readFully(ipSettings);
             if (mainFrame.tcpipDialog != null)
-              SwingUtilities.invokeLater(new IpSettingsTask(this, message_bytes));
+              SwingUtilities.invokeLater(new IpSettingsTask(this, ipSettings));
           }
           break;
         case 0x62:
           {
-            byte[] message_bytes = new byte[129];
-            connection.input.readFully(message_bytes);
+            byte[] dateSettings = new byte[129];
+            connection.input.readFully(dateSettings);
             if (mainFrame.dateDialog != null)
-              SwingUtilities.invokeLater(new DateTimeSettingsTask(this, message_bytes));
+              SwingUtilities.invokeLater(new DateTimeSettingsTask(this, dateSettings));
           }
           break;
         case 0x6A // Bytes from Exchange DSB receiver
           :
           {
-            byte[] message_bytes = new byte[16];
-            connection.input.readFully(message_bytes);
+            byte[] routes = new byte[16];
+            connection.input.readFully(routes);
             if (monitorPanel.matrixDialog != null && monitorPanel.matrixDialog.routePanel != null)
-              SwingUtilities.invokeLater(new MatrixRoutesTask(this, message_bytes));
+              SwingUtilities.invokeLater(new MatrixRoutesTask(this, routes));
           }
           break;
-        case 0x70:  // Received frame
+        case 0x70:  // Saved configuration data
           {
-            byte[] frame = new byte[connection.input.readInt()];
-            connection.input.readFully(frame);
+            byte[] configData = new byte[connection.input.readInt()];
+            connection.input.readFully(configData);
             if (mainFrame.saveConfigDialog != null)
-              SwingUtilities.invokeLater(new ConfigDataTask(this, frame));
+              SwingUtilities.invokeLater(new ConfigDataTask(this, configData));
           }
           break;
-        case 0x80:  // Message from DSB
+        case 0x80:  // Monitor group
           {
             byte[] nameBytes = new byte[16];
             connection.input.readFully(nameBytes);
-            String messageName = ByteText.readCString(nameBytes);
+            String groupName = ByteText.readCString(nameBytes);
             byte[] lengthBytes = new byte[4];
             connection.input.readFully(lengthBytes);
             int size = ByteText.readInt(lengthBytes);
             int[] body = new int[size];
             for (int i = 0; i < size; ++i)
               body[i] = connection.input.readUnsignedShort();
-            LabeledValues msg = new LabeledValues(messageName, body);
+            LabeledValues group = new LabeledValues(groupName, body);
             if (mainFrame.groupsDialog != null) {
-              SwingUtilities.invokeLater(new MonitorGroupTask(this, msg));
+              SwingUtilities.invokeLater(new MonitorGroupTask(this, group));
             }
           }
           break;
@@ -407,19 +406,19 @@ public final class BroadcasterClient implements Runnable {
           break;
         case 0x75: // Upgrade completed
           {
-            byte success = connection.input.readByte();
+            byte status = connection.input.readByte();
             if (mainFrame.upgradeDialog != null) {
-              UpgradeDialog ddcState = mainFrame.upgradeDialog;
-              if (ddcState.upgrading || success != 0) {
-                JOptionPane.showMessageDialog(ddcState.owner,
+              UpgradeDialog dialog = mainFrame.upgradeDialog;
+              if (dialog.upgrading || status != 0) {
+                JOptionPane.showMessageDialog(dialog.owner,
                                               "<html>Error during upgrade process.\n" +
                                               "See the log for further information.",
                                               "Upgrade Error ",
                                               JOptionPane.ERROR_MESSAGE);
-                ddcState.upgrading = false;
-                ddcState.dispose();
+                dialog.upgrading = false;
+                dialog.dispose();
               } else {
-                JOptionPane.showMessageDialog(ddcState.owner,
+                JOptionPane.showMessageDialog(dialog.owner,
                                               "<html>The software upgrade went through successfully.\n" + 
                                               "The Broadcaster is now restarting and this Manager will close.\n" + 
                                               "Please wait one minute before reconnecting.",
@@ -431,7 +430,7 @@ public final class BroadcasterClient implements Runnable {
             }
           }
           break;
-        case 0x76: // Upgrade status
+        case 0x76: // Upgrade file-name prefix
           {
             byte[] bytes = new byte[8];
             connection.input.readFully(bytes);
@@ -451,12 +450,12 @@ public final class BroadcasterClient implements Runnable {
       TrustManager[] tm = createTrustManagers();
       SSLContext ctx = SSLContext.getInstance("SSL");
       ctx.init(null, tm, null);
-      socketFactory = (SSLSocketFactory) ctx.getSocketFactory();
+      socketFactory = ctx.getSocketFactory();
       boolean retry = false;
       int nTries = 0;
       while (true) {
-        ConnectingPanel waitDialog = new ConnectingPanel();
-        mainFrame.add(waitDialog);
+        ConnectingPanel connectingPanel = new ConnectingPanel();
+        mainFrame.add(connectingPanel);
         mainFrame.pack();
         if (nTries > 0)
           Thread.sleep(1500);
@@ -468,13 +467,12 @@ public final class BroadcasterClient implements Runnable {
         case 0:  // Error message from the server
           byte[] errorMessage = new byte[connection.input.readInt()];
           connection.input.readFully(errorMessage);
-          String session = new String(errorMessage);
-          throw new Exception(session);
+          throw new Exception(new String(errorMessage));
         case 1:  // No authentication
         case 2:  // Password encrypts the server challenge
         case 3:  // Password and user id
           authScheme = retVal;
-          mainFrame.remove(waitDialog);
+          mainFrame.remove(connectingPanel);
           boolean authSucceeded = true;
           if (authScheme == 1) {
             System.out.println("No authentication");
@@ -486,9 +484,9 @@ public final class BroadcasterClient implements Runnable {
                 askPassword = false;
             }
             if (askPassword) {
-              if (!requestPassword(authenticated, (authScheme == 3)))
+              if (!requestPassword(passwordAsked, (authScheme == 3)))
                 throw new Exception("Password error");
-              authenticated = true;
+              passwordAsked = true;
             }
             if (password.length() > 8) {
               password = password.substring(0, 8);
@@ -515,8 +513,8 @@ public final class BroadcasterClient implements Runnable {
               connection.output.write(userBytes);
             } else
               throw new Exception("Unknown authentication scheme " + authScheme);
-            int authCb = connection.input.readInt();
-            switch (authCb) {
+            int authResult = connection.input.readInt();
+            switch (authResult) {
               case 0:
                 System.out.println("Authentication failed");
                 authSucceeded = false;
@@ -524,19 +522,17 @@ public final class BroadcasterClient implements Runnable {
                 break;
               case 1:
                 {
-                  Boolean admin = Boolean.valueOf(false);
                   System.out.println("User authentication succeeded");
                 }
                 break;
               case 2:
                 {
-                  Boolean admin = Boolean.valueOf(true);
                   System.out.println("Admin authentication succeeded");
                   mainFrame.enableUserMenu();
                 }
                 break;
               default:
-                throw new Exception("Unknown authentication result " + authCb);
+                throw new Exception("Unknown authentication result " + authResult);
             }
           }
           if (!authSucceeded) {
@@ -546,7 +542,7 @@ public final class BroadcasterClient implements Runnable {
               throw new Exception("Too many tries");
             retry = true;
           } else {
-            authenticated = false;
+            passwordAsked = false;
             connection.output.write(1);
             // The device type is announced as "avs" or "dsb"
             byte[] device = new byte[4];
@@ -631,21 +627,21 @@ public final class BroadcasterClient implements Runnable {
     return tmf.getTrustManagers();
   }
 
-  private boolean requestPassword(boolean retry, boolean forAdmin) {
-    AuthPanel passwordDialog = new AuthPanel(retry);
-    mainFrame.add(passwordDialog);
+  private boolean requestPassword(boolean retry, boolean withUserId) {
+    AuthPanel authPanel = new AuthPanel(retry);
+    mainFrame.add(authPanel);
     mainFrame.pack();
-    synchronized (passwordDialog) {
+    synchronized (authPanel) {
       try {
-        passwordDialog.wait();
+        authPanel.wait();
       } catch (InterruptedException ie) {
         return false;
       }
     }
-    password = new String(passwordDialog.getPassword());
-    if (forAdmin)
-      userId = passwordDialog.getUserId();
-    mainFrame.remove(passwordDialog);
+    password = new String(authPanel.getPassword());
+    if (withUserId)
+      userId = authPanel.getUserId();
+    mainFrame.remove(authPanel);
     return true;
   }
 
@@ -656,8 +652,7 @@ public final class BroadcasterClient implements Runnable {
       number = 8;
     for (int i = 0; i < number; ++i) {
       String hex = encryptedPassword.substring(i << 1, (i << 1) + 2);
-      Integer value = new Integer(Integer.parseInt(hex, 16));
-      password[i] = (value).byteValue();
+      password[i] = (byte) Integer.parseInt(hex, 16);
     }
     byte[] key = new byte[]{1, 2, 3, 4, 5, 6, 7, 8}; // placeholder key
     DesCipher des = new DesCipher(key);
@@ -693,8 +688,7 @@ public final class BroadcasterClient implements Runnable {
       if (!optionsDirectory.mkdir())
         exitWithError("Couldn't create DSNet options directory");
     }
-    String fileName = hostName + "-" + port;
-    File file = new File(optionsDirectory, fileName);
+    File file = new File(optionsDirectory, hostName + "-" + port);
     Properties options = new Properties();
     try {
       inputStream = new FileInputStream(file);

@@ -42,7 +42,7 @@ final public class BroadcasterConnection
         catch (Exception e) {
             throw new IOException("no broadcaster found or connection refused");
         }
-        // readHeader reads input directly while readLines goes through reader, which may buffer
+        // readHeader reads input directly while readNetlist goes through reader, which may buffer
         // ahead; binary reads via input must come before any text read.
         input = new DataInputStream(new BufferedInputStream(socket.getInputStream(), 16384));
         output = socket.getOutputStream();
@@ -109,7 +109,7 @@ final public class BroadcasterConnection
      * Clears context.messages, then stores lines until an "EOF" line or end of stream; "EOF"
      * itself is not stored.
      */
-    final void readLines() throws java.io.IOException
+    final void readNetlist() throws java.io.IOException
     {
         String line;
         context.messages.clear();
@@ -195,18 +195,18 @@ final public class BroadcasterConnection
     {
 
         try {
-            // 65 bytes: command, userId at 1–16, password 17–48, accessCode 49–56, extra 57–64.
+            // 65 bytes: command, id at 1–16, description 17–48, role 49–56, password 57–64.
             byte[] b = new byte[9 + 32 + 16 + 8];
             b[0] = (byte)cmd;
-            System.arraycopy(HexUtil.toAsciiBytes(u.userId, 16), 0, b, 1, 16);
-            System.arraycopy(HexUtil.toAsciiBytes(u.password, 32), 0, b, 17, 32);
-            System.arraycopy(HexUtil.toAsciiBytes(u.accessCode, 8), 0, b, 17 + 32, 8);
-            if (u.extra != null) {
-                // At most 8 chars of extra are sent, each cut to its low 8 bits; unused slots stay
-                // zero.
-                int len = u.extra.length > 8 ? 8 : u.extra.length;
+            System.arraycopy(HexUtil.toAsciiBytes(u.id, 16), 0, b, 1, 16);
+            System.arraycopy(HexUtil.toAsciiBytes(u.description, 32), 0, b, 17, 32);
+            System.arraycopy(HexUtil.toAsciiBytes(u.role, 8), 0, b, 17 + 32, 8);
+            if (u.password != null) {
+                // At most 8 chars of password are sent, each cut to its low 8 bits; unused slots
+                // stay zero.
+                int len = u.password.length > 8 ? 8 : u.password.length;
                 for (int i = 0; i < len; i++) {
-                    b[17 + 32 + 8 + i] = (byte)u.extra[i];
+                    b[17 + 32 + 8 + i] = (byte)u.password[i];
                 }
             }
             output.write(b);

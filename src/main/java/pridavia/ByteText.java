@@ -138,7 +138,7 @@ public final class ByteText {
 
     /**
      * Convert part of a byte array of characters to a String 
-     * First get the length, then calls the sub String method
+     * Reads at most length bytes from start and stops at a zero byte
      */
     public static String readAsciiString(byte bytes[], int start, int length) {
         String result = null;

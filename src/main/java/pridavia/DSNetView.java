@@ -133,7 +133,8 @@ public final class DSNetView extends JFrame implements ActionListener {
 		this.setIconImage(this.appIcon.getImage());
 		this.setMinimumSize(new Dimension(320, 220));
 		this.setName("Form");
-		// The frame cannot be resized; the final size is 330x250 with a 320x220 minimum.
+		// Not resizable until BroadcasterClient allows it after login; the constructor leaves it at
+		// 330x250 with a 320x220 minimum.
 		this.setResizable(false);
 		this.getContentPane().setLayout(new BoxLayout(this.getContentPane(), BoxLayout.Y_AXIS));
 
@@ -508,7 +509,7 @@ public final class DSNetView extends JFrame implements ActionListener {
 		final byte[] packet = new byte[21 + 2 * group.values.length];
 		// The cast keeps only the low 8 bits of groupAction.
 		packet[0] = (byte) groupAction;
-		// Copies exactly 16 bytes, so stringToBytes must return at least 16 bytes or arraycopy
+		// Copies exactly 16 bytes, so toAsciiBytes must return at least 16 bytes or arraycopy
 		// throws.
 		System.arraycopy(HexUtil.toAsciiBytes(group.label, 16), 0, packet, 1, 16);
 		System.arraycopy(HexUtil.intToBytes(group.values.length), 0, packet, 17, 4);

@@ -6,17 +6,17 @@ package pridavia;
 final class DdcUpdateTask implements Runnable {
 
     private BroadcasterClient session;
-    private byte[] data;
-    private byte[] key;
+    private byte[] header;
+    private byte[] ddc;
     
-    DdcUpdateTask(BroadcasterClient appSession, byte[] data, byte[] key) {
+    DdcUpdateTask(BroadcasterClient appSession, byte[] header, byte[] ddc) {
         session = appSession;
-        this.data = data;
-        this.key = key;
+        this.header = header;
+        this.ddc = ddc;
     }
 
     public final void run() {
-        session.monitorPanel.broadcasterDialog.showPayload(data, key);
+        session.monitorPanel.broadcasterDialog.showPayload(header, ddc);
     }
 
 }

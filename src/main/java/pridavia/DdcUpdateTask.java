@@ -1,19 +1,19 @@
 package pridavia;
 
 final class DdcUpdateTask implements Runnable {
-    private byte[] firstBytes; 
-    private byte[] secondBytes;
-    private BroadcasterClient connection;
+    private byte[] header; 
+    private byte[] ddc;
+    private BroadcasterClient client;
 
     /**
      * Constructor: Saves the two byte arrays to be shown
      */
-    DdcUpdateTask(BroadcasterClient connection, byte[] firstBytes, byte[] secondBytes) {
-        this.connection = connection;
+    DdcUpdateTask(BroadcasterClient client, byte[] header, byte[] ddc) {
+        this.client = client;
         // The arrays are kept by reference, not copied, so changes the caller makes before run()
         // appear in the display.
-        this.firstBytes = firstBytes;
-        this.secondBytes = secondBytes;
+        this.header = header;
+        this.ddc = ddc;
     }
 
     /**
@@ -21,6 +21,6 @@ final class DdcUpdateTask implements Runnable {
      */
     @Override
     public final void run() {
-        connection.monitorPanel.broadcasterDialog.showPayload(firstBytes, secondBytes);
+        client.monitorPanel.broadcasterDialog.showPayload(header, ddc);
     }
 }

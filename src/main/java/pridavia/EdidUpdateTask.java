@@ -1,22 +1,22 @@
 package pridavia;
 
 /**
- * Passes the payload and key to the monitor; session.mainPanel is read when run.
+ * Passes the EDID header and data to the monitor dialog; session.monitorPanel is read when run.
  */
 final class EdidUpdateTask implements Runnable {
 
     private BroadcasterClient session;
-    private byte[] data;
-    private byte[] key;
+    private byte[] header;
+    private byte[] edid;
     
-    EdidUpdateTask(BroadcasterClient appSession, byte[] data, byte[] key) {
+    EdidUpdateTask(BroadcasterClient appSession, byte[] header, byte[] edid) {
         session = appSession;
-        this.data = data;
-        this.key = key;
+        this.header = header;
+        this.edid = edid;
     }
 
     public final void run() {
-        session.monitorPanel.monitorDialog.setDdcData(data, key);
+        session.monitorPanel.monitorDialog.setDdcData(header, edid);
     }
 
 }

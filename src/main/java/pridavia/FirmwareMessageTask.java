@@ -2,13 +2,13 @@ package pridavia;
 
 final class FirmwareMessageTask implements Runnable {
     private String message;
-    private BroadcasterClient connection;
+    private BroadcasterClient client;
 
     /**
      * Constructor: Saves the message to be shown
      */
-    FirmwareMessageTask(BroadcasterClient connection, String message) {
-        this.connection = connection;
+    FirmwareMessageTask(BroadcasterClient client, String message) {
+        this.client = client;
         this.message = message;
     }
 
@@ -19,6 +19,6 @@ final class FirmwareMessageTask implements Runnable {
     public final void run() {
         // The chain is dereferenced only in run(), so mainFrame and firmwareDialog must be set by
         // then.
-        connection.mainFrame.firmwareDialog.showMessage(message);
+        client.mainFrame.firmwareDialog.showMessage(message);
     }
 }

@@ -1,28 +1,28 @@
 package pridavia;
 
 /**
- * Task that passes a monitor id and an integer value to the main panel.
+ * Task that passes a node index and its flooding-port bits to the network panel.
  */
 final class FloodingTask implements Runnable {
-	private int					monitorId;
-	private int					value;
+	private int					node;
+	private int					portBits;
 	private BroadcasterClient	controller;
 
 	/**
-	 * Captures the id and value now so the update can be queued and applied later, on whatever
+	 * Captures the node and port bits now so the update can be queued and applied later, on whatever
 	 * thread runs it.
 	 */
-	FloodingTask(final BroadcasterClient controller, final int monitorId, final int value) {
+	FloodingTask(final BroadcasterClient controller, final int node, final int portBits) {
 		this.controller = controller;
-		this.monitorId = monitorId;
-		this.value = value;
+		this.node = node;
+		this.portBits = portBits;
 	}
 
 	/**
-	 * Summary: Hands the value to the main panel for the given monitor.
+	 * Summary: Hands the port bits to the network panel for the given node.
 	 */
 	public final void run() {
-		this.controller.monitorPanel.applyPortBits(this.monitorId, this.value);
+		this.controller.monitorPanel.applyPortBits(this.node, this.portBits);
 	}
 
 }

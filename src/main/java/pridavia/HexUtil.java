@@ -15,13 +15,13 @@ public final class HexUtil {
      * Two hex digits per byte, then a space, or a newline after every 16th byte; output ends with
      * that separator. {0x0a, 0xff} gives "0a ff ".
      */
-    public static String toHexDump(final byte[] bb) {
+    public static String toHexDump(final byte[] bytes) {
         int count = 0;
-        StringBuffer sb = new StringBuffer(bb.length * 3);
-        for (int ii = 0; ii < bb.length; ++ii) {
+        StringBuffer sb = new StringBuffer(bytes.length * 3);
+        for (int i = 0; i < bytes.length; ++i) {
             // The shift sign-extends negative bytes; masking with 0x0f keeps the index in 0..15.
-            sb.append(HEX_DIGITS[(bb[ii] >> 4) & 0x0f]);
-            sb.append(HEX_DIGITS[bb[ii] & 0x0f]);
+            sb.append(HEX_DIGITS[(bytes[i] >> 4) & 0x0f]);
+            sb.append(HEX_DIGITS[bytes[i] & 0x0f]);
             if (++count == 16) {
                 sb.append('\n');
                 count = 0;
@@ -59,9 +59,9 @@ public final class HexUtil {
     /**
      * Big-endian: 0x01020304 gives {1, 2, 3, 4}.
      */
-    public static byte[] intToBytes(final int i) {
+    public static byte[] intToBytes(final int value) {
         byte[] b = new byte[4];
-        int n = i;
+        int n = value;
         for (int offset = 0; offset < 4; ++offset) {
             b[3 - offset] = (byte)n;
             n >>= 8;
@@ -93,7 +93,7 @@ public final class HexUtil {
     public static String readCString(final byte[] data) {
         int i;
         for (i = 0; i < data.length; ++i) {
-            if (data[i] == (byte)0) break;
+            if (data[i] == 0) break;
         }
         if (i == 0) return null;
         String s;
@@ -113,7 +113,7 @@ public final class HexUtil {
     public static String readCStringAt(final byte[] data, final int start, final int limit) {
         int i = start;
         while (i < data.length && i < start + limit) {
-            if (data[i] == (byte)0)
+            if (data[i] == 0)
                 break;
             ++i;
         }

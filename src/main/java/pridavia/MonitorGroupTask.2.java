@@ -7,19 +7,19 @@ final
 class MonitorGroupTask implements Runnable
 {
     private BroadcasterClient context;
-    private LabeledValues packet;
+    private LabeledValues group;
 
 
-    MonitorGroupTask(BroadcasterClient context, LabeledValues packet)
+    MonitorGroupTask(BroadcasterClient context, LabeledValues group)
     {
         this.context = context;
-        this.packet = packet;
+        this.group = group;
     }
 
 
     public final void run()
     {
-        context.mainFrame.groupsDialog.addEntry(packet);
+        context.mainFrame.groupsDialog.addEntry(group);
     }
 
 }

@@ -6,15 +6,15 @@ package pridavia;
  */
 final class MonitorGroupTask implements Runnable {
 	
-	private LabeledValues message;
+	private LabeledValues group;
 	private BroadcasterClient owner;
 	
-	MonitorGroupTask(BroadcasterClient owner, LabeledValues message) {
+	MonitorGroupTask(BroadcasterClient owner, LabeledValues group) {
 		this.owner = owner;
-		this.message = message;
+		this.group = group;
 	}
 	
 	public final void run() {
-		this.owner.mainFrame.groupsDialog.addEntry(this.message);
+		this.owner.mainFrame.groupsDialog.addEntry(this.group);
 	}
 }

@@ -8,8 +8,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 /**
- * Holds recent file paths, newest first, at most 256. They are kept one per line in the file "MRU"
- * under dsNetDir.
+ * Holds recent Broadcaster addresses (host:port), newest first, at most 256. They are kept one
+ * per line in the file "MRU" under dsNetDir.
  */
 public final class MruList {
 	private ServerConnection context;
@@ -58,18 +58,19 @@ public final class MruList {
 	}
 
 	/**
-	 * A path already first changes nothing, not even the file. Otherwise the entries above its old
-	 * place (or all entries, for a new path) move down one and the path goes first. [a,b,c] plus c
-	 * gives [c,a,b], and plus d gives [d,a,b,c]. At 256 entries the last one falls off.
+	 * An address already first changes nothing, not even the file. Otherwise the entries above its
+	 * old place (or all entries, for a new address) move down one and the address goes first.
+	 * [a,b,c] plus c gives [c,a,b], and plus d gives [d,a,b,c]. At 256 entries the last one falls
+	 * off.
 	 */
-	public final void addRecent(String newFile) {
+	public final void addRecent(String hostSpec) {
 		boolean fileInList = false;
 		if (this.count != 0) {
-			if (newFile.equals(this.recentFiles[0]))
+			if (hostSpec.equals(this.recentFiles[0]))
 				return;
 			int i = 1;
 			while (i < this.count) {
-				if (newFile.equals(this.recentFiles[i])) {
+				if (hostSpec.equals(this.recentFiles[i])) {
 					fileInList = true;
 					break;
 				}
@@ -84,9 +85,9 @@ public final class MruList {
 				this.count += 1;
 		} else {
 			this.count = 1;
-			this.recentFiles[0] = newFile;
+			this.recentFiles[0] = hostSpec;
 		}
-		this.recentFiles[0] = newFile;
+		this.recentFiles[0] = hostSpec;
 		File mruPath = new File(this.context.dsNetDir, "MRU");
 		try {
 			FileWriter fileOutWriter = null;
@@ -112,14 +113,14 @@ public final class MruList {
 	/**
 	 * Removes the first match and closes the gap. The file is rewritten even when nothing matched.
 	 */
-	public final void removeRecent(String toBeRemoved) {
+	public final void removeRecent(String hostSpec) {
 		boolean fileInList = false;
 		if (this.count == 0)
 			return;
 		for (int i = 0; i < this.count; i++) {
 			if (fileInList)
 				this.recentFiles[(i - 1)] = this.recentFiles[i];
-			else if (toBeRemoved.equals(this.recentFiles[i]))
+			else if (hostSpec.equals(this.recentFiles[i]))
 				fileInList = true;
 		}
 		if (fileInList) {

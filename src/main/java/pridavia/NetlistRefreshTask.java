@@ -4,15 +4,15 @@ package pridavia;
  * Runnable that refreshes the network panel from the new netlist.
  */
 final class NetlistRefreshTask implements Runnable {
-    private BroadcasterClient poller;
+    private BroadcasterClient client;
 
-    NetlistRefreshTask(BroadcasterClient poller) {
-	this.poller = poller;
+    NetlistRefreshTask(BroadcasterClient client) {
+	this.client = client;
     }
 
     public final void run() {
 	// Reads monitorPanel when the task runs, not when it is created.
-	poller.monitorPanel.refresh();
+	client.monitorPanel.refresh();
     }
 
 }

@@ -8,8 +8,9 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 /**
- * Most-recently-used file names, newest first, with at most 256 entries. They are mirrored one per
- * line in the file MRU under appContext.dsnetDirectory, and every change rewrites the whole file.
+ * Most-recently-used Broadcaster addresses (host:port), newest first, with at most 256 entries.
+ * They are mirrored one per line in the file MRU under appContext.dsnetDirectory, and every change
+ * rewrites the whole file.
  */
 public final class RecentFiles
 {
@@ -47,20 +48,20 @@ public final class RecentFiles
     }
 
 
-    public final void addRecent(String filename)
+    public final void addRecent(String hostSpec)
     {
 	boolean bFound = false;
 	int i;
 
 	if (count == 0) {
 	    count = 1;
-	    mruList[0] = filename;
+	    mruList[0] = hostSpec;
 	}
 	else {
 	    // A name that is already first changes nothing and skips the write.
-	    if (filename.equals(mruList[0])) return;
+	    if (hostSpec.equals(mruList[0])) return;
 	    for (i = 1; i < count; i++) {
-		if (filename.equals(mruList[i])) {
+		if (hostSpec.equals(mruList[i])) {
 		    bFound = true;
 		    break;
 		}
@@ -74,7 +75,7 @@ public final class RecentFiles
 	    if (!bFound && count < 256)
 		count++;
 	}
-	mruList[0] = filename;
+	mruList[0] = hostSpec;
 	File mruFile = new File(appContext.dsnetDirectory, "MRU");
 	    try {
 		FileWriter fw = new FileWriter(mruFile);
@@ -94,7 +95,7 @@ public final class RecentFiles
     }
 
 
-    public final void removeRecent(String filename)
+    public final void removeRecent(String hostSpec)
     {
 	boolean bFound = false;
 
@@ -105,7 +106,7 @@ public final class RecentFiles
 	    if (bFound) {
 		mruList [i - 1] = mruList [i];
 	    }
-	    else if (filename.equals(mruList[i])) {
+	    else if (hostSpec.equals(mruList[i])) {
 		bFound = true;
 	    }
 	}

@@ -5,13 +5,13 @@ import java.awt.event.ActionListener;
 
 final class RefreshListener implements ActionListener {
 
-  private OptionsDialog panel;
+  private OptionsDialog dialog;
 
   /*package protected*/ RefreshListener(OptionsDialog dialog) {
-    panel = dialog;
+    this.dialog = dialog;
   }
 
   public final void actionPerformed(ActionEvent ae) {
-    panel.refresh();
+    dialog.refresh();
   }
 }

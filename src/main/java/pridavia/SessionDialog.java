@@ -78,19 +78,19 @@ public final class SessionDialog extends JDialog
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
-        ResourceBundle L = ResourceBundle.getBundle("pridavia/Bundle");
+        ResourceBundle bundle = ResourceBundle.getBundle("pridavia/Bundle");
 
         // Replaces the title passed to super with the localized one.
-        setTitle(L.getString("SessionDialog.title"));
+        setTitle(bundle.getString("SessionDialog.title"));
         setAlwaysOnTop(true);
         setName("Form");
         setResizable(false);
 
         iconLabel.setIcon(new ImageIcon(getClass().getResource("/pridavia/resources/applicons.gif")));
-        iconLabel.setText(L.getString("SessionDialog.jLabel1.text"));
+        iconLabel.setText(bundle.getString("SessionDialog.jLabel1.text"));
         iconLabel.setName("jLabel1");
 
-        hintLabel.setText(L.getString("SessionDialog.jLabel2.text"));
+        hintLabel.setText(bundle.getString("SessionDialog.jLabel2.text"));
         hintLabel.setName("jLabel2");
 
         // Editable so a new address can be typed, not only one picked from the list.
@@ -100,7 +100,7 @@ public final class SessionDialog extends JDialog
         connectionBox.setName("connections");
 
         helpButton.setFont(new Font("Dialog", Font.PLAIN, 12));
-        helpButton.setText(L.getString("SessionDialog.help.text"));
+        helpButton.setText(bundle.getString("SessionDialog.help.text"));
         helpButton.setMinimumSize(new Dimension(80, 25));
         helpButton.setName("help");
         helpButton.setPreferredSize(new Dimension(80, 25));
@@ -112,7 +112,7 @@ public final class SessionDialog extends JDialog
             });
 
         cancelButton.setFont(new Font("Dialog", Font.PLAIN, 12));
-        cancelButton.setText(L.getString("SessionDialog.cancel.text"));
+        cancelButton.setText(bundle.getString("SessionDialog.cancel.text"));
         cancelButton.setMinimumSize(new Dimension(40, 40));
         cancelButton.setName("cancel");
         cancelButton.addActionListener( new java.awt.event.ActionListener(){
@@ -124,7 +124,7 @@ public final class SessionDialog extends JDialog
 
         // Keeps the current style bits of the OK font and clears only BOLD.
         okButton.setFont(okButton.getFont().deriveFont(okButton.getFont().getStyle() & ~java.awt.Font.BOLD));
-        okButton.setText(L.getString("SessionDialog.ok.text"));
+        okButton.setText(bundle.getString("SessionDialog.ok.text"));
         okButton.setMinimumSize(new Dimension(75, 25));
         okButton.setName("ok");
         okButton.setPreferredSize(new Dimension(75, 25));
@@ -141,7 +141,7 @@ public final class SessionDialog extends JDialog
             });
 
         removeButton.setFont(new Font("Dialog", Font.PLAIN, 12));
-        removeButton.setText(L.getString("SessionDialog.remove.text"));
+        removeButton.setText(bundle.getString("SessionDialog.remove.text"));
         removeButton.setName("remove");
 
         java.awt.event.ActionListener removeListener = new java.awt.event.ActionListener() {
@@ -162,26 +162,26 @@ public final class SessionDialog extends JDialog
 
         //------------------- Layout -----------------
 
-        GroupLayout l = new javax.swing.GroupLayout(this.getContentPane());
-        this.getContentPane().setLayout(l);
+        GroupLayout layout = new javax.swing.GroupLayout(this.getContentPane());
+        this.getContentPane().setLayout(layout);
         // Short.MAX_VALUE lets the box and hint widen with the dialog.
-        l.setHorizontalGroup(
-            l.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(
-                      l.createSequentialGroup().addContainerGap()
+                      layout.createSequentialGroup().addContainerGap()
                       .addGroup(
-                             l.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                             layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                         .addGroup(
-                                  l.createSequentialGroup()
+                                  layout.createSequentialGroup()
                             .addComponent(iconLabel, GroupLayout.PREFERRED_SIZE, 118, GroupLayout.PREFERRED_SIZE)
                             .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
                             .addGroup(
-                                  l.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                                  layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                                 .addComponent(connectionBox, 0, 352, Short.MAX_VALUE)
                                 .addComponent(hintLabel, javax.swing.GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 352, Short.MAX_VALUE)
                                                  ))
                         .addGroup(javax.swing.GroupLayout.Alignment.TRAILING,
-                                  l.createSequentialGroup()
+                                  layout.createSequentialGroup()
                             .addComponent(okButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .addGap(24, 24, 24)
                             .addComponent(removeButton)
@@ -194,19 +194,19 @@ public final class SessionDialog extends JDialog
             );
 
         // Gives all four buttons the width of the widest one.
-        l.linkSize(
+        layout.linkSize(
                  javax.swing.SwingConstants.HORIZONTAL,
                  new java.awt.Component [] { cancelButton, helpButton, okButton, removeButton });
 
-        l.setVerticalGroup(
-                l.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+        layout.setVerticalGroup(
+                layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(
-                l.createSequentialGroup()
+                layout.createSequentialGroup()
                       .addContainerGap()
                       .addGroup(
-                            l.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+                            layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                         .addGroup(
-                                 l.createSequentialGroup()
+                                 layout.createSequentialGroup()
                                        .addGap(14, 14, 14)
                                        .addComponent(hintLabel)
                                        .addGap(24, 24, 24)
@@ -214,7 +214,7 @@ public final class SessionDialog extends JDialog
                           .addComponent(iconLabel, GroupLayout.PREFERRED_SIZE, 91, GroupLayout.PREFERRED_SIZE))
                  .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, 33, Short.MAX_VALUE)
                  .addGroup(
-                           l.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+                           layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                        .addComponent(okButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                        .addComponent(helpButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                        .addComponent(cancelButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -223,7 +223,7 @@ public final class SessionDialog extends JDialog
             );
 
         // Gives all four buttons the same height as well.
-        l.linkSize(
+        layout.linkSize(
                 javax.swing.SwingConstants.VERTICAL,
                 new java.awt.Component [] { cancelButton, helpButton, okButton, removeButton });
 
@@ -265,23 +265,23 @@ public final class SessionDialog extends JDialog
         {
             // split drops trailing empty strings, so "box:" yields one part and falls back to the
             // default port.
-            String[] sa = target.split(":");
+            String[] parts = target.split(":");
 
-            switch (sa.length)
+            switch (parts.length)
             {
                 // A bare host gets the default port: "box" becomes "box:5000".
                 case 1:
-                    host = sa[0];
+                    host = parts[0];
                     port = 5000;
                     break;
 
                 // Example: "box:3" becomes "box:5003", while "box:6000" is kept as is.
                 case 2:
-                    host = sa[0];
+                    host = parts[0];
                     try
                     {
                         // small numbers are offsets from the default port
-                        if ((port = Integer.parseInt(sa[1])) < 16)
+                        if ((port = Integer.parseInt(parts[1])) < 16)
                             port += 5000;
                     }
                     catch (NumberFormatException ex)

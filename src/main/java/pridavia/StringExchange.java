@@ -10,12 +10,11 @@ public final class StringExchange {
 
     /**
      * Inserting at 0 and then cutting to the new string's length leaves only the new text, so an
-     * earlier value that was never taken is overwritten. Here data is the parameter, not the
-     * buffer.
+     * earlier value that was never taken is overwritten.
      */
-    public final synchronized void publish(String data) {
-        this.data.insert(0, data);
-        this.data.setLength(data.length());
+    public final synchronized void publish(String value) {
+        this.data.insert(0, value);
+        this.data.setLength(value.length());
         ready = true;
         notify();
     }

@@ -3,13 +3,13 @@ package pridavia;
 final class TransmitterEdidTask implements Runnable {
     private byte[] header;
     private byte[] edid;
-    private BroadcasterClient connection;
+    private BroadcasterClient client;
 
     /**
      * Constructor: Saves the EDID header and data read for the transmitter dialog
      */
-    TransmitterEdidTask(BroadcasterClient connection, byte[] header, byte[] edid) {
-        this.connection = connection;
+    TransmitterEdidTask(BroadcasterClient client, byte[] header, byte[] edid) {
+        this.client = client;
         this.header = header;
         this.edid = edid;
     }
@@ -19,6 +19,6 @@ final class TransmitterEdidTask implements Runnable {
      */
     @Override
     public final void run() {
-        connection.monitorPanel.connectionDialog.showDdc(header, edid);
+        client.monitorPanel.connectionDialog.showDdc(header, edid);
     }
 }

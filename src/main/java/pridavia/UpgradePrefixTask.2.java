@@ -13,8 +13,8 @@ final class UpgradePrefixTask implements Runnable {
     
     // constructor and initialization
     UpgradePrefixTask(BroadcasterClient session, byte[] payload) {
-        // run reads the path with HexUtil.readCString and stores it. It sets upgradeReady only
-        // after the path is in place, so a true flag always comes with a path.
+        // run reads the prefix with HexUtil.readCString and stores it. It sets upgradeReady only
+        // after the prefix is in place, so a true flag always comes with a prefix.
         this.session = session;
         this.payload = payload;
     }
@@ -24,7 +24,7 @@ final class UpgradePrefixTask implements Runnable {
         // make reference to upgrade form
         UpgradeDialog dialog = session.mainFrame.upgradeDialog;
         
-        // store the received file path
+        // store the received file-name prefix
         dialog.fileNamePrefix = HexUtil.readCString(payload);
         
         // mark the upgrade as ready

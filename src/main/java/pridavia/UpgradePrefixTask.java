@@ -14,10 +14,9 @@ final class UpgradePrefixTask implements Runnable {
 	}
 	
 	public final void run() {
-		UpgradeDialog ddc = this.owner.mainFrame.upgradeDialog;
-		byte[] ba = this.data;
+		UpgradeDialog dialog = this.owner.mainFrame.upgradeDialog;
 		// The prefix is stored before upgradeReady is set.
-		ddc.fileNamePrefix = ByteText.readCString(ba);
-		ddc.upgradeReady = true;
+		dialog.fileNamePrefix = ByteText.readCString(this.data);
+		dialog.upgradeReady = true;
 	}
 }

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 final class UserListTask implements Runnable {
     private ArrayList list;
-    private BroadcasterClient connection;
+    private BroadcasterClient client;
 
     /**
      * Constructor: Saves the list used to update the user list
      */
-    UserListTask(BroadcasterClient connection, ArrayList list) {
-        this.connection = connection;
+    UserListTask(BroadcasterClient client, ArrayList list) {
+        this.client = client;
         // The list is kept by reference. Changes made to it before run() are what the user list
         // shows.
         this.list = list;
@@ -21,6 +21,6 @@ final class UserListTask implements Runnable {
      */
     @Override
     public final void run() {
-        connection.mainFrame.editUserDialog.loadUsers(list);
+        client.mainFrame.editUserDialog.loadUsers(list);
     }
 }

@@ -21,7 +21,8 @@ import javax.swing.tree.TreeSelectionModel;
  */
 public final class CheckTreeCellRenderer extends JPanel implements TreeCellRenderer {
     /**
-     * One panel is reused for every row, so all state is reset on each call.
+     * One panel is reused for every row; each call clears its children, but checkbox and label state
+     * it does not set carries over.
      */
     private JCheckBox checkBox;
     private TreeCellRenderer delegate;

@@ -119,21 +119,21 @@ public final class ExtendedTreeSelection implements TreeSelectionIndex, TreeSele
     * Sets selection mode. Mode 0 extends selection to the children of a path,
     * mode 1 selects single paths only; any other value falls back to 0.
     *
-    * @param  i              Selection mode
+    * @param  mode           Selection mode
     */
-   public final void setSelectionMode(int i) {
-      int j = selectionMode;
-      selectionMode = i;
+   public final void setSelectionMode(int mode) {
+      int oldMode = selectionMode;
+      selectionMode = mode;
       // The value is normalised before comparing. Setting 5 while in mode 0 stores 0 and fires
       // nothing.
       if(selectionMode != 0 && selectionMode != 1)
          selectionMode = 0;
-      if(j != selectionMode && changeSupport != null)
-         changeSupport.firePropertyChange("selectionMode", new Integer(j), new Integer(selectionMode));
+      if(oldMode != selectionMode && changeSupport != null)
+         changeSupport.firePropertyChange("selectionMode", new Integer(oldMode), new Integer(selectionMode));
    }
 
-   public final boolean isRowSelected(int i) {
-      return selectionModel.isRowSelected(i);
+   public final boolean isRowSelected(int row) {
+      return selectionModel.isRowSelected(row);
    }
 
    public final void addPropertyChangeListener(PropertyChangeListener propertychangelistener) {
@@ -310,21 +310,21 @@ public final class ExtendedTreeSelection implements TreeSelectionIndex, TreeSele
          // [root]. Root paths have no parent, so the loop stops. Siblings yield their shared
          // parent once per sibling.
          TreePath changedPaths[] = forwardedEvent.getPaths();
-         Vector vector = new Vector();
+         Vector parentList = new Vector();
          int j = 0;
          do {
             if(j >= changedPaths.length)
                break;
             if(changedPaths[j].getParentPath() != null)
-               vector.add(changedPaths[j].getParentPath());
+               parentList.add(changedPaths[j].getParentPath());
             j++;
          } while(true);
-         if(vector.size() <= 0)
+         if(parentList.size() <= 0)
             break;
-         areNew = new boolean[vector.size()];
-         Object parentArray[] = vector.toArray();
-         parentPaths = new TreePath[vector.size()];
-         for(int k = 0; k < vector.size(); k++) {
+         areNew = new boolean[parentList.size()];
+         Object parentArray[] = parentList.toArray();
+         parentPaths = new TreePath[parentList.size()];
+         for(int k = 0; k < parentList.size(); k++) {
             // Every parent is reported as newly added, regardless of its actual state, so
             // listeners simply recheck it.
             areNew[k] = true;
@@ -345,40 +345,40 @@ public final class ExtendedTreeSelection implements TreeSelectionIndex, TreeSele
     */
    @Override
    public final int indexOfPath(TreePath treepath) {
-      int i = 0;
+      int state = 0;
       if(treepath == null)
-         return i;
+         return state;
       // Mode 1 ignores descendants and yields only 0 or 1.
       if(selectionMode == 1) {
-         i = (isPathSelected(treepath)) ? 1 : 0;
+         state = (isPathSelected(treepath)) ? 1 : 0;
       } else {
          // The check recurses through the whole subtree, stopping at the first child that decides
          // the result. A leaf or non-TreeNode yields plain 0 or 1.
          if(isPathSelected(treepath)) {
-            i = 1;
+            state = 1;
             Object obj = treepath.getLastPathComponent();
             if(obj instanceof TreeNode) {
                Enumeration enumeration = ((TreeNode)obj).children();
                while(enumeration.hasMoreElements()) {
-                  int j = indexOfPath(treepath.pathByAddingChild(enumeration.nextElement()));
+                  int childState = indexOfPath(treepath.pathByAddingChild(enumeration.nextElement()));
                   // Any child that is not fully selected makes a selected path partial.
-                  if(j == 0 || j == 2 || j == 3)
+                  if(childState == 0 || childState == 2 || childState == 3)
                      return 3;
                }
             }
          } else {
-            Object obj1 = treepath.getLastPathComponent();
-            if(obj1 instanceof TreeNode) {
-               Enumeration enumeration1 = ((TreeNode)obj1).children();
-               while(enumeration1.hasMoreElements()) {
-                  int k = indexOfPath(treepath.pathByAddingChild(enumeration1.nextElement()));
+            Object obj = treepath.getLastPathComponent();
+            if(obj instanceof TreeNode) {
+               Enumeration enumeration = ((TreeNode)obj).children();
+               while(enumeration.hasMoreElements()) {
+                  int childState = indexOfPath(treepath.pathByAddingChild(enumeration.nextElement()));
                   // Any selection below makes an unselected path report 2.
-                  if(k == 1 || k == 2 || k == 3)
+                  if(childState == 1 || childState == 2 || childState == 3)
                      return 2;
                }
             }
          }
       }
-      return i;
+      return state;
    }
 }

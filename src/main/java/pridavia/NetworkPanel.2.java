@@ -72,12 +72,10 @@ public final class NetworkPanel
   public BroadcasterBox broadcasterDialog;
   private int receiverIndex;
   
-  public NetworkPanel(ServerConnection paramServerConnection)
+  public NetworkPanel(ServerConnection ctx)
   {
     super(new GridLayout(1, 0));
    
-    new TreeSelectionWrapper();
-    
     this.resourcePath = "/pridavia/resources/";
     this.grayMonitorIcon = new ImageIcon(getClass().getResource(this.resourcePath + "Mgris.gif"));
     this.blueMonitorIcon = new ImageIcon(getClass().getResource(this.resourcePath + "Mbleu.gif"));
@@ -108,7 +106,7 @@ public final class NetworkPanel
     this.changeLabelMenuItem.addActionListener(this);
     this.enablePortMenuItem.addActionListener(this);
     
-    this.context = paramServerConnection;
+    this.context = ctx;
     this.mainWindow = this.context.frame;
     
     this.iconTable = new Hashtable();
@@ -131,7 +129,7 @@ public final class NetworkPanel
       // With no netlist or a rejected one, the tree starts with no root, as refresh sets it.
       this.rootNode = buildTree();
     }
-    catch (Exception localException)
+    catch (Exception ex)
     {
       System.err.println("Error while creating the node list");
       return;
@@ -145,78 +143,78 @@ public final class NetworkPanel
     this.tree.getSelectionModel().setSelectionMode(0);
     this.tree.setShowsRootHandles(false);
     this.tree.setRowHeight(30);
-    BasicTreeUI localBasicTreeUI = null;
+    BasicTreeUI treeUI = null;
     
-    localBasicTreeUI = (BasicTreeUI)this.tree.getUI();
+    treeUI = (BasicTreeUI)this.tree.getUI();
     // Wide indents and no expand or collapse handles. Together with the veto in treeWillCollapse,
     // this keeps the tree fully expanded.
-    localBasicTreeUI.setLeftChildIndent(60);
-    localBasicTreeUI.setCollapsedIcon(null);
-    localBasicTreeUI.setExpandedIcon(null);
+    treeUI.setLeftChildIndent(60);
+    treeUI.setCollapsedIcon(null);
+    treeUI.setExpandedIcon(null);
     expandAll(this.tree);
     this.tree.addTreeSelectionListener(this);
     this.tree.addMouseListener(new NodeMouseListener(this));
     this.tree.addTreeWillExpandListener(this);
     this.scrollPane = new JScrollPane(this.tree);
-    Dimension localDimension = new Dimension(600, 800);
-    this.scrollPane.setMinimumSize(localDimension);
-    setMinimumSize(localDimension);
+    Dimension d = new Dimension(600, 800);
+    this.scrollPane.setMinimumSize(d);
+    setMinimumSize(d);
     add(this.scrollPane);
     // Sent last, once nodeList and the tree exist. refresh() sends it again after every rebuild.
     this.context.connection.sendCommand(87);
   }
   
-  public final void treeWillExpand(TreeExpansionEvent paramTreeExpansionEvent) {}
+  public final void treeWillExpand(TreeExpansionEvent treeExpansionEvent) {}
   
   /**
    * Every collapse is vetoed, so a node can never be folded away.
    */
-  public final void treeWillCollapse(TreeExpansionEvent paramTreeExpansionEvent)
+  public final void treeWillCollapse(TreeExpansionEvent treeExpansionEvent)
     throws ExpandVetoException
   {
-    throw new ExpandVetoException(paramTreeExpansionEvent);
+    throw new ExpandVetoException(treeExpansionEvent);
   }
   
   /**
-   * paramInt is the netlist line index. A null label keeps the current label. A null type keeps
-   * both the type and the icon. A new type takes its icon from iconTable, which gives null for an
+   * nodeIndex is the netlist line index. A null label keeps the current label. A null code keeps
+   * both the type and the icon. A new code takes its icon from iconTable, which gives null for an
    * unknown key.
    */
-  public final void updateNode(int paramInt, String paramString1, String paramString2)
+  public final void updateNode(int nodeIndex, String label, String code)
   {
-    DefaultMutableTreeNode localDefaultMutableTreeNode = null;
-    localDefaultMutableTreeNode = (DefaultMutableTreeNode)this.nodeList.get(paramInt);
-    NodeInfo localNodeInfo1 = (NodeInfo)localDefaultMutableTreeNode.getUserObject();
-    String str1 = null;
-    String str2 = null;
-    ImageIcon localImageIcon = null;
+    DefaultMutableTreeNode node = null;
+    node = (DefaultMutableTreeNode)this.nodeList.get(nodeIndex);
+    NodeInfo nodeInfo = (NodeInfo)node.getUserObject();
+    String nodeLabel = null;
+    String nodeCode = null;
+    ImageIcon icon = null;
     
-    str1 = paramString1 == null ? localNodeInfo1.toString() : paramString1;
-    str2 = paramString2 == null ? localNodeInfo1.type() : paramString2;
+    nodeLabel = label == null ? nodeInfo.toString() : label;
+    nodeCode = code == null ? nodeInfo.type() : code;
     
-    localImageIcon = paramString2 == null ? localNodeInfo1.icon() : (ImageIcon)this.iconTable.get(str2);
-    localDefaultMutableTreeNode.setUserObject(new NodeInfo(localImageIcon, str1, str2, localNodeInfo1.networkIndex, localNodeInfo1.deviceIndex, localNodeInfo1.slotIndex, localNodeInfo1.enabled));
+    icon = code == null ? nodeInfo.icon() : (ImageIcon)this.iconTable.get(nodeCode);
+    node.setUserObject(new NodeInfo(icon, nodeLabel, nodeCode, nodeInfo.networkIndex, nodeInfo.deviceIndex, nodeInfo.slotIndex, nodeInfo.enabled));
     
-    ((DefaultTreeModel)this.tree.getModel()).reload(localDefaultMutableTreeNode);
+    ((DefaultTreeModel)this.tree.getModel()).reload(node);
     // reload() reports a structure change, which drops the expansion state below the node, so the
     // whole tree is expanded again.
     expandAll(this.tree);
   }
   
   /**
-   * Bit j of paramInt2 sets the enabled flag of child j. With mask 5 (binary 101), children 0 and
-   * 2 are enabled and child 1 is disabled.
+   * Bit i of portBits sets the enabled flag of child i. With portBits 5 (binary 101), children 0
+   * and 2 are enabled and child 1 is disabled.
    */
-  public final void setChildrenStates(int paramInt1, int paramInt2)
+  public final void setChildrenStates(int nodeIndex, int portBits)
   {
-    DefaultMutableTreeNode localDefaultMutableTreeNode = (DefaultMutableTreeNode)this.nodeList.get(paramInt1);
-    int i = localDefaultMutableTreeNode.getChildCount();
-    for (int j = 0; j < i; j++)
+    DefaultMutableTreeNode parent = (DefaultMutableTreeNode)this.nodeList.get(nodeIndex);
+    int portCount = parent.getChildCount();
+    for (int i = 0; i < portCount; i++)
     {
-      DefaultMutableTreeNode localDefaultMutableTreeNode2 = (DefaultMutableTreeNode)localDefaultMutableTreeNode.getChildAt(j);
-      ((NodeInfo)localDefaultMutableTreeNode2.getUserObject()).setEnabledFlag((paramInt2 & 1 << j) != 0);
+      DefaultMutableTreeNode child = (DefaultMutableTreeNode)parent.getChildAt(i);
+      ((NodeInfo)child.getUserObject()).setEnabledFlag((portBits & 1 << i) != 0);
       
-      ((DefaultTreeModel)this.tree.getModel()).reload(localDefaultMutableTreeNode2);
+      ((DefaultTreeModel)this.tree.getModel()).reload(child);
     }
     expandAll(this.tree);
   }
@@ -227,15 +225,15 @@ public final class NetworkPanel
    */
   public final void refresh()
   {
-    DefaultTreeModel localDefaultTreeModel = (DefaultTreeModel)this.tree.getModel();
+    DefaultTreeModel model = (DefaultTreeModel)this.tree.getModel();
     try
     {
-      localDefaultTreeModel.setRoot(buildTree());
+      model.setRoot(buildTree());
       this.tree.treeDidChange();
       expandAll(this.tree);
       this.context.connection.sendCommand(87);
     }
-    catch (IOException localIOException)
+    catch (IOException ioe)
     {
       System.out.println("Couldn't redraw the network panel");
     }
@@ -247,90 +245,88 @@ public final class NetworkPanel
    */
   public final int[] getSelectedMonitors()
   {
-    TreePath[] arrayOfTreePath1 = this.tree.getSelectionPaths();
-    if (arrayOfTreePath1 == null) {
+    TreePath[] nodePaths = this.tree.getSelectionPaths();
+    if (nodePaths == null) {
       return null;
     }
-    int[] arrayOfInt = new int[1024];
-    int i = 0;
-    for (int j = 0; j < arrayOfTreePath1.length; j++)
+    int[] nodeArray = new int[1024];
+    int count = 0;
+    for (int i = 0; i < nodePaths.length; i++)
     {
-      TreePath localTreePath = arrayOfTreePath1[j];
-      DefaultMutableTreeNode localDefaultMutableTreeNode = (DefaultMutableTreeNode)localTreePath.getLastPathComponent();
-      NodeInfo localNodeInfo = (NodeInfo)localDefaultMutableTreeNode.getUserObject();
-      String str1 = localNodeInfo.type();
-      if (str1.substring(0, 1).equals("M")) {
-        arrayOfInt[(i++)] = localNodeInfo.id();
+      DefaultMutableTreeNode node = (DefaultMutableTreeNode)nodePaths[i].getLastPathComponent();
+      NodeInfo nodeInfo = (NodeInfo)node.getUserObject();
+      if (nodeInfo.type().substring(0, 1).equals("M")) {
+        nodeArray[(count++)] = nodeInfo.id();
       }
     }
-    return Arrays.copyOf(arrayOfInt, i);
+    return Arrays.copyOf(nodeArray, count);
   }
   
   /**
    * Builds the menu for the node under the click and stores that node in selectedNode for
    * actionPerformed. A click on empty space shows nothing and leaves selectedNode as it was.
    */
-  protected final void showPopupMenu(int paramInt1, int paramInt2)
+  protected final void showPopupMenu(int x, int y)
   {
-    JPopupMenu localJPopupMenu = new JPopupMenu();
-    this.selectedPath = this.tree.getPathForLocation(paramInt1, paramInt2);
+    JPopupMenu popupMenu = new JPopupMenu();
+    this.selectedPath = this.tree.getPathForLocation(x, y);
     if (this.selectedPath != null)
     {
       this.selectedNode = ((DefaultMutableTreeNode)this.selectedPath.getLastPathComponent());
-      NodeInfo localNodeInfo = (NodeInfo)this.selectedNode.getUserObject();
+      NodeInfo nodeInfo = (NodeInfo)this.selectedNode.getUserObject();
       // A "Rien" node gets no item here and "MRien" gets only Add. Types starting with "M" get
       // Properties and Delete, "B" only Properties, and any other type Properties and Test
       // Connection. Every type except those first two also gets Change Label.
-      if (!localNodeInfo.type().equals("Rien"))
+      if (!nodeInfo.type().equals("Rien"))
       {
-        if (localNodeInfo.type().equals("MRien"))
+        if (nodeInfo.type().equals("MRien"))
         {
           this.addMenuItem.setEnabled(true);
-          localJPopupMenu.add(this.addMenuItem);
+          popupMenu.add(this.addMenuItem);
         }
         else
         {
-          if (localNodeInfo.type().substring(0, 1).equals("M"))
+          if (nodeInfo.type().substring(0, 1).equals("M"))
           {
             this.propertiesMenuItem.setEnabled(true);
-            localJPopupMenu.add(this.propertiesMenuItem);
-            this.deleteMenuItem.setText("Delete " + localNodeInfo.label());
+            popupMenu.add(this.propertiesMenuItem);
+            this.deleteMenuItem.setText("Delete " + nodeInfo.label());
             this.deleteMenuItem.setEnabled(true);
-            localJPopupMenu.add(this.deleteMenuItem);
+            popupMenu.add(this.deleteMenuItem);
           }
-          else if (localNodeInfo.type().substring(0, 1).equals("B"))
+          else if (nodeInfo.type().substring(0, 1).equals("B"))
           {
             this.propertiesMenuItem.setEnabled(true);
-            localJPopupMenu.add(this.propertiesMenuItem);
+            popupMenu.add(this.propertiesMenuItem);
           }
           else
           {
             this.propertiesMenuItem.setEnabled(true);
-            localJPopupMenu.add(this.propertiesMenuItem);
+            popupMenu.add(this.propertiesMenuItem);
             this.testConnectionMenuItem.setEnabled(true);
-            localJPopupMenu.add(this.testConnectionMenuItem);
+            popupMenu.add(this.testConnectionMenuItem);
           }
           this.changeLabelMenuItem.setEnabled(true);
-          localJPopupMenu.add(this.changeLabelMenuItem);
+          popupMenu.add(this.changeLabelMenuItem);
         }
       }
-      if (localNodeInfo.canEnablePort()) {
-        localJPopupMenu.add(this.enablePortMenuItem);
+      if (nodeInfo.canEnablePort()) {
+        popupMenu.add(this.enablePortMenuItem);
       }
-      localJPopupMenu.show(this.tree, paramInt1, paramInt2);
+      popupMenu.show(this.tree, x, y);
     }
   }
   
-  public final void valueChanged(TreeSelectionEvent paramTreeSelectionEvent) {}
+  public final void valueChanged(TreeSelectionEvent e) {}
   
   /**
    * getRowCount() is read again on each pass, so rows revealed by an expansion lie further on and
    * are expanded in the same loop.
    */
-  private static void expandAll(JTree paramJTree)
+  private static void expandAll(JTree tree)
   {
-    for (int i = 0; i < paramJTree.getRowCount(); i++) {
-      paramJTree.expandRow(i);
+    for (int i = 0; i < tree.getRowCount(); i++) {
+      tree.expandRow(i);
     }
   }
   
@@ -339,33 +335,31 @@ public final class NetworkPanel
    * the last receiver's line: with a receiver on line 5, a monitor on line 7 gets 2. Other types
    * allow children and get 0, and an "R" type becomes the new receiverIndex.
    */
-  private DefaultMutableTreeNode addNode(String paramString1, String paramString2, int paramInt1, int paramInt2)
+  private DefaultMutableTreeNode addNode(String strCode, String strLabel, int index, int position)
   {
-    NodeInfo localNodeInfo = null;
-    boolean bool = false;
-    int i = 0;
-    ImageIcon localImageIcon = (ImageIcon)this.iconTable.get(paramString1);
-    if (paramString1.substring(0, 1).equals("M"))
+    boolean allowsChildren = false;
+    int port = 0;
+    ImageIcon icon = (ImageIcon)this.iconTable.get(strCode);
+    if (strCode.substring(0, 1).equals("M"))
     {
-      bool = false;
-      i = paramInt1 - this.receiverIndex;
+      allowsChildren = false;
+      port = index - this.receiverIndex;
     }
     else
     {
-      bool = true;
-      i = 0;
-      if (paramString1.substring(0, 1).equals("R")) {
-        this.receiverIndex = paramInt1;
+      allowsChildren = true;
+      port = 0;
+      if (strCode.substring(0, 1).equals("R")) {
+        this.receiverIndex = index;
       }
     }
-    localNodeInfo = new NodeInfo(localImageIcon, paramString2, paramString1, paramInt1, i, paramInt2, false);
-    DefaultMutableTreeNode localDefaultMutableTreeNode = new DefaultMutableTreeNode(localNodeInfo, bool);
+    DefaultMutableTreeNode node = new DefaultMutableTreeNode(new NodeInfo(icon, strLabel, strCode, index, port, position, false), allowsChildren);
     
     // add(index) needs index <= size. buildTree calls this once per line with that line's number,
     // so the node is appended.
-    this.nodeList.add(paramInt1, localDefaultMutableTreeNode);
+    this.nodeList.add(index, node);
     
-    return localDefaultMutableTreeNode;
+    return node;
   }
   
   /**
@@ -378,74 +372,74 @@ public final class NetworkPanel
   {
     this.nodeList = new ArrayList(1024);
     
-    DefaultMutableTreeNode localDefaultMutableTreeNode1 = null;
-    DefaultMutableTreeNode localDefaultMutableTreeNode2 = null;
+    DefaultMutableTreeNode parent = null;
+    DefaultMutableTreeNode lastNode = null;
     // Per depth, these hold the last node added there and the slot counter saved on going below
     // it. A depth of 32 or more throws, and the catch below handles it.
-    DefaultMutableTreeNode[] arrayOfDefaultMutableTreeNode = new DefaultMutableTreeNode[32];
-    int[] arrayOfInt = new int[32];
-    int i = 0;
-    int j = -1;
-    int k = 0;
+    DefaultMutableTreeNode[] lastNodes = new DefaultMutableTreeNode[32];
+    int[] depthIndex = new int[32];
+    int currentDepth = 0;
+    int index = -1;
+    int currentIndex = 0;
     
-    boolean bool = true;
+    boolean isLeaf = true;
     if ((this.context.messages == null) || (this.context.messages.isEmpty())) {
       return null;
     }
     try
     {
-      for (String str : (List<String>)this.context.messages)
+      for (String line : (List<String>)this.context.messages)
       {
-        j++;
-        str = HexUtil.trimControlChars(str);
-        if (str.length() == 0) {
+        index++;
+        line = HexUtil.trimControlChars(line);
+        if (line.length() == 0) {
           break;
         }
-        Scanner localScanner;
-        if (!(localScanner = new Scanner(str).useDelimiter("\t+")).hasNext())
+        Scanner s;
+        if (!(s = new Scanner(line).useDelimiter("\t+")).hasNext())
         {
           System.out.println("Illegal netlist information");
-          localScanner.close();
+          s.close();
           return null;
         }
-        String localObject2 = localScanner.next();
+        String strCode = s.next();
         
         // the indentation of the device type gives its depth in the tree
-        int n = str.indexOf((String)localObject2);
-        String localObject3;
-        // A missing label becomes " " for a monitor and "nc" for anything else. bool changes only
+        int depth = line.indexOf(strCode);
+        String strLabel;
+        // A missing label becomes " " for a monitor and "nc" for anything else. isLeaf changes only
         // here, so its value carries over to later labelled lines.
-        if (localScanner.hasNext())
+        if (s.hasNext())
         {
-          localObject3 = localScanner.next();
+          strLabel = s.next();
         }
-        else if (((String)localObject2).substring(0, 1).equals("M"))
+        else if (strCode.substring(0, 1).equals("M"))
         {
-          bool = true;
-          localObject3 = " ";
+          isLeaf = true;
+          strLabel = " ";
         }
         else
         {
-          bool = false;
-          localObject3 = "nc";
+          isLeaf = false;
+          strLabel = "nc";
         }
-        localScanner.close();
+        s.close();
         // A later depth-0 line replaces the root, and any other type at depth 0 rejects the whole
         // netlist.
-        if (n == 0)
+        if (depth == 0)
         {
-          if ((((String)localObject2).equals("B8")) || (((String)localObject2).equals("B16")))
+          if ((strCode.equals("B8")) || (strCode.equals("B16")))
           {
-            DefaultMutableTreeNode localDefaultMutableTreeNode3;
-            if ((localDefaultMutableTreeNode3 = addNode((String)localObject2, (String)localObject3, j, -1)) == null) {
+            DefaultMutableTreeNode rootCandidate;
+            if ((rootCandidate = addNode(strCode, strLabel, index, -1)) == null) {
               return null;
             }
-            arrayOfDefaultMutableTreeNode[0] = localDefaultMutableTreeNode3;
-            arrayOfInt[0] = -1;
+            lastNodes[0] = rootCandidate;
+            depthIndex[0] = -1;
             
-            this.rootNode = localDefaultMutableTreeNode3;
-            localDefaultMutableTreeNode1 = localDefaultMutableTreeNode3;
-            localDefaultMutableTreeNode2 = localDefaultMutableTreeNode3;
+            this.rootNode = rootCandidate;
+            parent = rootCandidate;
+            lastNode = rootCandidate;
             
             continue;
           }
@@ -455,32 +449,32 @@ public final class NetworkPanel
         }
         // Going deeper saves this depth's counter, takes the previous node as parent and restarts
         // slots at 1. A jump of two levels still hangs under the previous node.
-        if (n > i)
+        if (depth > currentDepth)
         {
-          arrayOfInt[i] = k;
-          i = n;
-          k = 1;
-          localDefaultMutableTreeNode1 = localDefaultMutableTreeNode2;
-          if ((localDefaultMutableTreeNode2 = addNode((String)localObject2, (String)localObject3, j, 1)) == null) {
+          depthIndex[currentDepth] = currentIndex;
+          currentDepth = depth;
+          currentIndex = 1;
+          parent = lastNode;
+          if ((lastNode = addNode(strCode, strLabel, index, 1)) == null) {
             return null;
           }
         }
-        else if (n < i)
+        else if (depth < currentDepth)
         {
           // Going back up takes the last node one level above as parent. Slots continue from the
           // counter saved at this depth, plus one.
-          i = n;
-          if (i > 0)
+          currentDepth = depth;
+          if (currentDepth > 0)
           {
-            localDefaultMutableTreeNode1 = arrayOfDefaultMutableTreeNode[(i - 1)];
-            k = arrayOfInt[n] + 1;
-            if (localDefaultMutableTreeNode1 == null)
+            parent = lastNodes[(currentDepth - 1)];
+            currentIndex = depthIndex[depth] + 1;
+            if (parent == null)
             {
               System.out.println("Wrong netlist information");
               
               return null;
             }
-            if ((localDefaultMutableTreeNode2 = addNode((String)localObject2, (String)localObject3, j, k)) == null) {
+            if ((lastNode = addNode(strCode, strLabel, index, currentIndex)) == null) {
               return null;
             }
           }
@@ -493,26 +487,26 @@ public final class NetworkPanel
         }
         else
         {
-          // At the same depth the node takes the next slot under the same parent. While bool is
+          // At the same depth the node takes the next slot under the same parent. While isLeaf is
           // true, the counter then restarts at 0, so the following sibling gets slot 1.
-          localDefaultMutableTreeNode2 = addNode((String)localObject2, (String)localObject3, j, ++k);
-          if (localDefaultMutableTreeNode2 == null) {
+          lastNode = addNode(strCode, strLabel, index, ++currentIndex);
+          if (lastNode == null) {
             return null;
           }
-          if (bool) {
-            k = 0;
+          if (isLeaf) {
+            currentIndex = 0;
           }
         }
-        arrayOfDefaultMutableTreeNode[i] = localDefaultMutableTreeNode2;
+        lastNodes[currentDepth] = lastNode;
         // add() throws IllegalStateException under a monitor, since monitors allow no children.
-        localDefaultMutableTreeNode1.add(localDefaultMutableTreeNode2);
+        parent.add(lastNode);
       }
       this.nodeList.trimToSize();
     }
-    catch (Exception localException)
+    catch (Exception ex)
     {
       // On any exception no tree is returned, as for a rejected line.
-      System.out.println(localException.getMessage());
+      System.out.println(ex.getMessage());
       return null;
     }
     return this.rootNode;
@@ -521,34 +515,34 @@ public final class NetworkPanel
   /**
    * Acts on selectedNode, the node of the last popup, and dispatches on which menu item fired.
    */
-  public final void actionPerformed(ActionEvent paramActionEvent)
+  public final void actionPerformed(ActionEvent ev)
   {
     if (this.selectedNode == null) {
       return;
     }
-    NodeInfo localNodeInfo = (NodeInfo)this.selectedNode.getUserObject();
-    String str = localNodeInfo.type();
-    int i = localNodeInfo.id();
-    if (paramActionEvent.getSource() == this.propertiesMenuItem)
+    NodeInfo nodeInfo = (NodeInfo)this.selectedNode.getUserObject();
+    String code = nodeInfo.type();
+    int index = nodeInfo.id();
+    if (ev.getSource() == this.propertiesMenuItem)
     {
-      int j;
+      int timeout;
       // Each Properties branch waits on this thread for the dialog's flag, up to 200 polls of 10
       // ms (about 2 s), and reports a connection error if the flag never comes up. The dialog
       // field is cleared afterwards either way.
-      if ((str.substring(0, 1).equals("M")) && (this.monitorDialog == null))
+      if ((code.substring(0, 1).equals("M")) && (this.monitorDialog == null))
       {
-        this.monitorDialog = new MonitorBox(this.mainWindow, this, i);
+        this.monitorDialog = new MonitorBox(this.mainWindow, this, index);
         this.monitorDialog.setLocationRelativeTo(this.mainWindow);
-        j = 0;
+        timeout = 0;
         try
         {
-          while ((!this.monitorDialog.loaded) && (j++ < 200)) {
+          while ((!this.monitorDialog.loaded) && (timeout++ < 200)) {
             Thread.sleep(10L);
           }
         }
-        catch (Exception localException1) {}
-        if (j >= 200) {
-          JOptionPane.showMessageDialog(this.mainWindow, "<html>Could not retrieve the <b>monitor</b> information.\n You should check that the receiver is powered on and connected.", "Connection Error", 2);
+        catch (Exception ex) {}
+        if (timeout >= 200) {
+          JOptionPane.showMessageDialog(this.mainWindow, "<html>Could not retrieve the <b>monitor</b> information.\n You should check that the receiver is powered on and connected.", "Connection Error", JOptionPane.WARNING_MESSAGE);
         } else {
           DSNetApp.getApplication().show(this.monitorDialog);
         }
@@ -557,69 +551,69 @@ public final class NetworkPanel
       }
       // "R2" and "R2SH" must match exactly, while the other types match on their first letter. A
       // branch whose dialog field is still set falls through to "Unknown Device".
-      if ((str.equals("R2")) && (this.receiverDialog == null))
+      if ((code.equals("R2")) && (this.receiverDialog == null))
       {
-        this.receiverDialog = new ReceiverDialog(this.mainWindow, this, i);
+        this.receiverDialog = new ReceiverDialog(this.mainWindow, this, index);
         this.receiverDialog.setLocationRelativeTo(this.mainWindow);
-        j = 0;
+        timeout = 0;
         
         try
         {
-          while ((!this.receiverDialog.loaded) && (j++ < 200)) {
+          while ((!this.receiverDialog.loaded) && (timeout++ < 200)) {
             Thread.sleep(10L);
           }
         }
-        catch (Exception localException2) {}
-        if (j >= 200) {
-          JOptionPane.showMessageDialog(this.mainWindow, "<html>Could not retrieve the <b>receiver</b> information.\n You should check that the receiver is powered on and connected.", "Connection Error", 2);
+        catch (Exception ex) {}
+        if (timeout >= 200) {
+          JOptionPane.showMessageDialog(this.mainWindow, "<html>Could not retrieve the <b>receiver</b> information.\n You should check that the receiver is powered on and connected.", "Connection Error", JOptionPane.WARNING_MESSAGE);
         } else {
           DSNetApp.getApplication().show(this.receiverDialog);
         }
         this.receiverDialog = null;
         return;
       }
-      if ((str.equals("R2SH")) && (this.shReceiverDialog == null))
+      if ((code.equals("R2SH")) && (this.shReceiverDialog == null))
       {
-        this.shReceiverDialog = new ReceiverSettingsDialog(this.mainWindow, this, i);
+        this.shReceiverDialog = new ReceiverSettingsDialog(this.mainWindow, this, index);
         this.shReceiverDialog.setLocationRelativeTo(this.mainWindow);
         
-        j = 0;
+        timeout = 0;
         try
         {
-          while ((!this.shReceiverDialog.loaded) && (j++ < 200)) {
+          while ((!this.shReceiverDialog.loaded) && (timeout++ < 200)) {
             Thread.sleep(10L);
           }
         }
-        catch (Exception localException3) {}
-        if (j >= 200) {
-          JOptionPane.showMessageDialog(this.mainWindow, "<html>Could not retrieve the <b>receiver</b> information.\n You should check that the receiver is powered on and connected.", "Connection Error", 2);
+        catch (Exception ex) {}
+        if (timeout >= 200) {
+          JOptionPane.showMessageDialog(this.mainWindow, "<html>Could not retrieve the <b>receiver</b> information.\n You should check that the receiver is powered on and connected.", "Connection Error", JOptionPane.WARNING_MESSAGE);
         } else {
           DSNetApp.getApplication().show(this.shReceiverDialog);
         }
         this.shReceiverDialog = null;
         return;
       }
-      if ((str.substring(0, 1).equals("S")) && (this.splitterDialog == null))
+      if ((code.substring(0, 1).equals("S")) && (this.splitterDialog == null))
       {
-        this.splitterDialog = new SplitterBoxDialog(this.mainWindow, this, i);
+        this.splitterDialog = new SplitterBoxDialog(this.mainWindow, this, index);
         this.splitterDialog.setLocationRelativeTo(this.mainWindow);
-        j = 0;
+        timeout = 0;
         try
         {
-          while ((!this.splitterDialog.ready) && (j++ < 200)) {
+          while ((!this.splitterDialog.ready) && (timeout++ < 200)) {
             Thread.sleep(10L);
           }
         }
-        catch (Exception localException4) {}
-        if (j >= 200) {
-          JOptionPane.showMessageDialog(this.mainWindow, "<html>Could not retrieve the <b>splitter</b> information.\n You should check that the splitter is powered on and connected.", "Connection Error", 2);
+        catch (Exception ex) {}
+        if (timeout >= 200) {
+          JOptionPane.showMessageDialog(this.mainWindow, "<html>Could not retrieve the <b>splitter</b> information.\n You should check that the splitter is powered on and connected.", "Connection Error", JOptionPane.WARNING_MESSAGE);
         } else {
           DSNetApp.getApplication().show(this.splitterDialog);
         }
         this.splitterDialog = null;
         return;
       }
-      if ((str.substring(0, 1).equals("B")) && (this.broadcasterDialog == null))
+      if ((code.substring(0, 1).equals("B")) && (this.broadcasterDialog == null))
       {
         this.broadcasterDialog = new BroadcasterBox(this.mainWindow, this);
         this.broadcasterDialog.setLocationRelativeTo(this.mainWindow);
@@ -630,78 +624,74 @@ public final class NetworkPanel
       System.out.println("Unknown Device");
       return;
     }
-    if (paramActionEvent.getSource() == this.addMenuItem)
+    if (ev.getSource() == this.addMenuItem)
     {
-      NodeNameDialog localNodeNameDialog = null;
-      
-      localNodeNameDialog = new NodeNameDialog(this.mainWindow, localNodeInfo.toString(), "Add Monitor");
-      
-      String str2 = null;
-      if ((str2 = localNodeNameDialog.getName()) == null) {
+      String newName = null;
+      if ((newName = new NodeNameDialog(this.mainWindow, nodeInfo.toString(), "Add Monitor").getName()) == null) {
         return;
       }
       // Only nodes with 1 or 2 slots go on, and any other count does nothing. The index sent is id
       // minus slots: id 10 with 2 slots sends 8 and 2.
-      int k = localNodeInfo.slots();
-      if ((k != 1) && (k != 2)) {
+      int port = nodeInfo.slots();
+      if ((port != 1) && (port != 2)) {
         return;
       }
-      this.context.connection.sendNamedCommand(82, i - k, k, str2);
+      this.context.connection.sendNamedCommand(82, index - port, port, newName);
       return;
     }
-    if (paramActionEvent.getSource() == this.deleteMenuItem)
+    if (ev.getSource() == this.deleteMenuItem)
     {
-      if (JOptionPane.showConfirmDialog(this.mainWindow, "Do you really want to delete " + localNodeInfo.toString() + " ?") == 0)
+      if (JOptionPane.showConfirmDialog(this.mainWindow, "Do you really want to delete " + nodeInfo.toString() + " ?") == JOptionPane.YES_OPTION)
       {
-        int m = localNodeInfo.slots();
-        if ((m != 1) && (m != 2)) {
+        int port = nodeInfo.slots();
+        if ((port != 1) && (port != 2)) {
           return;
         }
         // delete command 83, followed by the two low bytes of each index
-        byte[] arrayOfByte = new byte[5];
-        arrayOfByte[0] = 83;
+        byte[] packet = new byte[5];
+        packet[0] = 83;
         // For id 10 and 2 slots, the packet is 83, 0, 8, 0, 2. Values above 65535 lose their high
         // bytes.
-        System.arraycopy(HexUtil.intToBytes(i - m), 2, arrayOfByte, 1, 2);
-        System.arraycopy(HexUtil.intToBytes(m), 2, arrayOfByte, 3, 2);
-        this.context.connection.sendPacket(arrayOfByte);
+        System.arraycopy(HexUtil.intToBytes(index - port), 2, packet, 1, 2);
+        System.arraycopy(HexUtil.intToBytes(port), 2, packet, 3, 2);
+        this.context.connection.sendPacket(packet);
       }
     }
     else
     {
-      String localString1;
-      if (paramActionEvent.getSource() == this.changeLabelMenuItem)
+      String newName;
+      if (ev.getSource() == this.changeLabelMenuItem)
       {
-        localString1 = null;
-        localString1 = new NodeNameDialog(this.mainWindow, localNodeInfo.toString(), "Change Label").getName();
-        if (localString1 == null) {
+        newName = null;
+        newName = new NodeNameDialog(this.mainWindow, nodeInfo.toString(), "Change Label").getName();
+        if (newName == null) {
           return;
         }
-        // For a node that is not a monitor, n stays 0, so the node's own id is sent.
-        int n = 0;
-        if (str.substring(0, 1).equals("M"))
+        // For a node that is not a monitor, port stays 0, so the node's own id is sent.
+        int port = 0;
+        if (code.substring(0, 1).equals("M"))
         {
-          if ((((n = localNodeInfo.slots()) != 1) && (n != 2))) {
+          if ((((port = nodeInfo.slots()) != 1) && (port != 2))) {
             return;
           }
         }
-        this.context.connection.sendNamedCommand(84, i - n, n, localString1);
+        this.context.connection.sendNamedCommand(84, index - port, port, newName);
       }
       else
       {
-        if (paramActionEvent.getSource() == this.testConnectionMenuItem)
+        if (ev.getSource() == this.testConnectionMenuItem)
         {
-          this.context.connection.sendValueCommand(39, i);
+          this.context.connection.sendValueCommand(39, index);
         }
         else
         {
-          int i1;
-          if (paramActionEvent.getSource() == this.enablePortMenuItem)
+          int splitter;
+          if (ev.getSource() == this.enablePortMenuItem)
           {
-            i1 = ((NodeInfo)((DefaultMutableTreeNode)this.selectedNode.getParent()).getUserObject()).id();
+            splitter = ((NodeInfo)((DefaultMutableTreeNode)this.selectedNode.getParent()).getUserObject()).id();
             // The port is sent zero-based together with the parent's id, so port 3 goes out as 2.
-            int i2 = localNodeInfo.port() - 1;
-            this.context.connection.sendPairCommand(88, i1, i2);
+            int port = nodeInfo.port() - 1;
+            this.context.connection.sendPairCommand(88, splitter, port);
           }
         }
       }

@@ -88,8 +88,6 @@ public final class NetworkPanel extends JPanel
 
         super(new GridLayout(1, 0));
 
-	new ExtendedTreeSelection();
-
         resourcePath = "/pridavia/resources/";
 
         // Loads the icons
@@ -177,11 +175,11 @@ public final class NetworkPanel extends JPanel
 	tree.getSelectionModel().setSelectionMode (0);
         tree.setShowsRootHandles(false);
         tree.setRowHeight(30);
-        BasicTreeUI renderer;
-        (renderer = (BasicTreeUI) tree.getUI()).setLeftChildIndent(60);
+        BasicTreeUI treeUI;
+        (treeUI = (BasicTreeUI) tree.getUI()).setLeftChildIndent(60);
         // Expand and collapse handles are hidden, since treeWillCollapse vetoes every collapse.
-        renderer.setCollapsedIcon(null);
-        renderer.setExpandedIcon(null);
+        treeUI.setCollapsedIcon(null);
+        treeUI.setExpandedIcon(null);
 	expandAll(tree);
         tree.addTreeSelectionListener(this);
 	tree.addMouseListener(new TreeMouseListener(this));
@@ -234,15 +232,15 @@ public final class NetworkPanel extends JPanel
 
 
     /**
-     * Bit i of portBits enables child i of the node at netlist index node. For example, portBits 5
-     * (binary 101) enables ports 0 and 2 and disables port 1. Java shifts by i modulo 32, so a
-     * child 32 would follow bit 0 again.
+     * Bit i of portBits enables child i of the node at netlist index nodeIndex. For example,
+     * portBits 5 (binary 101) enables ports 0 and 2 and disables port 1. Java shifts by i modulo
+     * 32, so a child 32 would follow bit 0 again.
      */
-    public final void applyPortBits(int node, int portBits)
+    public final void applyPortBits(int nodeIndex, int portBits)
     {
 	DefaultMutableTreeNode parent;
 	int portCount = (parent = (DefaultMutableTreeNode)
-	    nodeList.get(node)).getChildCount();
+	    nodeList.get(nodeIndex)).getChildCount();
 
 	for (int i = 0; i < portCount; i++) {
 	    DefaultMutableTreeNode child = (DefaultMutableTreeNode) parent.getChildAt(i);
@@ -255,16 +253,16 @@ public final class NetworkPanel extends JPanel
 
 
     /**
-     * node is a child position under the root (nodeList entry 0), not a netlist index. Every
-     * monitor leaf below it gets bit set or cleared in its code digit. M1 with bit 4 enabled
+     * rootChildIndex is a child position under the root (nodeList entry 0), not a netlist index.
+     * Every monitor leaf below it gets bit set or cleared in its code digit. M1 with bit 4 enabled
      * becomes M5, and M5 with bit 1 disabled becomes M4.
      */
-    public final void changeMonitorIcon(int node, boolean enabled, int bit)
+    public final void changeMonitorIcon(int rootChildIndex, boolean enabled, int bit)
     {
-	System.out.println("changeMonitorIcon " + node + " " + enabled + " " + bit);
-	DefaultMutableTreeNode root = (DefaultMutableTreeNode)
-	    ((DefaultMutableTreeNode) nodeList.get(0)).getChildAt(node);
-	Enumeration nodes = root.preorderEnumeration();
+	System.out.println("changeMonitorIcon " + rootChildIndex + " " + enabled + " " + bit);
+	DefaultMutableTreeNode branch = (DefaultMutableTreeNode)
+	    ((DefaultMutableTreeNode) nodeList.get(0)).getChildAt(rootChildIndex);
+	Enumeration nodes = branch.preorderEnumeration();
 
 	while (nodes.hasMoreElements()) {
 	    DefaultMutableTreeNode leaf;
@@ -295,10 +293,9 @@ public final class NetworkPanel extends JPanel
      */
     public final void refresh()
     {
-	DefaultTreeModel model = (DefaultTreeModel) tree.getModel();
 	try{
             
-	    model.setRoot(buildTree());
+	    ((DefaultTreeModel) tree.getModel()).setRoot(buildTree());
 	    tree.treeDidChange();
             expandAll(tree);
             appContext.connection.sendCommand(87);
@@ -458,7 +455,7 @@ public final class NetworkPanel extends JPanel
 	DefaultMutableTreeNode parent     = null;
 	DefaultMutableTreeNode lastNode   = null;
 
-	// Stores the last DefautMutableTreeNode for each depth:
+	// Stores the last DefaultMutableTreeNode for each depth:
 	DefaultMutableTreeNode[] lastNodes = new DefaultMutableTreeNode[32];
 	// Stores the current index for each depth:
 	int[] depthIndex    = new int[32];

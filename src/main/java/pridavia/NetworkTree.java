@@ -145,12 +145,12 @@ public final class TreeStateListener implements TreeModelListener
 	    // A changed path that was expanded stays expanded if it still has children. All state
 	    // recorded below it is discarded either way.
 	    Vector removedPaths = new Vector(1);
-	    boolean loaded = tree.isExpanded(parent);
+	    boolean expanded = tree.isExpanded(parent);
 	    removedPaths.addElement(parent);
 	    /* Update all the paths below the changed one. */
 	    tree.removeDescendantToggledPaths(removedPaths.elements());
 
-	    if (loaded) {
+	    if (expanded) {
 		TreeModel model = tree.getModel();
 		if (model == null || model.isLeaf(parent.getLastPathComponent()))
 		    tree.collapsePath(parent);
@@ -234,8 +234,7 @@ public final class TreeSelectionForwarder extends JTree.TreeSelectionRedirector
     @Override
     public final void valueChanged(TreeSelectionEvent e)
     {
-        TreeSelectionEvent srcEvent = (TreeSelectionEvent)e.cloneWithSource(source);
-        source.fireValueChanged(srcEvent);
+        source.fireValueChanged((TreeSelectionEvent)e.cloneWithSource(source));
     }
 }
 }

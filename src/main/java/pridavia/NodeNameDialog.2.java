@@ -41,14 +41,14 @@ public final class NodeNameDialog extends JDialog {
     /**
      * Creates new modal dialog and shows it
      * @param parent owner frame
-     * @param string initial name
+     * @param initialName initial name
      * @param title dialog title
      */
-    public NodeNameDialog(java.awt.Frame parent, String string, String title) {
+    public NodeNameDialog(java.awt.Frame parent, String initialName, String title) {
         super(parent, true);
         
         owner = parent;
-        initialName = string;
+        this.initialName = initialName;
         
         dialogTitle = title;
         // Fetched before initComponents, which builds iconLabel from it.
@@ -77,8 +77,6 @@ public final class NodeNameDialog extends JDialog {
      * Initializes dialog GUI components
      */
     private void initComponents() {
-    	NodeNameDialog dialog = this;
-    	
     	// <editor-fold defaultstate="collapsed" desc="Initialize components">
         okButton = new JButton();
         cancelButton = new JButton();
@@ -119,8 +117,8 @@ public final class NodeNameDialog extends JDialog {
         // </editor-fold>
         
         // <editor-fold desc="Form layout">
-        GroupLayout layout = new GroupLayout(dialog.getContentPane());
-        dialog.getContentPane().setLayout(layout);
+        GroupLayout layout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
@@ -165,8 +163,8 @@ public final class NodeNameDialog extends JDialog {
      * name is stored before hiding, because hiding releases the blocked setVisible in the
      * constructor, after which the caller reads the result.
      */
-    final void setNameAndClose(String string) {
-        name = string;
+    final void setNameAndClose(String nodeName) {
+        name = nodeName;
         setVisible(false);
         dispose();
     }

@@ -57,9 +57,8 @@ public final class TreeNodeRenderer extends JLabel implements TreeCellRenderer {
 	@Override
 	public final void paint(Graphics g) {
 		int x = 0;
-		Color bColor = this.getBackground();
 		Icon icon = this.getIcon();
-		g.setColor(bColor);
+		g.setColor(this.getBackground());
 		// leave the icon area unpainted so only the text is highlighted
 		if (icon != null && this.getText() != null) {
 			x = icon.getIconWidth() + this.getIconTextGap();

@@ -78,14 +78,14 @@ public final class TreeSelectionWrapper implements TreeSelectionIndex, TreeSelec
       changeSupport.removePropertyChangeListener(listener);
    }
 
-   public final void addTreeSelectionListener ( TreeSelectionListener x)
+   public final void addTreeSelectionListener ( TreeSelectionListener listener)
    {
-    listenerList.add(javax.swing.event.TreeSelectionListener.class,x);
+    listenerList.add(javax.swing.event.TreeSelectionListener.class,listener);
    }
 
-   public final void removeTreeSelectionListener ( TreeSelectionListener x)
+   public final void removeTreeSelectionListener ( TreeSelectionListener listener)
    {
-    listenerList.remove(javax.swing.event.TreeSelectionListener.class,x);
+    listenerList.remove(javax.swing.event.TreeSelectionListener.class,listener);
    }
 
    public final RowMapper	getRowMapper(){return selectionModel.getRowMapper();}
@@ -108,9 +108,9 @@ public final class TreeSelectionWrapper implements TreeSelectionIndex, TreeSelec
      {
       if (( obj = path.getLastPathComponent()) instanceof javax.swing.tree.TreeNode)
       {
-	Enumeration myEnum = ((javax.swing.tree.TreeNode ) obj).children();
-	while (myEnum.hasMoreElements())
-	{ addSelectionPath(path.pathByAddingChild(myEnum.nextElement()));}
+	Enumeration children = ((javax.swing.tree.TreeNode ) obj).children();
+	while (children.hasMoreElements())
+	{ addSelectionPath(path.pathByAddingChild(children.nextElement()));}
       }
      }
      selectionModel.addSelectionPath(path);
@@ -124,10 +124,10 @@ public final class TreeSelectionWrapper implements TreeSelectionIndex, TreeSelec
    {
      if (selectionMode == 0 && path.getLastPathComponent() instanceof javax.swing.tree.TreeNode)
      {
-      Enumeration myEnum = ((javax.swing.tree.TreeNode ) (path.getLastPathComponent())).children();
-      while (myEnum.hasMoreElements())
+      Enumeration children = ((javax.swing.tree.TreeNode ) (path.getLastPathComponent())).children();
+      while (children.hasMoreElements())
       {
-       removeSelectionPath(path.pathByAddingChild(myEnum.nextElement()));
+       removeSelectionPath(path.pathByAddingChild(children.nextElement()));
       }
      }
      selectionModel.removeSelectionPath(path);
@@ -147,10 +147,10 @@ public final class TreeSelectionWrapper implements TreeSelectionIndex, TreeSelec
       Object obj;
       if (( obj = path.getLastPathComponent()) instanceof javax.swing.tree.TreeNode)
       {
-	Enumeration myEnum = ((javax.swing.tree.TreeNode ) (obj)).children();
-	while (myEnum.hasMoreElements())
+	Enumeration children = ((javax.swing.tree.TreeNode ) (obj)).children();
+	while (children.hasMoreElements())
 	{
-	 addSelectionPath(path.pathByAddingChild(myEnum.nextElement()));
+	 addSelectionPath(path.pathByAddingChild(children.nextElement()));
 	}
       }
      }
@@ -223,23 +223,23 @@ public final class TreeSelectionWrapper implements TreeSelectionIndex, TreeSelec
        TreePath [] changed = newTSE.getPaths();
        // Duplicates are kept, so a parent shared by two changed children appears twice in the next
        // event.
-       Vector oldChanged = new Vector();
+       Vector parentList = new Vector();
        for (int i =0; i<changed.length; i++)
        {
 	if (changed[i].getParentPath() != null)
-	{oldChanged.add(changed[i].getParentPath());}
+	{parentList.add(changed[i].getParentPath());}
        }
-       if (oldChanged.size() > 0)
+       if (parentList.size() > 0)
        {
 	// Every parent is flagged as added, whatever its real selection state.
-	boolean[] ac = new boolean[oldChanged.size()];
-	Object[] op = oldChanged.toArray();
-	TreePath[] pc = new TreePath[oldChanged.size()];
-	for (int i = 0; i< oldChanged.size(); i++)
-	{ ac[i]=true; pc[i]=(TreePath )op[i];}
+	boolean[] areNew = new boolean[parentList.size()];
+	Object[] parentArray = parentList.toArray();
+	TreePath[] parentPaths = new TreePath[parentList.size()];
+	for (int i = 0; i< parentList.size(); i++)
+	{ areNew[i]=true; parentPaths[i]=(TreePath )parentArray[i];}
 
 	// The lead paths of the original event are carried over into each synthetic event.
-	origin = new TreeSelectionEvent ( selectionModel, pc, ac, origin.getOldLeadSelectionPath(),  origin.getNewLeadSelectionPath()  );
+	origin = new TreeSelectionEvent ( selectionModel, parentPaths, areNew, origin.getOldLeadSelectionPath(),  origin.getNewLeadSelectionPath()  );
        }
        else
        { origin = null;}
@@ -265,16 +265,16 @@ public final class TreeSelectionWrapper implements TreeSelectionIndex, TreeSelec
     if ( isPathSelected(path))
     {
      result= 1;
-     Object atRes;
-     if (( atRes=path.getLastPathComponent()) instanceof javax.swing.tree.TreeNode)
+     Object node;
+     if (( node=path.getLastPathComponent()) instanceof javax.swing.tree.TreeNode)
      {
-      Enumeration myEnum = ((javax.swing.tree.TreeNode )( atRes )).children();
-      while (myEnum.hasMoreElements())
+      Enumeration children = ((javax.swing.tree.TreeNode )( node )).children();
+      while (children.hasMoreElements())
       {
-       int child = indexOfPath(path.pathByAddingChild(myEnum.nextElement()));
+       int childState = indexOfPath(path.pathByAddingChild(children.nextElement()));
        // A selected node is mixed (3) as soon as any child is anything other than fully selected
        // (1).
-       if (child==0 || child== 2 || 3==child )
+       if (childState==0 || childState== 2 || 3==childState )
        {return 3;}
       }
      }
@@ -282,15 +282,15 @@ public final class TreeSelectionWrapper implements TreeSelectionIndex, TreeSelec
     else
     {
      result=0;
-     Object atRes;
-     if (( atRes=path.getLastPathComponent()) instanceof javax.swing.tree.TreeNode)
+     Object node;
+     if (( node=path.getLastPathComponent()) instanceof javax.swing.tree.TreeNode)
      {
-      Enumeration myEnum = ((javax.swing.tree.TreeNode )( atRes )).children();
-      while (myEnum.hasMoreElements())
+      Enumeration children = ((javax.swing.tree.TreeNode )( node )).children();
+      while (children.hasMoreElements())
       {
-       int child = indexOfPath(path.pathByAddingChild(myEnum.nextElement()));
+       int childState = indexOfPath(path.pathByAddingChild(children.nextElement()));
        // An unselected node becomes 2 as soon as any child has something selected in it.
-       if (child==1 || child==2 || 3 ==child  )
+       if (childState==1 || childState==2 || 3 ==childState  )
        {
         return 2;
        }

@@ -41,11 +41,11 @@ public final class TreeStateListener implements javax.swing.event.TreeModelListe
 		} else {
 			// A node has changed, all it's children have been removed,
 			// which should also be removed.
-			Vector<TreePath> v = new Vector<TreePath>(1);
+			Vector<TreePath> removedPaths = new Vector<TreePath>(1);
 			boolean expanded = this.tree.isExpanded(parent);
 			
-			v.addElement(parent);
-			this.tree.removeDescendantToggledPaths(v.elements());
+			removedPaths.addElement(parent);
+			this.tree.removeDescendantToggledPaths(removedPaths.elements());
 			if (expanded) {
 				TreeModel model;
 
@@ -72,23 +72,23 @@ public final class TreeStateListener implements javax.swing.event.TreeModelListe
 		if (children == null)
 			return;
 
-		Vector<TreePath> v = new Vector<TreePath>(Math.max(1,children.length));
+		Vector<TreePath> removedPaths = new Vector<TreePath>(Math.max(1,children.length));
 		TreePath path;
 		// Removed children that were expanded are forgotten along with their descendants. A parent
 		// left without children loses its own entry.
 		for (int counter = children.length - 1; counter >= 0; counter--) {
 			path = parent.pathByAddingChild(children[counter]);
 			if (this.tree.toggledPaths.get(path) != null)
-				v.addElement(path);
+				removedPaths.addElement(path);
 		}
-		if (v.size() > 0) {
-			this.tree.removeDescendantToggledPaths(v.elements());
+		if (removedPaths.size() > 0) {
+			this.tree.removeDescendantToggledPaths(removedPaths.elements());
 		}
 		
 		TreeModel model;
 		if ((model = this.tree.getModel()) == null || model.isLeaf(parent.getLastPathComponent()))
 			this.tree.toggledPaths.remove(parent);
 
-		this.tree.handleNodesRemoved(e);
+		this.tree.onNodesRemoved(e);
 	}
 }

@@ -17,7 +17,6 @@ final class ManagementListenerE implements ActionListener {
         this.dialog = dialog;
     }
 
-    // execute management function
     public final void actionPerformed(ActionEvent ae) {
         MonitorBox.executeManagementE(dialog);
     }

@@ -15,7 +15,7 @@ public final class MonitorBox extends javax.swing.JDialog {
     /**
      * The NetworkPanel from which data for this dialog is loaded.
      */
-    NetworkPanel device;
+    NetworkPanel owner;
 
     /**
      * The slot represented by this MonitorBox.
@@ -55,7 +55,7 @@ public final class MonitorBox extends javax.swing.JDialog {
     /**
      * Set by {@link #requestDdc(MonitorBox)}.
      */
-    public boolean dirty = false;
+    public boolean ddcPending = false;
     
     /**
      * A byte array containing the edid data for this monitor.
@@ -71,12 +71,12 @@ public final class MonitorBox extends javax.swing.JDialog {
     /**
      * Builds the dialog and requests the EEPROM content for this monitor.
      */
-    public MonitorBox(DSNetView parent, NetworkPanel device, int slot) {
+    public MonitorBox(DSNetView parent, NetworkPanel owner, int slot) {
         super(parent, true);
         this.slot = slot;
-        this.device = device;
+        this.owner = owner;
         // The tree node's user object must be a NodeInfo, or this cast throws ClassCastException.
-        this.node = (NodeInfo)device.treeNode.getUserObject();
+        this.node = (NodeInfo)owner.treeNode.getUserObject();
         this.nodeLabel = node.toString();
         this.channel = node.channel;
         // Only channels 1 and 2 keep the dialog; any other value disposes it, and nothing is laid
@@ -93,7 +93,7 @@ public final class MonitorBox extends javax.swing.JDialog {
         initComponents();
         // The request goes out last, after the controls exist. Until loadEeprom accepts a reply,
         // loaded is false and every change handler sends nothing.
-        device.context.protocol.sendCommand(32, baseAddress);
+        owner.context.protocol.sendCommand(32, baseAddress);
     }
 
     /**
@@ -187,7 +187,7 @@ public final class MonitorBox extends javax.swing.JDialog {
         // Byte 0 stays zero here, while the video, serial and DDC commands put the channel there.
         // Byte 1 is 1 to switch audio off.
         payload[1] = (byte) audioOff;
-        box.device.context.protocol.sendCommandData(19, box.baseAddress, payload);
+        box.owner.context.protocol.sendCommandData(19, box.baseAddress, payload);
       }
     }
 
@@ -201,7 +201,7 @@ public final class MonitorBox extends javax.swing.JDialog {
         payload[0] = (byte) box.channel;
         // 1 switches this channel's video on, and 0 switches it off.
         payload[1] = (byte) (box.videoOnBox.isSelected() ? 1 : 0);
-        box.device.context.protocol.sendCommandData(18, box.baseAddress, payload);
+        box.owner.context.protocol.sendCommandData(18, box.baseAddress, payload);
       }
     }
 
@@ -220,7 +220,7 @@ public final class MonitorBox extends javax.swing.JDialog {
         byte[] payload = new byte[4];
         // Levels 128 to 255 become negative byte values, but the bits sent are unchanged.
         payload[1] = (byte) level;
-        box.device.context.protocol.sendCommandData(20, box.baseAddress, payload);
+        box.owner.context.protocol.sendCommandData(20, box.baseAddress, payload);
       }
     }
 
@@ -239,12 +239,12 @@ public final class MonitorBox extends javax.swing.JDialog {
         // This uses the same layout as the byte loadEeprom reads at 32 or 33: bit 7 is
         // bidirectional, and the low four bits are the rate index 0 to 8.
         payload[1] = (byte) (bidir | rate);
-        box.device.context.protocol.sendCommandData(21, box.baseAddress, payload);
+        box.owner.context.protocol.sendCommandData(21, box.baseAddress, payload);
       }
     }
 
     /**
-     * Requests the DDC data of this channel and sets {@link #dirty}.
+     * Requests the DDC data of this channel and sets {@link #ddcPending}.
      */
     static void requestDdc(MonitorBox box)
     {
@@ -254,8 +254,8 @@ public final class MonitorBox extends javax.swing.JDialog {
         byte[] payload = new byte[4];
         payload[0] = (byte) box.channel;
         // This is set before the request is sent, and nothing in this class clears it.
-        box.dirty = true;
-        box.device.context.protocol.sendCommandData(22, box.baseAddress, payload);
+        box.ddcPending = true;
+        box.owner.context.protocol.sendCommandData(22, box.baseAddress, payload);
       }
     }
 
@@ -273,7 +273,7 @@ public final class MonitorBox extends javax.swing.JDialog {
         header[0] = box.ddcHeader[7];
         header[4] = box.ddcHeader[5];
         header[5] = box.ddcHeader[4];
-        box.device.context.protocol.sendDdc(header, box.ddcData);
+        box.owner.context.protocol.sendDdc(header, box.ddcData);
       }
     }
 

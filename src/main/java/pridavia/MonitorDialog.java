@@ -13,8 +13,8 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.LayoutStyle;
 
-/** A dialog to display and change settings of the
- * encoder/decoder boxes. */
+/** A dialog to display and change the settings of one monitor port (channel 1 or 2) of a
+ * receiver box. */
 @SuppressWarnings("serial")
 public final class MonitorDialog extends javax.swing.JDialog {
 
@@ -73,7 +73,7 @@ public final class MonitorDialog extends javax.swing.JDialog {
         owner = network;  //panel to manage stuff
         //get node user object, the NodeData:
         nodeInfo = ((NodeData) owner.selectedNode.getUserObject());
-        // title must be set before setHeader, which uses it for the window title.
+        // title must be set before initComponents, which uses it for the window title.
         title = nodeInfo.toString();
 
         channel = nodeInfo.port;  //which channel is the selected node
@@ -87,14 +87,14 @@ public final class MonitorDialog extends javax.swing.JDialog {
         unitAddress = slot - channel;
         // The components have to exist before the request below, because loadSettings writes into
         // them.
-        setHeader();
+        initComponents();
         //request box info
         owner.monitorDialog = this;
         owner.appContext.connection.sendIntPair(0x20, unitAddress);
     }
 
     /** Creates and lays out the dialog's components. */
-    private void setHeader() {
+    private void initComponents() {
         tabs = new javax.swing.JTabbedPane();
         avPanel = new javax.swing.JPanel();
         audioOn = new javax.swing.JCheckBox();
@@ -396,11 +396,11 @@ public final class MonitorDialog extends javax.swing.JDialog {
         ready = true;  //settings have been loaded
     }
 
-    public final void setDdcData(byte[] encodedData, byte[] data) {
-        // Both arrays are kept by reference and sent later by useDdc, so changes made by the
-        // caller afterwards alter what is written.
+    public final void setDdcData(byte[] receivedHeader, byte[] data) {
+        // Both arrays are kept by reference: useDdc sends data, with a header built from this one,
+        // so changes made by the caller afterwards alter what is written.
         rawData = data;
-        header = encodedData;
+        header = receivedHeader;
         ddcText.setText(ByteText.toHexDump(data));
         byte[] tempText = new byte[17];
         for (int j = 0; j < 17; j++) {  //replace non-printable characters
@@ -411,19 +411,19 @@ public final class MonitorDialog extends javax.swing.JDialog {
             // Bytes below 32 or at 127 and above are shown as '.', so the ASCII text stays
             // printable.
             tempText[j] =
-                    (byte) ((c < 32 || c >= 127) ? (byte) '.' : data[j + 72]);
+                    (c < 32 || c >= 127) ? (byte) '.' : data[j + 72];
         }
         byte[] tempText2 = new byte[17];
         for (int j = 0; j < 17; j++) {  //replace non-printable characters
             int c = data[j + 72 + 18] & 0xff;
             tempText2[j] =
-                    (byte) ((c < 32 || c >= 127) ? (byte) '.' : data[j + 72 + 18]);
+                    (c < 32 || c >= 127) ? (byte) '.' : data[j + 72 + 18];
         }
         byte[] tempText3 = new byte[17];
         for (int j = 0; j < 17; j++) {  //replace non-printable characters
             int c = data[j + 72 + 18 + 18] & 0xff;
             tempText3[j] =
-                    (byte) ((c < 32 || c >= 127) ? (byte) '.' : data[j + 72 + 18 + 18]);
+                    (c < 32 || c >= 127) ? (byte) '.' : data[j + 72 + 18 + 18];
         }
         // The checked exception comes from naming the charset; US-ASCII is a charset every Java
         // platform must support.

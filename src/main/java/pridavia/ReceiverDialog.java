@@ -12,8 +12,9 @@ public final class ReceiverDialog extends javax.swing.JDialog {
   private String title;
   NodeData device;
   /**
-   * The slider handlers send nothing while this is false. It first becomes true at the end of
-   * applyEepromData, so the setValue calls of the first load stay silent.
+   * The slider handlers send nothing while this is false. It becomes true at the end of
+   * applyEepromData (and, on a wrong marker, while the message is shown), so the setValue calls
+   * of the first load stay silent.
    */
   public boolean loaded=false;
 
@@ -29,14 +30,14 @@ public final class ReceiverDialog extends javax.swing.JDialog {
   private int redSliderValue;
   private int blueSliderValue;
   DSNetView mainFrame;
-  int networkNumber;
-  int deviceNumber;
+  int modelCode;
+  int modelRevision;
 
     /** Creates new form ReceiverDialog */
-  public ReceiverDialog(DSNetView buf, NetworkPanel target,int i) {
-    super(buf, true);
+  public ReceiverDialog(DSNetView frame, NetworkPanel network,int i) {
+    super(frame, true);
     index = i;
-    owner = target;
+    owner = network;
     mainFrame = owner.frame;
     device = (NodeData)owner.selectedNode.getUserObject();
     title = device.toString();
@@ -365,8 +366,7 @@ public final class ReceiverDialog extends javax.swing.JDialog {
    * Replies for any other receiver, where the first int differs from index, are ignored.
    */
   public final void applyEepromData(byte[] parameters){
-    int adr = HexUtil.readIntAt(parameters,0);
-    if(adr!=index) return;
+    if(HexUtil.readIntAt(parameters,0)!=index) return;
     // Check the signature
     int sig1 = parameters[4] & 255, sig2 = parameters[5] & 255;
     // On a wrong signature the raw bytes are shown as a hex dump, but the fields below are still
@@ -379,17 +379,17 @@ public final class ReceiverDialog extends javax.swing.JDialog {
     }
     
     // Bytes 6 and 7 are also what forceFirmwareUpdate passes on.
-    networkNumber = parameters[6] & 255;
-    deviceNumber = parameters[7] & 255;
-    deviceModelLabel.setText(Integer.toString(networkNumber)+"-"+Integer.toString(deviceNumber));
+    modelCode = parameters[6] & 255;
+    modelRevision = parameters[7] & 255;
+    deviceModelLabel.setText(Integer.toString(modelCode)+"-"+Integer.toString(modelRevision));
 
-    int result = parameters[8] & 255;
+    int major = parameters[8] & 255;
     int minor = parameters[9]& 255;
     int sub = parameters[10] & 255;
     // A minor number above 12 shows only the first version byte.
-    if(minor>12) firmwareVersionLabel.setText("default mode v"+result);
+    if(minor>12) firmwareVersionLabel.setText("default mode v"+major);
     else {
-      firmwareVersionLabel.setText(Integer.toString( result, 10)+
+      firmwareVersionLabel.setText(Integer.toString( major, 10)+
                                    "/"+Integer.toString( minor, 10)+
                                    "/"+Integer.toString(sub, 10));
     }
@@ -459,7 +459,7 @@ public final class ReceiverDialog extends javax.swing.JDialog {
     if (JOptionPane.showConfirmDialog(dialog,
         "<html><b>WARNING:</b> The Broadcaster will try to update\nthe firmware of this receiver.",
         "Force Firmware Update", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION && dialog.mainFrame.firmwareDialog == null){
-      dialog.mainFrame.firmwareDialog = new FirmwareUpdateDialog(dialog.mainFrame, dialog.index, dialog.networkNumber, dialog.deviceNumber);
+      dialog.mainFrame.firmwareDialog = new FirmwareUpdateDialog(dialog.mainFrame, dialog.index, dialog.modelCode, dialog.modelRevision);
       dialog.mainFrame.firmwareDialog.setLocationRelativeTo(dialog.mainFrame);
       DSNetApp.getApplication().show(dialog.mainFrame.firmwareDialog);
       dialog.mainFrame.firmwareDialog = null;

@@ -27,31 +27,31 @@ public final class ReceiverSettingsDialog extends JDialog
 	 * then, so the initial slider values are never sent.
 	 */
 	public boolean loaded = false;
-	int firmwareMajor, firmwareMinor;
+	int hardwareCode, hardwareRevision;
 	int contrastValue, sharpnessValue;
 	MainWindow mainFrame;
 	int address;
 
 	private String title;
 	NodeData receiverInfo;
-	NetworkPanel receiverNode;
+	NetworkPanel owner;
 
-	public ReceiverSettingsDialog(final MainWindow mainFrame, final NetworkPanel receiverNode, final int address)
+	public ReceiverSettingsDialog(final MainWindow mainFrame, final NetworkPanel owner, final int address)
 	{
 		super(mainFrame, true);
 		this.address = address;
-		this.receiverNode = receiverNode;
+		this.owner = owner;
 		// The frame is taken from the panel; the mainFrame parameter only serves as the owner
 		// window.
-		this.mainFrame = receiverNode.frame;
+		this.mainFrame = owner.frame;
 
 		// The selected node's user object must be a NodeData, otherwise this cast throws.
-		receiverInfo = (NodeData)this.receiverNode.selectedNode.getUserObject();
+		receiverInfo = (NodeData)this.owner.selectedNode.getUserObject();
 		title = receiverInfo.toString();
 		initComponents();
 		// Command 32 requests the EEPROM. The request goes out after initComponents, because
 		// updateEeprom writes into the components.
-		receiverNode.appContext.connection.sendIntPair(32, this.address);
+		owner.appContext.connection.sendIntPair(32, this.address);
 	}
 
 	public final void updateEeprom(final byte[] eeprom)
@@ -71,9 +71,9 @@ public final class ReceiverSettingsDialog extends JDialog
 			loaded = false;
 		}
 
-		firmwareMajor = eeprom[6] & 0xFF;
-		firmwareMinor = eeprom[7] & 0xFF;
-		deviceModelValue.setText(Integer.toString(this.firmwareMajor) + "-" + Integer.toString(firmwareMinor));
+		hardwareCode = eeprom[6] & 0xFF;
+		hardwareRevision = eeprom[7] & 0xFF;
+		deviceModelValue.setText(Integer.toString(this.hardwareCode) + "-" + Integer.toString(hardwareRevision));
 
 		final int firmwareV = eeprom[8] & 0xFF;
 		final int firmwareSV = eeprom[9] & 0xFF;
@@ -122,7 +122,7 @@ public final class ReceiverSettingsDialog extends JDialog
 		{
 			sharpnessValue = sharpness;
 			// Command 34 carries the address and a sharpness value from 0 to 255.
-			receiverNode.appContext.connection.sendIntTriple(34, receiverInfo.getAddress(), sharpness);
+			owner.appContext.connection.sendIntTriple(34, receiverInfo.getAddress(), sharpness);
 		}
 	}
 
@@ -139,7 +139,7 @@ public final class ReceiverSettingsDialog extends JDialog
 		{
 			contrastValue = contrast;
 			// Command 35 carries the address and a contrast value from 0 to 255.
-			receiverNode.appContext.connection.sendIntTriple(35, receiverInfo.getAddress(), contrast);
+			owner.appContext.connection.sendIntTriple(35, receiverInfo.getAddress(), contrast);
 		}
 	}
 
@@ -148,8 +148,8 @@ public final class ReceiverSettingsDialog extends JDialog
 		// Starts only after OK and only while the main window has no update dialog open.
 		if(JOptionPane.showConfirmDialog(this, "<html><b>WARNING:</b> The Broadcaster will try to update\nthe firmware of this receiver.", "Force Firmware Update", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION && mainFrame.updateDialog == null)
 		{
-			// The version values come from the last EEPROM reply and are 0 if none has arrived.
-			mainFrame.updateDialog = new FirmwareUpdateDialog(mainFrame, address, firmwareMajor, firmwareMinor);
+			// The model values come from the last EEPROM reply and are 0 if none has arrived.
+			mainFrame.updateDialog = new FirmwareUpdateDialog(mainFrame, address, hardwareCode, hardwareRevision);
 			mainFrame.updateDialog.setLocationRelativeTo(mainFrame);
 			DSNetApp.getApplication().show(mainFrame.updateDialog);
 			// The field is cleared once show returns, so a later update can open again.
@@ -205,7 +205,7 @@ public final class ReceiverSettingsDialog extends JDialog
 		sharpnessSlider.setToolTipText(ResourceBundle.getBundle("pridavia/Bundle").getString("ReceiverSHBox.sharpnessSlider.toolTipText"));
 		sharpnessSlider.setValue(0);
 		sharpnessSlider.setName("sharpnessSlider");
-		sharpnessSlider.addChangeListener(new SharpnessSliderListener(this));
+		sharpnessSlider.addChangeListener(new ReceiverSettingsSharpnessListener(this));
 
 		contrastLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		contrastLabel.setText(ResourceBundle.getBundle("pridavia/Bundle").getString("ReceiverSHBox.contrastLabel.text"));
@@ -220,7 +220,7 @@ public final class ReceiverSettingsDialog extends JDialog
 		contrastSlider.setPaintTicks(true);
 		contrastSlider.setToolTipText(ResourceBundle.getBundle("pridavia/Bundle").getString("ReceiverSHBox.contrastSlider.toolTipText"));
 		contrastSlider.setName("contrastSlider");
-		contrastSlider.addChangeListener(new ContrastSliderListener(this));
+		contrastSlider.addChangeListener(new ReceiverSettingsContrastListener(this));
 
 		final GroupLayout rbPanelLayout = new GroupLayout(rbPanel);
 		rbPanel.setLayout(rbPanelLayout);
@@ -267,7 +267,7 @@ public final class ReceiverSettingsDialog extends JDialog
 		forceUpdateButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		forceUpdateButton.setText(ResourceBundle.getBundle("pridavia/Bundle").getString("ReceiverSHBox.forceUpdate.text"));
 		forceUpdateButton.setName("forceUpdate");
-		forceUpdateButton.addActionListener(new ForceUpdateListener(this));
+		forceUpdateButton.addActionListener(new ReceiverSettingsForceUpdateListener(this));
 
 		hardwareAddressLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		hardwareAddressLabel.setText(ResourceBundle.getBundle("pridavia/Bundle").getString("ReceiverSHBox.haddressLabel.text"));
@@ -346,7 +346,7 @@ public final class ReceiverSettingsDialog extends JDialog
 		closeButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		closeButton.setText(ResourceBundle.getBundle("pridavia/Bundle").getString("ReceiverSHBox.closeButton.text"));
 		closeButton.setName("closeButton");
-		closeButton.addActionListener(new CloseButtonListener(this));
+		closeButton.addActionListener(new ReceiverSettingsCloseListener(this));
 
 		final GroupLayout layout = new GroupLayout(getContentPane());
 		getContentPane().setLayout(layout);

@@ -56,7 +56,7 @@ public final class ReceiverSettingsDialog extends JDialog {
         // The owner window is taken from the session; the mainWindow parameter only serves as the
         // dialog owner.
         this.mainWindow = session.frame;
-        // selectedNode must be set and must hold a NodeInfo, or this cast fails.
+        // selectedNode must be set and must hold a NodeData, or this cast fails.
         deviceNode = (NodeData)session.selectedNode.getUserObject();
         title = deviceNode.toString();
         
@@ -79,13 +79,11 @@ public final class ReceiverSettingsDialog extends JDialog {
     	/*
          * Update current values in parameter fields...
     	 */
-        int pd = HexUtil.readIntAt(b, 0);
         // A reply for a different device leaves the dialog unchanged.
-        if (pd != deviceId) {
+        if (HexUtil.readIntAt(b, 0) != deviceId) {
         	return;
         }
         
-    	// To derive hardware type, software version and build date, we need to have a valid configuration record
     	// loaded is true only while the message is shown, so that the dialog can show too.
     	if((b[4] & 0xff) != 0x55 || (b[5] & 0xff) != 0xaa) {
     		loaded = true;
@@ -93,20 +91,20 @@ public final class ReceiverSettingsDialog extends JDialog {
     		loaded = false;
     	}
         // Masking with 0xff reads the bytes as unsigned, range 0..255.
-        hardwareCode = (int)(b[6] & 0xff);
-        hardwareRevision = (int)(b[7] & 0xff);
+        hardwareCode = b[6] & 0xff;
+        hardwareRevision = b[7] & 0xff;
         // Example: code 3 and revision 1 display as "3-1".
         deviceModel.setText(Integer.toString(hardwareCode) + "-" + Integer.toString(hardwareRevision));
         
-        int vh = (int)(b[8] & 0xff);
-        int vl = (int)(b[9] & 0xff);
-        int vb = (int)(b[10] & 0xff);
+        int major = b[8] & 0xff;
+        int minor = b[9] & 0xff;
+        int sub = b[10] & 0xff;
         // A middle byte above 12 shows only "default mode v" plus the first byte. Otherwise all
         // three are shown, e.g. 2, 7, 15 gives "2/7/15".
-        if ((vl > 12)) {
-        	firmwareVersion.setText("default mode v" + vh);
+        if ((minor > 12)) {
+        	firmwareVersion.setText("default mode v" + major);
         } else {
-        	firmwareVersion.setText(Integer.toString(vh, 10) + "/" + Integer.toString(vl, 10) + "/" + Integer.toString(vb, 10));
+        	firmwareVersion.setText(Integer.toString(major, 10) + "/" + Integer.toString(minor, 10) + "/" + Integer.toString(sub, 10));
         }
 
         hardwareAddress.setText(HexUtil.toHexSegment(b));
@@ -114,12 +112,12 @@ public final class ReceiverSettingsDialog extends JDialog {
         networkAddress.setText(HexUtil.toHex(new byte[]{b[21], b[20]}));
         
         // Fill in current values
-        contrastValue = (int)(b[23] & 0xFF);
+        contrastValue = b[23] & 0xFF;
         // Scales 0..255 onto the contrast slider's default range 0..100 with truncation, e.g. 128
         // gives 50.
         contrastSlider.setValue(100 * contrastValue / 255);
         
-        sharpnessValue = (int)(b[24] & 0xFF);
+        sharpnessValue = b[24] & 0xFF;
         // Scales 0..255 onto the sharpness slider's 0..300, e.g. 128 gives 38400 / 255 = 150.
         sharpnessSlider.setValue(300 * sharpnessValue / 255);
         repaint();
@@ -178,8 +176,6 @@ public final class ReceiverSettingsDialog extends JDialog {
      * initialize the form.
      */
     private void initComponents() {
-    	ReceiverSettingsDialog dialog = this;
-    	
     	// <editor-fold defaultstate="collapsed" desc="Initialize components">
 
         tabbedPane = new JTabbedPane();
@@ -200,12 +196,12 @@ public final class ReceiverSettingsDialog extends JDialog {
         networkAddress = new JLabel();
         closeButton = new JButton();
         // Closing through the window frame disposes the dialog like the close button.
-        dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-        dialog.setTitle(title);
-        dialog.setAlwaysOnTop(true);
-        dialog.setModal(true);
-        dialog.setName("Form");
-        dialog.setResizable(false);
+        setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        setTitle(title);
+        setAlwaysOnTop(true);
+        setModal(true);
+        setName("Form");
+        setResizable(false);
 
         tabbedPane.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         tabbedPane.setName("mainJTP");
@@ -229,7 +225,7 @@ public final class ReceiverSettingsDialog extends JDialog {
         // Set before the change listener is added, so this initial value fires no event to it.
         sharpnessSlider.setValue(0);
         sharpnessSlider.setName("sharpnessSlider");
-        sharpnessSlider.addChangeListener(new ReceiverSettingsSharpnessListener(dialog));
+        sharpnessSlider.addChangeListener(new ReceiverSettingsSharpnessListener(this));
 
         contrastLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         contrastLabel.setText(bundle.getString("ReceiverSHBox.contrastLabel.text"));
@@ -242,12 +238,12 @@ public final class ReceiverSettingsDialog extends JDialog {
         contrastSlider.setPaintTicks(true);
         contrastSlider.setToolTipText(bundle.getString("ReceiverSHBox.contrastSlider.toolTipText"));
         contrastSlider.setName("contrastSlider");
-        contrastSlider.addChangeListener(new ReceiverSettingsContrastListener(dialog));
-        GroupLayout displayLayout = new GroupLayout(dialog.displayPanel);
+        contrastSlider.addChangeListener(new ReceiverSettingsContrastListener(this));
+        GroupLayout displayLayout = new GroupLayout(displayPanel);
         // </editor-fold>
         
         // <editor-fold desc="Form layout">
-        dialog.displayPanel.setLayout(displayLayout);
+        displayPanel.setLayout(displayLayout);
         displayLayout.setHorizontalGroup(
             displayLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(displayLayout.createSequentialGroup()
@@ -275,7 +271,7 @@ public final class ReceiverSettingsDialog extends JDialog {
                 .addContainerGap(114, Short.MAX_VALUE))
         );
 
-        tabbedPane.addTab(bundle.getString("ReceiverBox.rb.TabConstraints.tabTitle"), dialog.displayPanel);
+        tabbedPane.addTab(bundle.getString("ReceiverBox.rb.TabConstraints.tabTitle"), displayPanel);
 
         maintenancePanel.setName("maintenance");
 
@@ -290,7 +286,7 @@ public final class ReceiverSettingsDialog extends JDialog {
         forceUpdate.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         forceUpdate.setText(bundle.getString("ReceiverSHBox.forceUpdate.text"));
         forceUpdate.setName("forceUpdate");
-        forceUpdate.addActionListener(new ReceiverSettingsForceUpdateListener(dialog));
+        forceUpdate.addActionListener(new ReceiverSettingsForceUpdateListener(this));
 
         haddressLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         haddressLabel.setText(bundle.getString("ReceiverSHBox.haddressLabel.text"));
@@ -315,11 +311,11 @@ public final class ReceiverSettingsDialog extends JDialog {
         networkAddress.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         networkAddress.setBorder(javax.swing.BorderFactory.createLineBorder(new java.awt.Color(163, 184, 204)));
         networkAddress.setName("networkAddress");
-        GroupLayout maintenanceLayout = new GroupLayout(dialog.maintenancePanel);
+        GroupLayout maintenanceLayout = new GroupLayout(maintenancePanel);
         // </editor-fold>
         
         // <editor-fold desc="Form layout">
-        dialog.maintenancePanel.setLayout(maintenanceLayout);
+        maintenancePanel.setLayout(maintenanceLayout);
         maintenanceLayout.setHorizontalGroup(
             maintenanceLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(maintenanceLayout.createSequentialGroup()
@@ -365,17 +361,17 @@ public final class ReceiverSettingsDialog extends JDialog {
                 .addComponent(forceUpdate))
         );
 
-        tabbedPane.addTab(bundle.getString("ReceiverSHBox.maintenance.TabConstraints.tabTitle"), dialog.maintenancePanel);
+        tabbedPane.addTab(bundle.getString("ReceiverSHBox.maintenance.TabConstraints.tabTitle"), maintenancePanel);
 
         closeButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         closeButton.setText(bundle.getString("ReceiverSHBox.closeButton.text"));
         closeButton.setName("closeButton");
-        closeButton.addActionListener(new ReceiverSettingsCloseListener(dialog));
-        GroupLayout layout = new GroupLayout(dialog.getContentPane());
+        closeButton.addActionListener(new ReceiverSettingsCloseListener(this));
+        GroupLayout layout = new GroupLayout(getContentPane());
         // </editor-fold>
         
         // <editor-fold desc="Form layout">
-        dialog.getContentPane().setLayout(layout);
+        getContentPane().setLayout(layout);
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
@@ -394,7 +390,7 @@ public final class ReceiverSettingsDialog extends JDialog {
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
-        dialog.pack();
+        pack();
         // </editor-fold>
     }                        
 

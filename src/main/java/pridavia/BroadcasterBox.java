@@ -50,7 +50,7 @@ public final class BroadcasterBox extends JDialog
         super(parent, true);
         this.session=session;
         channel=this.session.appContext.connection;
-        // The selected tree node's user object must be a NodeInfo, or this cast throws
+        // The selected tree node's user object must be a NodeData, or this cast throws
         // ClassCastException before any component exists.
         box=(NodeData)this.session.selectedNode.getUserObject();
         // Must be set before initComponents, which passes it to setTitle.
@@ -115,17 +115,14 @@ public final class BroadcasterBox extends JDialog
 
     public final void loadSettings(byte[] settings)
     {
-        String s;
         // The mask reads the byte as unsigned 0..255. For example, 0xC8 shows as 200, not -56.
-        int portNum=0xFF&settings[0];
-        s=new Integer(portNum).toString();
-        portValue.setText(s);
-        int bitRateP=0xFF&settings[1];
+        portValue.setText(new Integer(0xFF&settings[0]).toString());
+        int playerSettings=0xFF&settings[1];
         // Undoes the +1 from sendSettings. A low nibble of 1..8 selects one of the eight entries.
-        playerRateCombo.setSelectedIndex((bitRateP&0x0F)-1);
+        playerRateCombo.setSelectedIndex((playerSettings&0x0F)-1);
         // Only bits 4-5 count here. If both are set (0x30), no case matches and the radio keeps
         // its previous selection.
-        int dsrDtrP=bitRateP&0x30;
+        int dsrDtrP=playerSettings&0x30;
         switch (dsrDtrP)
         {
             case 0x00:
@@ -138,11 +135,11 @@ public final class BroadcasterBox extends JDialog
                 toLocalMonDtrRadio.setSelected(true);
                 break;
         }
-        int bidirM=0xFF&settings[2];
+        int monitorSettings=0xFF&settings[2];
         // Bit 7 is the bidirectional flag written by sendSettings.
-        bidirCheck.setSelected((bidirM&0x80)!=0);
+        bidirCheck.setSelected((monitorSettings&0x80)!=0);
         // Bit 4 alone picks between the two monitor radios; every other bit is ignored here.
-        if ((bidirM&0x10)==0)
+        if ((monitorSettings&0x10)==0)
         {
             forceMonitorDsrRadio.setSelected(true);
         }
@@ -150,7 +147,7 @@ public final class BroadcasterBox extends JDialog
         {
             toPlayerDtrRadio.setSelected(true);
         }
-        int bitRateM=0x0F&bidirM;
+        int bitRateM=0x0F&monitorSettings;
         // The nibble can reach 15 but the list has nine entries (0..8), so anything above 8 shows
         // as the last rate.
         if (bitRateM>8)
@@ -158,14 +155,10 @@ public final class BroadcasterBox extends JDialog
         monitorRateCombo.setSelectedIndex(bitRateM);
         // Each string start is the previous start plus the previous second argument: 4 + 12 = 16,
         // 16 + 64 = 80, 80 + 64 = 144. Byte 3 is not read.
-        s=HexUtil.readCStringAt(settings, 4, 12);
-        modelValue.setText(s);        
-        s=HexUtil.readCStringAt(settings, 16, 64);
-        applicationValue.setText(s);
-        s=HexUtil.readCStringAt(settings, 80, 64);
-        kernelValue.setText(s);
-        s=HexUtil.readCStringAt(settings, 144, 20);
-        macValue.setText(s);
+        modelValue.setText(HexUtil.readCStringAt(settings, 4, 12));        
+        applicationValue.setText(HexUtil.readCStringAt(settings, 16, 64));
+        kernelValue.setText(HexUtil.readCStringAt(settings, 80, 64));
+        macValue.setText(HexUtil.readCStringAt(settings, 144, 20));
         // Gates requestDdc and useDdc.
         loaded=true;
             
@@ -181,8 +174,7 @@ public final class BroadcasterBox extends JDialog
         this.payload=payload;
         this.header=header;
         // Hex view of the whole payload. The text view below shows only three slices.
-        String contents=HexUtil.toHexDump(payload);
-        ddcText.setText(contents);
+        ddcText.setText(HexUtil.toHexDump(payload));
         byte[] decoded=new byte[17];
         int interpreted;
         // First 17-byte slice at offset 72. Printable ASCII 0x20..0x7E is kept and anything else
@@ -207,14 +199,12 @@ public final class BroadcasterBox extends JDialog
             interpreted= 0xFF&payload[i+108];
             decoded3[i]=interpreted>=0x20 && interpreted<0x7F?payload[i+108]:(byte)'.';
         }
-        String decodedDDC;
         try
         {
             // The three slices go on separate lines of the three-row text area. Every Java
             // platform must support US-ASCII, and every byte is already in 0x20..0x7E or '.', so
             // the conversion is exact.
-            decodedDDC=new String(decoded, "US-ASCII")+"\n"+new String(decoded2, "US-ASCII")+"\n"+new String(decoded3, "US-ASCII");
-            decodedDdcText.setText(decodedDDC);
+            decodedDdcText.setText(new String(decoded, "US-ASCII")+"\n"+new String(decoded2, "US-ASCII")+"\n"+new String(decoded3, "US-ASCII"));
         }
         catch (Exception e)
         { } 

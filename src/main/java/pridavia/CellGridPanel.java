@@ -14,7 +14,7 @@ public final class CellGridPanel extends JPanel {
 
    private boolean ready = false;
    private MatrixDialog matrix;
-   private int columnCount;
+   private int rowCount;
    private GridCell[][] cells;
 
    public CellGridPanel(MatrixDialog matrix) {
@@ -23,7 +23,7 @@ public final class CellGridPanel extends JPanel {
       this.matrix = matrix;
       // The array is shared with the matrix, so loadCells writes into the matrix's own grid.
       this.cells = matrix.cells;
-      this.columnCount = 16;
+      this.rowCount = 16;
 
       this.setName("Form");
       this.setOpaque(false);
@@ -42,72 +42,67 @@ public final class CellGridPanel extends JPanel {
 
       Graphics2D g2 = (Graphics2D) g;
       FontMetrics fm;
-      BasicStroke focus;
 
-      focus = new BasicStroke(3.0f);
-      g2.setStroke(focus);
+      g2.setStroke(new BasicStroke(3.0f));
 
-      Font f1 = new Font("Dialog", Font.BOLD, 12);
-      g2.setFont(f1);
-      fm = g2.getFontMetrics(f1);
+      Font font = new Font("Dialog", Font.BOLD, 12);
+      g2.setFont(font);
+      fm = g2.getFontMetrics(font);
 
-      // Only the first 16 columns of rows 0 to 4 are drawn. Row 2 is filled and the other rows are
-      // outlined.
-      for (int y = 0; y < 5; ++y) {
-         for (int x = 0; x < this.columnCount; ++x) {
-            GridCell cell = this.cells[y][x];
+      // Only the first 16 rows are drawn, each as five shapes; shape 2 (the dot) is filled and the
+      // others are outlined.
+      for (int shapeIndex = 0; shapeIndex < 5; ++shapeIndex) {
+         for (int row = 0; row < this.rowCount; ++row) {
+            GridCell cell = this.cells[shapeIndex][row];
             if (cell == null)
                continue;
 
             Shape shape = cell.getShape();
 
             g2.setPaint(cell.getPaint());
-            if (y == 2) g2.fill(shape);
+            if (shapeIndex == 2) g2.fill(shape);
             else g2.draw(shape);
 
-            if (y == 3) {
-               int i = cell.getIndex();
+            if (shapeIndex == 3) {
                // Shown one-based and centred on the cell. A value of 0 gives "01", 9 gives "10".
-               String s = String.format(Locale.US, "%02d", i + 1);
-               int j1 = fm.stringWidth(s);
-               int xstring = cell.getX() - j1 / 2;
+               String columnLabel = String.format(Locale.US, "%02d", cell.getIndex() + 1);
+               int xstring = cell.getX() - fm.stringWidth(columnLabel) / 2;
                int ystring = 100;
 
-               g2.drawString(s, xstring, ystring);
+               g2.drawString(columnLabel, xstring, ystring);
             }
 
-            if (y == 4) {
-               String folder = String.format(Locale.US, "%02d", x + 1);
-               int i1 = fm.getAscent();
+            if (shapeIndex == 4) {
+               String rowLabel = String.format(Locale.US, "%02d", row + 1);
                int xstring = matrix.matrixWidth + 6;
-               // Vertically centred on the cell using half the ascent. Column index 15 gives "16".
-               int ystring = cell.getY() + i1 / 2;
+               // Vertically centred on the cell using half the ascent. Row index 15 gives "16".
+               int ystring = cell.getY() + fm.getAscent() / 2;
 
-               g2.drawString(folder, xstring, ystring);
+               g2.drawString(rowLabel, xstring, ystring);
             }
          }
       }
    }
 
    public final void loadCells(byte[] data) {
-      // One byte per column. data.length must not exceed the width of matrix.cells. Columns past
-      // data.length keep their previous cells.
-      for (int i = 0; i < data.length; ++i) {
-         int b = data[i] & 255;
+      // One byte per row. data.length must not exceed the second dimension of matrix.cells. Rows
+      // past data.length keep their previous cells.
+      for (int row = 0; row < data.length; ++row) {
+         int b = data[row] & 255;
 
-         // Bit 64 marks a column as present. Example: 0x45 keeps the column with s = 5, while 0x3F
-         // clears it.
+         // Bit 64 marks the row as routed; the low five bits give its column. Example: 0x45 routes
+         // the row to column 5, while 0x3F clears it.
          if ((b & 64) == 0) {
-            this.cells[0][i] = null;
-            this.cells[1][i] = null;
-            this.cells[2][i] = null;
-            this.cells[3][i] = null;
-            this.cells[4][i] = null;
+            this.cells[0][row] = null;
+            this.cells[1][row] = null;
+            this.cells[2][row] = null;
+            this.cells[3][row] = null;
+            this.cells[4][row] = null;
          } else {
-            int s = b & 31;
+            int column = b & 31;
 
-            for (int y = 0; y < 5; y++)
-               this.cells[y][i] = new GridCell(this.matrix, i, s, y + 1);
+            for (int shapeIndex = 0; shapeIndex < 5; shapeIndex++)
+               this.cells[shapeIndex][row] = new GridCell(this.matrix, row, column, shapeIndex + 1);
          }
       }
 

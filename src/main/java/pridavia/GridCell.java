@@ -42,20 +42,20 @@ public final class GridCell {
     /**
      * The cell's position is determined by the cell coordinates in the grid
      */
-    public GridCell(MatrixDialog matrix, int time, int server, int type) {
-        index = server;
+    public GridCell(MatrixDialog matrix, int row, int column, int type) {
+        index = column;
         int top = 120;
         int ymax = 0;
 
-        // With cellSize 40, server 2 and time 0 the cell sits at (130, 150). The ymax values below
+        // With cellSize 40, column 2 and row 0 the cell sits at (130, 150). The ymax values below
         // always equal y.
-        x = 50 + server * matrix.cellSize;
-        y = top + (time + 1) * 30;
+        x = 50 + column * matrix.cellSize;
+        y = top + (row + 1) * 30;
 
         // Types outside 1 to 5 leave shape, paint and both points null.
         switch (type) {
             case 1: // vertical line
-                ymax = top + (time + 1) * 30;
+                ymax = top + (row + 1) * 30;
                 shape = new Line2D.Double(x, top, x, ymax);
 
                 startPoint = new Point2D.Float(x, top);
@@ -64,12 +64,12 @@ public final class GridCell {
                 float fractions[] = { 0.0f, 1.0f };
 
                 // LinearGradientPaint throws when start and end coincide. Here that happens when
-                // time is -1, since ymax then equals top.
+                // row is -1, since ymax then equals top.
                 paint = new LinearGradientPaint(startPoint, endPoint, fractions, blueGradient);
                 break;
 
             case 2: // horizontal line
-                ymax = top + (time + 1) * 30;
+                ymax = top + (row + 1) * 30;
                 shape = new Line2D.Double(x, ymax, matrix.matrixWidth, ymax);
 
                 startPoint = new Point2D.Float(x, ymax);
@@ -82,16 +82,16 @@ public final class GridCell {
                 break;
 
             case 3: // dot
-                ymax = top + (time + 1) * 30;
+                ymax = top + (row + 1) * 30;
                 // The 12-wide circle centred on (x, ymax) matches the radius-6 gradient below.
                 // Dots leave both points null.
                 shape = new Ellipse2D.Double(x - 6, ymax - 6, 12, 12);
 
-                Point2D p2 = new Point2D.Float(x, ymax);
+                Point2D center = new Point2D.Float(x, ymax);
 
                 float fractions3[] = { 0.0f, 1.0f };
 
-                paint = new RadialGradientPaint(p2, 6, fractions3, greenGradient);
+                paint = new RadialGradientPaint(center, 6, fractions3, greenGradient);
                 break;
 
             case 4: // pointer above the top line
@@ -109,7 +109,7 @@ public final class GridCell {
                 break;
 
             case 5: // arrow at the right edge
-                ymax = top + (time + 1) * 30;
+                ymax = top + (row + 1) * 30;
 
                 int arrowX = matrix.matrixWidth;
                 // The arrow runs 4 units right of matrixWidth and is 2 units tall. unit is read

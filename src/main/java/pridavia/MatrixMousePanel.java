@@ -18,10 +18,10 @@ public final class MatrixMousePanel extends JPanel
 	private boolean enabled = true;
 	int cellWidth, cellHeight;
 	int gridLeft, gridTop, gridRight, gridBottom, headerHeight;
-	int rowCount;
+	int columnCount;
 	int selectedColumn = -1, selectedRow = -1;
 
-	public MatrixMousePanel(final MatrixDialog matrix, final int rowCount)
+	public MatrixMousePanel(final MatrixDialog matrix, final int columnCount)
 	{
 		super();
 		this.matrix = matrix;
@@ -31,11 +31,11 @@ public final class MatrixMousePanel extends JPanel
 		gridLeft = 50;
 		gridTop = headerHeight + cellHeight;
 
-		// Points sit on grid lines, so rowCount points span rowCount - 1 cells. With rowCount 5
-		// and cellWidth 40, gridRight is 50 + 160 = 210.
-		gridRight = gridLeft + (cellWidth * (rowCount - 1));
+		// Points sit on grid lines, so columnCount points span columnCount - 1 cells. With
+		// columnCount 5 and cellWidth 40, gridRight is 50 + 160 = 210.
+		gridRight = gridLeft + (cellWidth * (columnCount - 1));
 		gridBottom = gridTop + (cellHeight * 15);
-		this.rowCount = rowCount;
+		this.columnCount = columnCount;
 
 		initComponents();
 	}
@@ -93,11 +93,10 @@ public final class MatrixMousePanel extends JPanel
 			// a click on a header opens the dialog of that column
 			if(matrix.networkPanel.connectionDialog == null)
 			{
-				for(int i = 0; i < rowCount; ++i)
+				for(int i = 0; i < columnCount; ++i)
 				{
 					if(matrix.shapes[i] != null && matrix.shapes[i].contains(x, y))
 					{
-						final byte[] column = {(byte)i};
 						matrix.networkPanel.connectionDialog = new TransmitterDialog(matrix.mainFrame, matrix.networkPanel, i);
 						matrix.networkPanel.connectionDialog.setBounds(evt.getXOnScreen(), evt.getYOnScreen(), 100, 100);
 						DSNetApp.getApplication().show(matrix.networkPanel.connectionDialog);

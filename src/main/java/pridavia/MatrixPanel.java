@@ -54,10 +54,9 @@ public final class MatrixPanel extends JPanel {
 		this.rows = 16;
 		this.matrix = matrix;
 		this.matrix.shapes = new Shape[columnCount];
-		MatrixPanel panel = this;
 		this.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
-		panel.setName("MatrixBg");
-		panel.setLayout(null);
+		this.setName("MatrixBg");
+		this.setLayout(null);
 	}
 
 	@Override
@@ -77,7 +76,7 @@ public final class MatrixPanel extends JPanel {
 		int lineStartX;
 		int lineStartY;
 		int lineEndX;
-		int diagramHeight;
+		int diagramEdge;
 		(graphics2D = (Graphics2D)graphics).setRenderingHint(RenderingHints.KEY_ANTIALIASING, 
 				RenderingHints.VALUE_ANTIALIAS_ON);
 		graphics2D.setStroke(new BasicStroke(1.0F));
@@ -89,9 +88,9 @@ public final class MatrixPanel extends JPanel {
 		lineStartX = 50;
 		lineStartY = 120;
 		lineEndX = 50;
-		diagramHeight = 120 + 30 * this.rows;
+		diagramEdge = 120 + 30 * this.rows;
 		
-		int spacing;
+		int lineEndY;
 		int i = 0;
 		
 		// vertical column lines with their numbered headers
@@ -99,10 +98,9 @@ public final class MatrixPanel extends JPanel {
 			String legendLabel;
 			int arrowX;
 			int arrowY;
-			int legendX;
 			GridCell gridCell;
 			graphics2D.setPaint(this.lineColor);
-			graphics2D.drawLine(lineStartX, lineStartY, lineEndX, diagramHeight);
+			graphics2D.drawLine(lineStartX, lineStartY, lineEndX, diagramEdge);
 			gridCell = new GridCell(this.matrix, 0, i, 4);
 			// matrix.statusBytes needs at least one entry per column. An empty column clears its hit area
 			// so a shape from an earlier paint does not linger.
@@ -124,23 +122,21 @@ public final class MatrixPanel extends JPanel {
 			graphics2D.draw(gridCell.getShape());
 			// Labels read "01" to "32" and are centred on their column line at y=100.
 			legendLabel = String.format(Locale.US, "%02d", i + 1);
-			legendX = fontMetrics.stringWidth(legendLabel);
 			graphics2D.setPaint(this.textColor);
-			graphics2D.drawString(legendLabel, lineStartX - legendX / 2, 100);
+			graphics2D.drawString(legendLabel, lineStartX - fontMetrics.stringWidth(legendLabel) / 2, 100);
 			// Start and end x advance together, which keeps each line vertical.
 			lineEndX = lineStartX += this.matrix.cellSize;
 			++i;
 		}
 		// horizontal row lines with their numbers on the right
 		i = 50;
-		diagramHeight = this.matrix.cellSize * this.columns + 50;
-		spacing = lineStartY = 150;
+		diagramEdge = this.matrix.cellSize * this.columns + 50;
+		lineEndY = lineStartY = 150;
 		for (int j = 0; j < this.rows; ++j) {
 			String monitorLabel;
-			int monitorLabelHeight;
 			GridCell rowCell;
 			graphics2D.setPaint(this.lineColor);
-			graphics2D.drawLine(i, lineStartY, diagramHeight, spacing);
+			graphics2D.drawLine(i, lineStartY, diagramEdge, lineEndY);
 			rowCell = new GridCell(this.matrix, j, 0, 5);
 			// matrix.inputUsed needs at least 16 entries, one per row.
 			if (this.matrix.inputUsed[j]) {
@@ -152,12 +148,11 @@ public final class MatrixPanel extends JPanel {
 			graphics2D.setPaint(this.lineColor);
 			graphics2D.draw(rowCell.getShape());
 			monitorLabel = String.format(Locale.US, "%02d", j + 1);
-			monitorLabelHeight = fontMetrics.getAscent();
 			graphics2D.setPaint(this.textColor);
 			// Row numbers sit 6px right of the line end and are shifted down by half the ascent to
 			// centre them.
-			graphics2D.drawString(monitorLabel, diagramHeight + 6, spacing + monitorLabelHeight / 2);
-			spacing = lineStartY += 30;
+			graphics2D.drawString(monitorLabel, diagramEdge + 6, lineEndY + fontMetrics.getAscent() / 2);
+			lineEndY = lineStartY += 30;
 		}
 	}
 }

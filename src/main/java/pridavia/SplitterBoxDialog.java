@@ -76,13 +76,13 @@ public final class SplitterBoxDialog extends JDialog {
     * 
     * @param parent the main frame for this application.
     */
-    public SplitterBoxDialog(DSNetView parent, NetworkPanel p, int dv) {
+    public SplitterBoxDialog(DSNetView parent, NetworkPanel session, int deviceIndex) {
 	// Modal dialog owned by the main frame.
 	super(parent, true);
-        deviceIndex   = dv;
-        session       = p;
+        this.deviceIndex = deviceIndex;
+        this.session = session;
         mainWindow    = session.frame;
-        // The selected tree node must hold a NodeInfo, otherwise this cast throws
+        // The selected tree node must hold a NodeData, otherwise this cast throws
         // ClassCastException.
         node          = (NodeData) session.selectedNode.getUserObject();
         // Must be set before initComponents, which passes it to setTitle.
@@ -447,15 +447,15 @@ public final class SplitterBoxDialog extends JDialog {
 
 	// Integer scaling truncates. Contrast 128 gives 12800/255 = 50, and moving the slider to 50
 	// later sends 50*255/100 = 127.
-	contrastSlider.setValue((int) (100 * contrast / 255)); // 0 - 100
+	contrastSlider.setValue(100 * contrast / 255); // 0 - 100
 
 	sharpness = buffer[24] & 0xff;
 	// Sharpness 100 gives 30000/255 = 117, and 117 maps back to 117*255/300 = 99.
-	sharpnessSlider.setValue((int) (300 * sharpness / 255));
+	sharpnessSlider.setValue(300 * sharpness / 255);
 	redLevel = buffer[25] & 0xff;		// unsigned
 	greenLevel = buffer[26] & 0xff;		// unsigned
 	blueLevel = buffer[27] & 0xff;		// unsigned
-	// Convert RGB to RG settings
+	// Convert the RGB levels to the red and blue slider offsets
 	redSliderValue = redLevel - greenLevel;
 	redSlider.setValue(redSliderValue);
 	blueSliderValue = blueLevel - greenLevel;

@@ -30,9 +30,9 @@ public final class TransmitterDialog extends JDialog {
 	int address;
 	boolean eepromValid = false;
 	public boolean busy = false;
-	DSNetView broadcaster;
-	int firmwareMajor;
-	int firmwareMinor;
+	DSNetView mainWindow;
+	int modelCode;
+	int modelRevision;
 	byte[] ddcBytes;
 	byte[] ddcHeader;
 	JComboBox bitRateBox;
@@ -56,15 +56,15 @@ public final class TransmitterDialog extends JDialog {
 	private JLabel networkAddressLabel;
 	private JLabel networkLabel;
 	private JButton okSerialButton;
-	private JPanel receiverPanel;
+	private JPanel bitRatePanel;
 	private JButton testConnectionButton;
 	
-	public TransmitterDialog(DSNetView broadcaster, NetworkPanel owner, int address)
+	public TransmitterDialog(DSNetView parent, NetworkPanel owner, int address)
 	{
-		super(broadcaster, true);
+		super(parent, true);
 		this.address = address;
 		this.owner = owner;
-		this.broadcaster = broadcaster;
+		this.mainWindow = parent;
 		this.initComponents();
 		// The title shows the index as one-based, so address 0 appears as "#1".
 		this.setTitle(this.getTitle() + " #" + (address + 1));
@@ -91,10 +91,10 @@ public final class TransmitterDialog extends JDialog {
 			return;
 		}
 		// Kept in fields because forceFirmwareUpdate passes them on. The label shows them as
-		// "major-minor", e.g. 2 and 7 give "2-7".
-		this.firmwareMajor = b[6] & 0xFF;
-		this.firmwareMinor = b[7] & 0xFF;
-		this.deviceModelLabel.setText(Integer.toString(this.firmwareMajor) + "-" + Integer.toString(this.firmwareMinor));
+		// "model-revision", e.g. 2 and 7 give "2-7".
+		this.modelCode = b[6] & 0xFF;
+		this.modelRevision = b[7] & 0xFF;
+		this.deviceModelLabel.setText(Integer.toString(this.modelCode) + "-" + Integer.toString(this.modelRevision));
 		int major = b[8] & 0xFF;
 		int minor = b[9] & 0xFF;
 		int patch = b[10] & 0xFF;
@@ -163,17 +163,17 @@ public final class TransmitterDialog extends JDialog {
 	static void forceFirmwareUpdate(TransmitterDialog dialog)
 	{
 		// The update runs only after confirmation, and only if no other update dialog is open on
-		// the broadcaster.
+		// the main window.
 		if (JOptionPane.showConfirmDialog(dialog,
 				"<html><b>WARNING:</b> The Broadcaster will try to update\nthe firmware of this transmitter.",
 				"Force Firmware Update", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION
-				&& dialog.broadcaster.firmwareDialog == null) {
-			dialog.broadcaster.firmwareDialog = new FirmwareUpdateDialog(dialog.broadcaster, 0x8000 + dialog.address,
-					dialog.firmwareMajor, dialog.firmwareMinor);
-			dialog.broadcaster.firmwareDialog.setLocationRelativeTo(dialog.broadcaster);
-			DSNetApp.getApplication().show(dialog.broadcaster.firmwareDialog);
+				&& dialog.mainWindow.firmwareDialog == null) {
+			dialog.mainWindow.firmwareDialog = new FirmwareUpdateDialog(dialog.mainWindow, 0x8000 + dialog.address,
+					dialog.modelCode, dialog.modelRevision);
+			dialog.mainWindow.firmwareDialog.setLocationRelativeTo(dialog.mainWindow);
+			DSNetApp.getApplication().show(dialog.mainWindow.firmwareDialog);
 			// Cleared once show returns, so the null check above does not block a later update.
-			dialog.broadcaster.firmwareDialog = null;
+			dialog.mainWindow.firmwareDialog = null;
 		}
 	}
 
@@ -261,7 +261,7 @@ public final class TransmitterDialog extends JDialog {
 		this.firmwareVersionLabel = new JLabel();
 		this.networkAddressLabel = new JLabel();
 		this.testConnectionButton = new JButton();
-		this.receiverPanel = new JPanel();
+		this.bitRatePanel = new JPanel();
 		this.bitRateLabel = new JLabel();
 		this.bitRateBox = new JComboBox();
 		this.okSerialButton = new JButton();
@@ -324,7 +324,7 @@ public final class TransmitterDialog extends JDialog {
 		gl_maintenancePanel.setVerticalGroup(gl_maintenancePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_maintenancePanel.createSequentialGroup().addGap(37, 37, 37)
 						.addGroup(gl_maintenancePanel.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(this.deviceModelLabel, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE).addComponent(this.modelLabel)).addGap(18, 18, 18).addGroup(gl_maintenancePanel.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(this.firmwareVersionLabel, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE).addComponent(this.firmwareLabel)).addGap(18, 18, 18).addGroup(gl_maintenancePanel.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(this.networkAddressLabel, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE).addComponent(this.networkLabel)).addGap(46, 46, 46).addComponent(this.testConnectionButton).addGap(27, 27, 27).addComponent(this.forceUpdateButton).addContainerGap(46, Short.MAX_VALUE)));
 		this.mainTabs.addTab(bundle.getString("TransmitterBox.maintenance.TabConstraints.tabTitle"), this.maintenancePanel);
-		this.receiverPanel.setName("rb");
+		this.bitRatePanel.setName("rb");
 		this.bitRateLabel.setFont(new Font("Dialog 12 12", Font.PLAIN, 12));
 		this.bitRateLabel.setText(bundle.getString("TransmitterBox.jLabel1.text"));
 		this.bitRateLabel.setName("jLabel1");
@@ -339,13 +339,13 @@ public final class TransmitterDialog extends JDialog {
 		this.okSerialButton.setText(bundle.getString("TransmitterBox.okSerial.text"));
 		this.okSerialButton.setName("okSerial");
 		this.okSerialButton.addActionListener(new TransmitterBitRateListener(this));
-		GroupLayout gl_receiverPanel = new GroupLayout(this.receiverPanel);
-		this.receiverPanel.setLayout(gl_receiverPanel);
-		gl_receiverPanel.setHorizontalGroup(gl_receiverPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING,
-				gl_receiverPanel.createSequentialGroup().addGroup(gl_receiverPanel.createParallelGroup(GroupLayout.Alignment.TRAILING).addGroup(gl_receiverPanel.createSequentialGroup().addContainerGap().addComponent(this.okSerialButton, GroupLayout.PREFERRED_SIZE, 67, GroupLayout.PREFERRED_SIZE)).addGroup(gl_receiverPanel.createSequentialGroup().addGap(45, 45, 45).addComponent(this.bitRateLabel).addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.bitRateBox, GroupLayout.PREFERRED_SIZE, 184, GroupLayout.PREFERRED_SIZE)))
+		GroupLayout gl_bitRatePanel = new GroupLayout(this.bitRatePanel);
+		this.bitRatePanel.setLayout(gl_bitRatePanel);
+		gl_bitRatePanel.setHorizontalGroup(gl_bitRatePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING,
+				gl_bitRatePanel.createSequentialGroup().addGroup(gl_bitRatePanel.createParallelGroup(GroupLayout.Alignment.TRAILING).addGroup(gl_bitRatePanel.createSequentialGroup().addContainerGap().addComponent(this.okSerialButton, GroupLayout.PREFERRED_SIZE, 67, GroupLayout.PREFERRED_SIZE)).addGroup(gl_bitRatePanel.createSequentialGroup().addGap(45, 45, 45).addComponent(this.bitRateLabel).addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.bitRateBox, GroupLayout.PREFERRED_SIZE, 184, GroupLayout.PREFERRED_SIZE)))
 						.addGap(133, 133, 133)));
-		gl_receiverPanel.setVerticalGroup(gl_receiverPanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_receiverPanel.createSequentialGroup().addGap(84, 84, 84).addGroup(gl_receiverPanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.bitRateBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.bitRateLabel)).addGap(55, 55, 55).addComponent(this.okSerialButton, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).addContainerGap(120, Short.MAX_VALUE)));
-		this.mainTabs.addTab(bundle.getString("ReceiverBox.rb.TabConstraints.tabTitle"), this.receiverPanel);
+		gl_bitRatePanel.setVerticalGroup(gl_bitRatePanel.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(gl_bitRatePanel.createSequentialGroup().addGap(84, 84, 84).addGroup(gl_bitRatePanel.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.bitRateBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.bitRateLabel)).addGap(55, 55, 55).addComponent(this.okSerialButton, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE).addContainerGap(120, Short.MAX_VALUE)));
+		this.mainTabs.addTab(bundle.getString("ReceiverBox.rb.TabConstraints.tabTitle"), this.bitRatePanel);
 		this.ddcPanel.setName("ddcPanel");
 		this.ddcScroll.setName("ddcScroll");
 		this.ddcText.setColumns(20);

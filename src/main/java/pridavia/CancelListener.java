@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Disposes the dialog directly, without going through finish.
+ * Disposes its UserAddDialog directly, without adding the user.
  */
 final class CancelListener implements ActionListener
 {

@@ -140,18 +140,18 @@ public final class DateTimeDialog extends JDialog {
         refreshButton.setName("refresh");
         refreshButton.addActionListener(new DateTimeRefreshListener(this));
 
-        GroupLayout layout2 = new GroupLayout(datePanel);
-        datePanel.setLayout(layout2);
-        layout2.setHorizontalGroup(
-            layout2.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(layout2.createSequentialGroup()
+        GroupLayout datePanelLayout = new GroupLayout(datePanel);
+        datePanel.setLayout(datePanelLayout);
+        datePanelLayout.setHorizontalGroup(
+            datePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(datePanelLayout.createSequentialGroup()
                 .addGap(27, 27, 27)
-                .addGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(datePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(remoteLabel)
                     .addComponent(localLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addGroup(layout2.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addGroup(GroupLayout.Alignment.TRAILING, layout2.createSequentialGroup()
+                .addGroup(datePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addGroup(GroupLayout.Alignment.TRAILING, datePanelLayout.createSequentialGroup()
                         .addComponent(setTimeButton, GroupLayout.PREFERRED_SIZE, 104, GroupLayout.PREFERRED_SIZE)
                         .addGap(18, 18, 18)
                         .addComponent(refreshButton))
@@ -159,19 +159,19 @@ public final class DateTimeDialog extends JDialog {
                     .addComponent(remoteDateField, GroupLayout.DEFAULT_SIZE, 251, Short.MAX_VALUE))
                 .addContainerGap())
         );
-        layout2.setVerticalGroup(
-            layout2.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(layout2.createSequentialGroup()
+        datePanelLayout.setVerticalGroup(
+            datePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(datePanelLayout.createSequentialGroup()
                 .addGap(50, 50, 50)
-                .addGroup(layout2.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(datePanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(remoteLabel)
                     .addComponent(remoteDateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                .addGroup(layout2.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(datePanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(localLabel)
                     .addComponent(localDateField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 93, Short.MAX_VALUE)
-                .addGroup(layout2.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addGroup(datePanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(refreshButton)
                     .addComponent(setTimeButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap())
@@ -204,39 +204,39 @@ public final class DateTimeDialog extends JDialog {
 
         ntpServer2Field.setName("ntpServer2");
 
-        GroupLayout layout3 = new GroupLayout(ntpPanel);
-        ntpPanel.setLayout(layout3);
-        layout3.setHorizontalGroup(
-            layout3.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(layout3.createSequentialGroup()
+        GroupLayout ntpPanelLayout = new GroupLayout(ntpPanel);
+        ntpPanel.setLayout(ntpPanelLayout);
+        ntpPanelLayout.setHorizontalGroup(
+            ntpPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(ntpPanelLayout.createSequentialGroup()
                 .addGap(49, 49, 49)
-                .addGroup(layout3.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addGroup(layout3.createSequentialGroup()
-                        .addGroup(layout3.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(ntpPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addGroup(ntpPanelLayout.createSequentialGroup()
+                        .addGroup(ntpPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                             .addComponent(ntpServer1Label)
                             .addComponent(ntpServer2Label))
                         .addGap(30, 30, 30)
-                        .addGroup(layout3.createParallelGroup(GroupLayout.Alignment.LEADING, false)
+                        .addGroup(ntpPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                             .addComponent(ntpServer2Field)
                             .addComponent(ntpServer1Field, GroupLayout.PREFERRED_SIZE, 193, GroupLayout.PREFERRED_SIZE)))
                     .addComponent(useNtpBox))
                 .addContainerGap(23, Short.MAX_VALUE))
-            .addGroup(GroupLayout.Alignment.TRAILING, layout3.createSequentialGroup()
+            .addGroup(GroupLayout.Alignment.TRAILING, ntpPanelLayout.createSequentialGroup()
                 .addContainerGap(284, Short.MAX_VALUE)
                 .addComponent(okButton, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap())
         );
-        layout3.setVerticalGroup(
-            layout3.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(layout3.createSequentialGroup()
+        ntpPanelLayout.setVerticalGroup(
+            ntpPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(ntpPanelLayout.createSequentialGroup()
                 .addGap(30, 30, 30)
                 .addComponent(useNtpBox)
                 .addGap(38, 38, 38)
-                .addGroup(layout3.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(ntpPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(ntpServer1Label)
                     .addComponent(ntpServer1Field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGap(11, 11, 11)
-                .addGroup(layout3.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(ntpPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(ntpServer2Label)
                     .addComponent(ntpServer2Field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 53, Short.MAX_VALUE)
@@ -246,20 +246,20 @@ public final class DateTimeDialog extends JDialog {
 
         tabs.addTab(bundle.getString("DateTimeBox.ntpPanel.TabConstraints.tabTitle"), ntpPanel);
 
-        GroupLayout layout4 = new GroupLayout(getContentPane());
-        getContentPane().setLayout(layout4);
-        layout4.setHorizontalGroup(
-            layout4.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(layout4.createSequentialGroup()
+        GroupLayout layout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
-                .addGroup(layout4.createParallelGroup(GroupLayout.Alignment.LEADING)
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(tabs, GroupLayout.DEFAULT_SIZE, 376, Short.MAX_VALUE)
                     .addComponent(cancelButton, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap())
         );
-        layout4.setVerticalGroup(
-            layout4.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(layout4.createSequentialGroup()
+        layout.setVerticalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
                 .addComponent(tabs, GroupLayout.PREFERRED_SIZE, 257, GroupLayout.PREFERRED_SIZE)
                 .addGap(18, 18, 18)
@@ -276,10 +276,8 @@ public final class DateTimeDialog extends JDialog {
      */
     public final void applyServerData(byte[] data) {
         try {
-            String dateStr = HexUtil.readCStringAt(data, 0, 64);
             // This runs first, so a date that fails to parse leaves every field unchanged.
-            Date dateTime = parseFormat.parse(dateStr);
-            remoteDateField.setValue(dateTime);
+            remoteDateField.setValue(parseFormat.parse(HexUtil.readCStringAt(data, 0, 64)));
 
             // The local time is taken at the moment the reply is applied, so the two fields can be
             // compared.

@@ -13,7 +13,7 @@ public final class FirmwareUpdateDialog extends JDialog
   private BroadcastConnection link;
   private DSNetView parent;
 
-  public FirmwareUpdateDialog(DSNetView parent,int firmwareLen,int startAddress,int checksum)
+  public FirmwareUpdateDialog(DSNetView parent,int deviceAddress,int modelCode,int modelRevision)
   {
     super(parent,true);
     this.parent = parent;
@@ -21,22 +21,19 @@ public final class FirmwareUpdateDialog extends JDialog
 
     initComponents();
 
-    // Start packet is 5 bytes: command byte, two length bytes, one start-address byte, one
-    // checksum byte.
+    // Start packet is 5 bytes: command byte, two device-address bytes, one model-code byte, one
+    // model-revision byte.
     byte buff[] = new byte[1+4];
     buff[0] = 38;
 
-    byte temp[] = ByteText.toBytes(firmwareLen);
     // Only the last two of the four bytes from ByteText.toBytes are sent, so any higher bytes of
-    // firmwareLen are dropped.
-    System.arraycopy(temp,2,buff,1,2);
+    // deviceAddress are dropped.
+    System.arraycopy(ByteText.toBytes(deviceAddress),2,buff,1,2);
 
-    temp = ByteText.toBytes(startAddress);
-    // Only the last byte of startAddress fits in the packet. The other three are discarded.
-    buff[3] = temp[3];
+    // Only the last byte of modelCode fits in the packet. The other three are discarded.
+    buff[3] = ByteText.toBytes(modelCode)[3];
 
-    temp = ByteText.toBytes(checksum);
-    buff[4] = temp[3];
+    buff[4] = ByteText.toBytes(modelRevision)[3];
     // Sent only after initComponents has run, so the info label exists before any reply can reach
     // showMessage.
     parent.firmwareDialog = this;
@@ -52,7 +49,7 @@ public final class FirmwareUpdateDialog extends JDialog
     private void initComponents()
     {
         progressBar = new javax.swing.JProgressBar(0, 100);
-        jLabel1 = new javax.swing.JLabel();
+        waitLabel = new javax.swing.JLabel();
         info = new javax.swing.JLabel();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
@@ -67,9 +64,9 @@ public final class FirmwareUpdateDialog extends JDialog
         progressBar.setIndeterminate(true);
         progressBar.setName("progressBar"); // NOI18N
 
-        jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
-        jLabel1.setText(bundle.getString("FirmwareUpdate.jLabel1.text")); // NOI18N
-        jLabel1.setName("jLabel1"); // NOI18N
+        waitLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12)); // NOI18N
+        waitLabel.setText(bundle.getString("FirmwareUpdate.jLabel1.text")); // NOI18N
+        waitLabel.setName("jLabel1"); // NOI18N
 
         info.setForeground(new java.awt.Color(255, 51, 51));
         info.setName("info"); // NOI18N
@@ -84,14 +81,14 @@ public final class FirmwareUpdateDialog extends JDialog
                     .addComponent(info, javax.swing.GroupLayout.Alignment.TRAILING, javax.swing.GroupLayout.DEFAULT_SIZE, 295, Short.MAX_VALUE)
                     .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING, false)
                         .addComponent(progressBar, javax.swing.GroupLayout.Alignment.TRAILING, javax.swing.GroupLayout.DEFAULT_SIZE, 295, Short.MAX_VALUE)
-                        .addComponent(jLabel1)))
+                        .addComponent(waitLabel)))
                 .addContainerGap(53, Short.MAX_VALUE))
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
                 .addGap(35, 35, 35)
-                .addComponent(jLabel1)
+                .addComponent(waitLabel)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
                 .addComponent(progressBar, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addGap(18, 18, 18)
@@ -131,7 +128,7 @@ public final class FirmwareUpdateDialog extends JDialog
 
     // Variables declaration - do not modify
     private javax.swing.JLabel info;
-    private javax.swing.JLabel jLabel1;
+    private javax.swing.JLabel waitLabel;
     private javax.swing.JProgressBar progressBar;
     // End of variables declaration
 

@@ -251,8 +251,7 @@ public final class IpConfigDialog extends JDialog
 
       // The port is read as four bytes starting at offset 128. Only its decimal text is used to
       // pick a combo box item.
-      int TCPPort = ByteText.toInt(config,128);
-      tcpPortComboBox.setSelectedItem(Integer.toString(TCPPort));
+      tcpPortComboBox.setSelectedItem(Integer.toString(ByteText.toInt(config,128)));
       // Any nonzero byte counts as DHCP on.
       useDhcpCheckBox.setSelected(config[132] != 0);
       // Set last, so only a reply that converted completely enables saving.
@@ -297,29 +296,22 @@ public final class IpConfigDialog extends JDialog
 
         // ByteText.toBytes must return at least 32 bytes here, or the copy throws. The catch below
         // then closes the dialog without sending anything.
-        byte temp[] = ByteText.toBytes(hostNameField.getText(),32);
-        System.arraycopy(temp,0,buff,1,32);
+        System.arraycopy(ByteText.toBytes(hostNameField.getText(),32),0,buff,1,32);
 
-        temp = ByteText.toBytes(domainNameField.getText(),32);
-        System.arraycopy(temp,0,buff,33,32);
+        System.arraycopy(ByteText.toBytes(domainNameField.getText(),32),0,buff,33,32);
 
-        temp = ByteText.toBytes(ipAddressField.getText(),16);
-        System.arraycopy(temp,0,buff,65,16);
+        System.arraycopy(ByteText.toBytes(ipAddressField.getText(),16),0,buff,65,16);
 
-        temp = ByteText.toBytes(ipMaskField.getText(),16);
-        System.arraycopy(temp,0,buff,81,16);
+        System.arraycopy(ByteText.toBytes(ipMaskField.getText(),16),0,buff,81,16);
 
-        temp = ByteText.toBytes(ipGatewayField.getText(),16);
-        System.arraycopy(temp,0,buff,97,16);
+        System.arraycopy(ByteText.toBytes(ipGatewayField.getText(),16),0,buff,97,16);
 
-        temp = ByteText.toBytes(ipDnsField.getText(),16);
-        System.arraycopy(temp,0,buff,113,16);
+        System.arraycopy(ByteText.toBytes(ipDnsField.getText(),16),0,buff,113,16);
 
         // The mask keeps the port within 0–65535. For example, 5150 & 65535 is still 5150, as is
         // every listed port.
-        temp = ByteText.toBytes(Integer.parseInt((String)tcpPortComboBox.getItemAt(tcpPortComboBox.getSelectedIndex())) & 65535);
         // All four port bytes go to offsets 129–132, matching the 128–131 read in loadSettings.
-        System.arraycopy(temp,0,buff,129,4);
+        System.arraycopy(ByteText.toBytes(Integer.parseInt(tcpPortComboBox.getItemAt(tcpPortComboBox.getSelectedIndex())) & 65535),0,buff,129,4);
 
         // The last byte carries the DHCP flag as exactly 0 or 1.
         buff[133] = (useDhcpCheckBox.isSelected() ? (byte) 1 : (byte) 0);

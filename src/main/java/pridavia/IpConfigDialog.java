@@ -34,8 +34,8 @@ import javax.swing.SwingConstants;
     // store owner form
     private DSNetView owner;
 
-    // store client reference
-    BroadcastConnection client;
+    // store connection reference
+    BroadcastConnection connection;
 
     // flag to indicate that the dialog data has been loaded
     boolean loaded = false;
@@ -60,8 +60,8 @@ import javax.swing.SwingConstants;
         // store owner form reference
         this.owner = owner;
         
-        // get client reference
-        client = this.owner.controller.connection;
+        // get connection reference
+        connection = this.owner.controller.connection;
 
         // make local references
         JDialog form = this;
@@ -328,7 +328,7 @@ import javax.swing.SwingConstants;
         
         // retrieve all IP and TCP port configuration values
         this.owner.tcpipDialog = this;
-        client.sendCommand(0x61);
+        connection.sendCommand(0x61);
     }
 
     // extract incoming IP address data to form fields
@@ -345,17 +345,11 @@ import javax.swing.SwingConstants;
             ipGatewayField.setText(HexUtil.readCStringAt(payload, 96, 16));
             ipDnsField.setText(HexUtil.readCStringAt(payload, 112, 16));
             
-            // extract tcp port
-            int port = HexUtil.readIntAt(payload, 128);
-            
             // display current tcp port in UI
-            tcpPortBox.setSelectedItem(Integer.toString(port));
-            
-            // extract dhcp enabled flag
-            boolean dhcp = payload[132] != 0;
+            tcpPortBox.setSelectedItem(Integer.toString(HexUtil.readIntAt(payload, 128)));
             
             // update dhcp selection
-            dhcpCheckBox.setSelected(dhcp);
+            dhcpCheckBox.setSelected(payload[132] != 0);
             
             // indicate that all configuration data is loaded
             loaded = true;
@@ -396,7 +390,7 @@ import javax.swing.SwingConstants;
                 // DHCP is sent as 1 or 0, the same byte populateFields reads as enabled when
                 // non-zero.
                 packet[133] = dialog.dhcpCheckBox.isSelected() ? (byte) 1 : (byte) 0;
-                dialog.client.sendBytes(packet);
+                dialog.connection.sendBytes(packet);
                 dialog.dispose();
             }
             catch (Exception ex) {

@@ -5,7 +5,6 @@ import java.text.DateFormat;
 import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.ResourceBundle;
 
@@ -28,7 +27,7 @@ public final class LogDialog extends JDialog {
     private JTextArea logArea;
     private JScrollPane scrollPane;
     private DSNetView mainWindow;
-    BroadcastConnection receiverLink;
+    BroadcastConnection connection;
     private JButton clearButton;
     private JButton refreshButton;
     /**
@@ -48,13 +47,13 @@ public final class LogDialog extends JDialog {
         super(mainWindow, true);
         this.mainWindow = mainWindow;
         // Uses the connection of the main window's controller; the constructor needs it to be set.
-        this.receiverLink = this.mainWindow.controller.connection;
+        this.connection = this.mainWindow.controller.connection;
         
         initComponents();
 
         // Sent after initComponents, so the text area exists before any entries are appended.
         this.mainWindow.logDialog = this;
-        receiverLink.sendCommand(64);
+        connection.sendCommand(64);
     }
     
     /**
@@ -72,12 +71,10 @@ public final class LogDialog extends JDialog {
                 String timeRecord = (String)iter.next();
 
                 // Parsing reads the leading stamp and ignores the text after it.
-                Date stamp = parser.parse(timeRecord);
-                String ds = timeFormat.format(stamp);
                 /*
                  * Append trailing characters as message text
                  */
-                logArea.append(ds + timeRecord.substring(19) + "\n");
+                logArea.append(timeFormat.format(parser.parse(timeRecord)) + timeRecord.substring(19) + "\n");
             }
         } catch (Exception e) {
             System.out.println(e.getMessage());
@@ -88,17 +85,17 @@ public final class LogDialog extends JDialog {
      * Clear all entries
      */
     public final void clearLog() {
-        // Clears only the local text area; sendClearRequest asks the receiver.
+        // Clears only the local text area; sendClearRequest asks the broadcaster.
         logArea.setText("");
     }
 
     static void sendClearRequest(LogDialog dialog) {
         // Does not empty the text area itself; clearLog does that.
-        dialog.receiverLink.sendCommand(65);
+        dialog.connection.sendCommand(65);
     }
 
     static void sendLogRequest(LogDialog dialog) {
-        dialog.receiverLink.sendCommand(64);
+        dialog.connection.sendCommand(64);
     }
     
     /**

@@ -8,15 +8,15 @@ import java.awt.event.ActionListener;
  */
 final class SaveConfigBrowseListener implements ActionListener {
 
-    private SaveConfigDialog fileDialog;
+    private SaveConfigDialog dialog;
 
     SaveConfigBrowseListener(SaveConfigDialog target) {
-        fileDialog = target;
+        dialog = target;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        fileDialog.browseForFile();
+        dialog.browseForFile();
     }
 
 };

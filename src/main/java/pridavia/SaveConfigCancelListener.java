@@ -8,15 +8,15 @@ import java.awt.event.ActionListener;
  */
 final class SaveConfigCancelListener implements ActionListener {
 
-    private SaveConfigDialog fileDialog;
+    private SaveConfigDialog dialog;
 
     SaveConfigCancelListener(SaveConfigDialog target) {
-        fileDialog = target;
+        dialog = target;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        fileDialog.dispose();
+        dialog.dispose();
     }
 
 };

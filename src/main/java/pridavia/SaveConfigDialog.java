@@ -49,8 +49,6 @@ public final class SaveConfigDialog extends JDialog {
 	// Modal dialog owned by the main frame.
 	super(parent, true);
 
-	Boolean success = false;
-
         mainWindow  = parent;
         protocol    = mainWindow.controller.connection;
 	initComponents();
@@ -195,8 +193,7 @@ public final class SaveConfigDialog extends JDialog {
 	browseButton. setEnabled(enabled);
 	saveButton.   setEnabled(enabled);
 
-	Date date = new Date();
-	fileName = "dsconfig-" + fmt.format(date) + ".tgz";
+	fileName = "dsconfig-" + fmt.format(new Date()) + ".tgz";
 	fileNameField.setText(fileName);
     }
 

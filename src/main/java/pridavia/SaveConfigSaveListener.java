@@ -8,15 +8,15 @@ import java.awt.event.ActionListener;
  */
 final class SaveConfigSaveListener implements ActionListener {
 
-    private SaveConfigDialog fileDialog;
+    private SaveConfigDialog dialog;
 
     SaveConfigSaveListener(SaveConfigDialog target) {
-        fileDialog = target;
+        dialog = target;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        fileDialog.saveToNamedFile();
+        dialog.saveToNamedFile();
     }
 
 };

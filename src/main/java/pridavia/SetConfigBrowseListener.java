@@ -1,7 +1,7 @@
 package pridavia;
 
 /**
- * Passes every action event on to updateFields of its ConfigDialog.
+ * Passes every action event on to browseForFile of its SetConfigDialog.
  */
 final class SetConfigBrowseListener implements java.awt.event.ActionListener
 {

@@ -1,7 +1,7 @@
 package pridavia;
 
 /**
- * Disposes its ConfigDialog on any action event, without saving first.
+ * Disposes its SetConfigDialog on any action event, without saving first.
  */
 final class SetConfigCancelListener implements java.awt.event.ActionListener
 {

@@ -23,14 +23,11 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 
 //<editor-fold defaultstate="collapsed" desc=" EXPLANATION ">
 /**
- * A dialogue window to set a configuration of the receiver
+ * Dialog that picks a .tgz archive and sends it over the broadcaster connection.
  */
 //</editor-fold>
 public final class SetConfigDialog extends JDialog {
-    /**
-     * Dialog that picks a .tgz archive and sends it over the broadcaster connection.
-     */
-    DSNetView app;
+    DSNetView mainWindow;
     private JButton browseButton;
     private JButton cancelButton;
     JTextField fileNameField;
@@ -42,9 +39,9 @@ public final class SetConfigDialog extends JDialog {
     public SetConfigDialog(DSNetView parent) {
         // Modal, so the parent is blocked until this dialog closes.
         super(parent, true);
-        app = parent;
+        mainWindow = parent;
         // The connection is taken once here; later changes on the controller are not seen.
-        connection = app.controller.connection;
+        connection = mainWindow.controller.connection;
         initComponents();
     }
 
@@ -152,8 +149,8 @@ public final class SetConfigDialog extends JDialog {
         // stay zero.
         byte[] block = new byte[1 + 32 + 4 + 4 + data.length];
         block[0] = 0x71;
-        byte[] s = HexUtil.toAsciiBytes(filename, 32);
-        System.arraycopy(s, 0, block, 1, s.length);
+        byte[] nameBytes = HexUtil.toAsciiBytes(filename, 32);
+        System.arraycopy(nameBytes, 0, block, 1, nameBytes.length);
         System.arraycopy(HexUtil.intToBytes(data.length), 0, block, 1 + 32 + 4, 4);
         System.arraycopy(data, 0, block, 1 + 32 + 4 + 4, data.length);
         connection.sendBytes(block);
@@ -183,15 +180,14 @@ public final class SetConfigDialog extends JDialog {
         chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
         chooser.setFileFilter(new FileNameExtensionFilter("TAR GZipped Archives", "tgz"));
         dialog.applyFont(chooser.getComponents());
-        int result = chooser.showOpenDialog(dialog.app);
+        int result = chooser.showOpenDialog(dialog.mainWindow);
         try {
             if (result == JFileChooser.APPROVE_OPTION) {
-                File selected = chooser.getSelectedFile();
-                dialog.fileNameField.setText(selected.getPath());
+                dialog.fileNameField.setText(chooser.getSelectedFile().getPath());
             }
         }
         catch (Exception ex) {
-            JOptionPane.showMessageDialog(dialog.app, "Error " + ex.toString(), "Error", JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(dialog.mainWindow, "Error " + ex.toString(), "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -200,12 +196,11 @@ public final class SetConfigDialog extends JDialog {
             // Uses the path held in the disabled name field; failures show an error and keep the
             // dialog open.
             File file = new File(dialog.fileNameField.getText());
-            byte[] data = readFileBytes(file);
-            dialog.sendFile(file.getName(), data);
+            dialog.sendFile(file.getName(), readFileBytes(file));
             dialog.dispose();
         }
         catch (Exception ex) {
-            JOptionPane.showMessageDialog(dialog.app, "Error " + ex.toString(), "Error", JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(dialog.mainWindow, "Error " + ex.toString(), "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 

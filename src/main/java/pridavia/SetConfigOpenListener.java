@@ -1,7 +1,7 @@
 package pridavia;
 
 /**
- * Passes every action event on to saveConfig of its ConfigDialog.
+ * Passes every action event on to openFile of its SetConfigDialog.
  */
 final class SetConfigOpenListener implements java.awt.event.ActionListener
 {

@@ -10,18 +10,18 @@ import javax.swing.SwingWorker;
 
 final class UpgradeWorker extends SwingWorker
 {
-    UpgradeWorker(UpgradeDialog frame)
+    UpgradeWorker(UpgradeDialog dialog)
     {
-	this.frame = frame;
+	this.dialog = dialog;
     }
 
     // Overridden Methods
 
     public final void done()
     {
-	frame.cancelButton.setEnabled(true);
-	frame.upgradeButton.setEnabled(true);
-	frame.setCursor(null);
+	dialog.cancelButton.setEnabled(true);
+	dialog.upgradeButton.setEnabled(true);
+	dialog.setCursor(null);
     }
 
     public final Object doInBackground()
@@ -31,24 +31,24 @@ final class UpgradeWorker extends SwingWorker
 
     // Other Methods
 
-    private UpgradeDialog frame;
+    private UpgradeDialog dialog;
 
     private Void runUpgrade()
     {
-	byte[] pck = new byte[73];
-	File fileName;
-	String fn = frame.fileNameField.getText();
+	byte[] packet = new byte[73];
+	File file;
+	String fileName = dialog.fileNameField.getText();
 
-	if ((fn == null)
-	    || fn.equals(""))
-	    frame.onFileNameError();
-	else if (!(fileName = new File(fn)).getName()
-		 .startsWith(frame.fileNamePrefix))
-	    frame.onFileNameError();
+	if ((fileName == null)
+	    || fileName.equals(""))
+	    dialog.onFileNameError();
+	else if (!(file = new File(fileName)).getName()
+		 .startsWith(dialog.fileNamePrefix))
+	    dialog.onFileNameError();
 	else
 	{
-	    frame.upgrading = true;
-	    frame.warningLabel.setText
+	    dialog.upgrading = true;
+	    dialog.warningLabel.setText
 		("<html><b><center>DO NOT INTERRUPT THE UPGRADE PROCESS."
 		 + "</b></center><br><b><center>It may take ten minutes."
 		 + "</b></center>");
@@ -56,93 +56,91 @@ final class UpgradeWorker extends SwingWorker
 	    FileInputStream src = null;
 	    try
 	    {
-		src = new FileInputStream(fileName);
+		src = new FileInputStream(file);
 
-		while (frame.upgrading)
+		while (dialog.upgrading)
 		{
-		    String mbhr;
+		    String sizeLine;
 
-		    if ((mbhr = frame.readLine(src)) == null)
+		    if ((sizeLine = dialog.readLine(src)) == null)
 		    {
 			src.close();
 			break;
 		    }
 
-		    String asnhr;
+		    String digestKeyLine;
 
-		    if ((asnhr = frame.readLine(src)) == null)
+		    if ((digestKeyLine = dialog.readLine(src)) == null)
 		    {
-			frame.onFileNameError();
+			dialog.onFileNameError();
 			src.close();
-			frame.cancelButton.setEnabled(true);
-			frame.upgradeButton.setEnabled(true);
+			dialog.cancelButton.setEnabled(true);
+			dialog.upgradeButton.setEnabled(true);
 			return null;
 		    }
 
 		    // The first line's value also counts the second line and one more byte: 1000 with a
 		    // 70-character line leaves 929 bytes of data.
-		    int fsz = Integer.parseInt(mbhr, 10)
-			- asnhr.length() - 1;
-		    byte[] fsz_bytes = HexUtil.intToBytes(fsz);
+		    int dataSize = Integer.parseInt(sizeLine, 10)
+			- digestKeyLine.length() - 1;
+		    byte[] dataSizeBytes = HexUtil.intToBytes(dataSize);
 		    byte[] digest = HexUtil.toAsciiBytes
-			(asnhr.substring(0, 32),
+			(digestKeyLine.substring(0, 32),
 			 32);
-		    byte[] pub_key = HexUtil.toAsciiBytes
-			(asnhr.substring(34,
-					 asnhr.length()),
+		    byte[] publicKey = HexUtil.toAsciiBytes
+			(digestKeyLine.substring(34,
+					 digestKeyLine.length()),
 			 36);
 
 		    // Header packet: 'u', public key, data size, digest
-		    pck[0] = 'u';
+		    packet[0] = 'u';
 		    // Header packet of 73 bytes: 'u' at 0, key at 1 to 36, size at 37 to 40, digest at 41
 		    // to 72.
-		    System.arraycopy(pub_key, 0,
-				     pck, 1, 36);
-		    System.arraycopy(fsz_bytes, 0,
-				     pck, 37,
+		    System.arraycopy(publicKey, 0,
+				     packet, 1, 36);
+		    System.arraycopy(dataSizeBytes, 0,
+				     packet, 37,
 				     4);
 		    System.arraycopy(digest, 0,
-				     pck,
+				     packet,
 				     41,
 				     32);
-		    frame.client.sendBytes(pck);
+		    dialog.client.sendBytes(packet);
 		    // Cleared so the closing packet below is 'u' followed by 72 zero bytes.
-		    Arrays.fill(pck, (byte) 0);
+		    Arrays.fill(packet, (byte) 0);
 
 		    int blockSize = 16384;
 		    byte[] buffer = new byte[blockSize];
-		    int r = fsz;
+		    int remaining = dataSize;
 
-		    frame.phaseLabel.setText("Uploading Data");
-		    frame.progressBar.setIndeterminate(false);
+		    dialog.phaseLabel.setText("Uploading Data");
+		    dialog.progressBar.setIndeterminate(false);
 		    setProgress(0);
 
-		    while (r > 0 && frame.upgrading)
+		    while (remaining > 0 && dialog.upgrading)
 		    {
 			// Each block goes out after its 4-byte length: 40000 bytes go as 16384, 16384 and
 			// 7232.
-			int t = (r > blockSize) ? blockSize : r;
+			int chunkSize = (remaining > blockSize) ? blockSize : remaining;
 
-			byte[] blockSize_bytes = HexUtil.intToBytes
-			    (t);
-
-			frame.client.output.write(blockSize_bytes, 0, 4);
-			// read may return fewer bytes than asked, so it is repeated up to t or the end of file
+			dialog.client.output.write(HexUtil.intToBytes(chunkSize), 0, 4);
+			// read may return fewer bytes than asked, so it is repeated up to chunkSize or the end
+			// of file
 			int n = 0, k;
-			while (n < t && (k = src.read(buffer, n, t - n)) > 0)
+			while (n < chunkSize && (k = src.read(buffer, n, chunkSize - n)) > 0)
 			    n += k;
-			frame.client.output.write(buffer, 0, t);
-			r -= t;
-			setProgress((int) (100L * (fsz - r) / fsz));
-			System.out.println(r);
+			dialog.client.output.write(buffer, 0, chunkSize);
+			remaining -= chunkSize;
+			setProgress((int) (100L * (dataSize - remaining) / dataSize));
+			System.out.println(remaining);
 		    }
 
 		    int i;
 
 		    // Reset before the wait, so only a later change to true ends it early.
-		    frame.restartPending = false;
-		    frame.phaseLabel.setText("Writing to Flash Memory");
-		    frame.progressBar.setIndeterminate(true);
+		    dialog.restartPending = false;
+		    dialog.phaseLabel.setText("Writing to Flash Memory");
+		    dialog.progressBar.setIndeterminate(true);
 
 		    // Waits up to 120 seconds; an interrupted sleep counts as a timeout.
 		    for (i = 0; i < 120; ++i)
@@ -157,36 +155,36 @@ final class UpgradeWorker extends SwingWorker
 			    break;
 			}
 
-			if (frame.restartPending)
+			if (dialog.restartPending)
 			    break;
 		    }
 
 		    if (i >= 120)
 		    {
 			JOptionPane.showMessageDialog
-			    (frame.owner, "No broadcaster response.",
+			    (dialog.owner, "No broadcaster response.",
 			     "IO Error ", JOptionPane.ERROR_MESSAGE);
-			frame.dispose();
+			dialog.dispose();
 			break;
 		    }
 		}
 
-		frame.progressBar.setIndeterminate(false);
+		dialog.progressBar.setIndeterminate(false);
 		setProgress(0);
-		frame.phaseLabel.setText("End of Upgrade");
-		frame.warningLabel.setText("");
-		frame.upgrading = false;
-		pck[0] = 'u';
-		frame.client.sendBytes(pck);
+		dialog.phaseLabel.setText("End of Upgrade");
+		dialog.warningLabel.setText("");
+		dialog.upgrading = false;
+		packet[0] = 'u';
+		dialog.client.sendBytes(packet);
 	    }
 	    catch (IOException | RuntimeException x)
 	    {
 		// A RuntimeException comes from header lines that are too short or not a number.
 		System.err.println(x);
 		JOptionPane.showMessageDialog
-		    (frame.owner, "IO Error while upgrade process",
+		    (dialog.owner, "IO Error while upgrade process",
 		     "IO Error ", JOptionPane.ERROR_MESSAGE);
-		frame.dispose();
+		dialog.dispose();
 	    }
 	    finally
 	    {

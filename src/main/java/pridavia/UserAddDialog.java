@@ -26,8 +26,8 @@ import javax.swing.SwingConstants;
     private JButton cancelButton;
     private JLabel descriptionLabel;
     private JLabel nameLabel;
-    private JLabel passwordConfirmLabel;
     private JLabel passwordLabel;
+    private JLabel passwordConfirmLabel;
 
     // store owner form
     DSNetView owner;
@@ -66,8 +66,8 @@ import javax.swing.SwingConstants;
         addButton = new JButton();
 
         // instantiate labels
-        passwordLabel = new JLabel();
         passwordConfirmLabel = new JLabel();
+        passwordLabel = new JLabel();
         descriptionLabel = new JLabel();
         nameLabel = new JLabel();
 
@@ -121,15 +121,15 @@ import javax.swing.SwingConstants;
         addButton.setPreferredSize(new Dimension(75, 25));
         addButton.addActionListener(new UserAddAcceptListener(this));
 
-        // configure passwordLabel properties
-        passwordLabel.setFont(new Font("Dialog 12 12", Font.PLAIN, 12));
-        passwordLabel.setText(bundle.getString("UserAddBox.jLabel4.text"));
-        passwordLabel.setName("jLabel4");
-
         // configure passwordConfirmLabel properties
         passwordConfirmLabel.setFont(new Font("Dialog 12 12", Font.PLAIN, 12));
-        passwordConfirmLabel.setText(bundle.getString("UserAddBox.jLabel5.text"));
-        passwordConfirmLabel.setName("jLabel5");
+        passwordConfirmLabel.setText(bundle.getString("UserAddBox.jLabel4.text"));
+        passwordConfirmLabel.setName("jLabel4");
+
+        // configure passwordLabel properties
+        passwordLabel.setFont(new Font("Dialog 12 12", Font.PLAIN, 12));
+        passwordLabel.setText(bundle.getString("UserAddBox.jLabel5.text"));
+        passwordLabel.setName("jLabel5");
 
         // configure descriptionLabel properties
         descriptionLabel.setFont(new Font("Dialog 12", Font.PLAIN, 12));
@@ -185,10 +185,10 @@ import javax.swing.SwingConstants;
                 .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                   .addGap(25, 25, 25)
                   .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                    .addComponent(passwordConfirmLabel, javax.swing.GroupLayout.PREFERRED_SIZE, 80, javax.swing.GroupLayout.PREFERRED_SIZE)
+                    .addComponent(passwordLabel, javax.swing.GroupLayout.PREFERRED_SIZE, 80, javax.swing.GroupLayout.PREFERRED_SIZE)
                     .addComponent(descriptionLabel, javax.swing.GroupLayout.PREFERRED_SIZE, 108, javax.swing.GroupLayout.PREFERRED_SIZE)
                     .addComponent(nameLabel)
-                    .addComponent(passwordLabel, javax.swing.GroupLayout.PREFERRED_SIZE, 150, javax.swing.GroupLayout.PREFERRED_SIZE)
+                    .addComponent(passwordConfirmLabel, javax.swing.GroupLayout.PREFERRED_SIZE, 150, javax.swing.GroupLayout.PREFERRED_SIZE)
                   )
                   .addGap(12, 12, 12)
                   .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING, false)
@@ -227,12 +227,12 @@ import javax.swing.SwingConstants;
               )
               .addGap(18, 18, 18)
               .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
-                .addComponent(passwordConfirmLabel, javax.swing.GroupLayout.PREFERRED_SIZE, 20, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addComponent(passwordLabel, javax.swing.GroupLayout.PREFERRED_SIZE, 20, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addComponent(passwordField, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
               )
               .addGap(18, 18, 18)
               .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                .addComponent(passwordLabel, javax.swing.GroupLayout.PREFERRED_SIZE, 20, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addComponent(passwordConfirmLabel, javax.swing.GroupLayout.PREFERRED_SIZE, 20, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addComponent(passwordConfirmField, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
               )
               .addGap(46, 46, 46)

@@ -41,7 +41,7 @@ public final class UserEditDialog extends JDialog {
     public final void loadUsers(ArrayList list) {
         Iterator iter = list.iterator();
         while (iter.hasNext()) {
-            userArea.append((String) iter.next() + "\n");
+            userArea.append(iter.next() + "\n");
         }
     }
 
